@@ -1,0 +1,26 @@
+package app.stream;
+
+import app.client.core.Pipeline;
+
+import java.io.Reader;
+import java.io.Writer;
+
+public abstract interface StreamHandler
+{
+  /**
+   * Returns the replacement reader, which callers should use instead of the one passed in.
+   */
+  public abstract Reader wrapReader(Reader paramReader);
+
+  public abstract Writer wrapWriter(Writer paramWriter);
+
+  public abstract Pipeline getFallback();
+
+  public abstract void logUser(String paramString);
+
+  public abstract Reader getReader();
+
+  public abstract Writer getWriter();
+
+  public abstract Pipeline getDelegate();
+}

@@ -1,0 +1,7 @@
+package com.iflytek.codec;
+
+/**
+ * This class declares no members.
+ */
+public class SpeexCodecError {
+}

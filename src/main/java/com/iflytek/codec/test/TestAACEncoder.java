@@ -1,0 +1,8 @@
+package com.iflytek.codec.test;
+
+/**
+ * Test class for AAC encoding; it declares no members.
+ */
+public class TestAACEncoder
+{
+}

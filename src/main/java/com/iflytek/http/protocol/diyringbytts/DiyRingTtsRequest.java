@@ -1,0 +1,38 @@
+package com.iflytek.http.protocol.diyringbytts;
+
+import com.iflytek.http.protocol.BaseProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.ui.AppSession;
+import com.iflytek.utility.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class DiyRingTtsRequest extends BaseRequest {
+
+    @Override
+    protected BaseResult parseResponse(ByteArrayOutputStream baos) {
+        BaseResult result = null;
+
+        try {
+            result = new DiyRingTtsResultParser().parse(baos);
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected String buildUrl(BaseProtocol protocol, String payload, boolean useGzip, boolean useSSL) {
+        // The session's URL manager builds the URL from the payload and the gzip and SSL flags.
+        String url = AppSession.getInstance().getUrlManager().getRequestUrl(payload, useGzip, useSSL);//获取请求的url
+        Logger.error("********url**********", url);
+        return url;
+    }
+}

@@ -1,0 +1,35 @@
+package com.iflytek.http.protocol.loadconfig;
+
+import com.iflytek.http.protocol.BaseProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.ui.AppSession;
+import com.iflytek.utility.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class LoadConfigHandler extends BaseRequest {
+    @Override
+    protected BaseResult parseResponse(ByteArrayOutputStream s) {
+        ConfigInfo configInfo = null;
+        try {
+            configInfo = ConfigXmlCodec.parseFromStream(s);
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return configInfo;
+    }
+
+    @Override
+    protected String buildUrl(BaseProtocol protocol, String username,
+            boolean publicKey, boolean zip) {
+        String url = AppSession.getInstance().getUrlBuilder().buildUrl(username, publicKey, zip);
+        Logger.error("********url**********", url);
+        return url;
+    }
+}

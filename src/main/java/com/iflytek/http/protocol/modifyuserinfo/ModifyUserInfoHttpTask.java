@@ -1,0 +1,36 @@
+package com.iflytek.http.protocol.modifyuserinfo;
+
+import com.iflytek.http.protocol.BaseProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.ui.AppSession;
+import com.iflytek.utility.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class ModifyUserInfoHttpTask extends BaseRequest {
+
+	@Override
+	protected BaseResult parseResponse(ByteArrayOutputStream output) {
+		try {
+			return new ModifyUserInfoResultParser().parse(output);
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected String buildUrl(BaseProtocol cache, String url_name,
+			boolean isCMWap, boolean isTelcomNet) {
+		String url = AppSession.getInstance().getConfig().buildModifyUserInfoUrl(url_name, isCMWap, isTelcomNet);
+		Logger.error("******url******", url);
+		return url;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.iflytek.http.protocol.queryapplist;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.bli.ProtocolParams;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.CachedTask;
+import com.iflytek.http.protocol.PagedRequest;
+
+public class QueryAppListProtocol extends PagedRequest {
+
+    public QueryAppListProtocol() {
+        apiName = "queryapplist";
+        protocolId = 163;
+    }
+
+    @Override
+    public BaseRequest buildRequest() {
+        // Responses go through CachedTask and are parsed as XML by QueryAppListParser.
+        BaseRequest task = new CachedTask(apiName, new QueryAppListParser());
+        return task;
+    }
+
+    @Override
+    public String buildRequestString() {
+        ProtocolParams params = new ProtocolParams();
+        // The request carries only the paging parameters.
+        addPagingParams(params);
+
+        return new BusinessLogicalProtocol().toRequestString(params);
+    }
+}

@@ -1,0 +1,43 @@
+package com.iflytek.http.protocol.queryapppromotion;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.CachedTask;
+import com.iflytek.http.protocol.PagedRequest;
+import com.iflytek.http.protocol.XmlResultParser;
+import com.iflytek.utility.NumberUtils;
+import com.iflytek.utility.StringUtils;
+
+/**
+ * 应用促销协议
+ * 
+ */
+public class QueryAppPromotionProtocol extends PagedRequest {
+    public QueryAppPromotionProtocol() {
+        apiName = "q_app_prom"; 
+        protocolId = 250;
+    }
+    
+    @Override
+    public BaseRequest buildRequest() {
+        // Unlike the app-list protocol, this passes true as the third CachedTask argument.
+        BaseRequest task = new CachedTask(apiName, createParser(), true);
+        return task;
+    }
+    
+    @Override
+    public XmlResultParser createParser() {
+        // 该协议以JSON形式返回结果
+        return new QueryAppPromotionParser();
+    }
+
+    @Override
+    public String buildRequestString() {
+        BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
+        // A blank page size is sent as null rather than converted to a number.
+        Integer pageSize = StringUtils.isBlank(getPageSize()) ? null : NumberUtils.toInt(getPageSize());
+        // The page text is converted with NumberUtils.toInt, and "qpm" is passed with a null first
+        // argument.
+        return blp.toPagedRequestString(null, "qpm", getPageId(), NumberUtils.toInt(getPage()), pageSize);
+    }
+}

@@ -1,0 +1,38 @@
+package com.iflytek.http.protocol.querycategory;
+
+import com.iflytek.http.protocol.BaseProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.ui.AppSession;
+import com.iflytek.utility.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class QueryCategoryFetcher extends BaseRequest {
+
+	@Override
+	protected BaseResult parseResponse(ByteArrayOutputStream output) {
+
+		BaseResult result = null;
+		try {
+			result = new QueryCategoryResultParser().parse(output);
+			String xmlName = new String(output.toByteArray());
+			((QueryCategoryResult) result).setXml(xmlName);
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	protected String buildUrl(BaseProtocol request, String actionName, boolean postPayload, boolean validateCode) {
+		final String url = AppSession.getInstance().getUrlBuilder().buildUrl(actionName, postPayload, validateCode);
+		Logger.error("****url****", url);
+		return url;
+	}
+}

@@ -1,0 +1,65 @@
+package com.iflytek.http.protocol.querycategorylist;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.bli.ProtocolParams;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.PagedRequest;
+import com.iflytek.http.protocol.XmlResultParser;
+import com.iflytek.utility.NumberUtils;
+import com.iflytek.utility.StringUtils;
+
+/**
+ * 查询类别推荐列表请求
+ */
+public class QueryCategoryListRequest extends PagedRequest
+{
+    /**
+     * @param subnum 每个分类列表个数
+     */
+    public QueryCategoryListRequest(int subnum)
+    {
+        this.tag = "q_cat_list";
+        // tag and buffer are request settings that BaseRequest consumes; their values are kept as
+        // given.
+        this.buffer = 241;
+        subNum = String.valueOf(subnum);
+    }
+    
+    @Override
+    public BaseRequest getCachedRequest()
+    {
+        // This request has no cached variant.
+        return null;
+    }
+
+    @Override
+	public XmlResultParser getResultParser()
+    {
+        return new QueryCategoryListParser();
+    }
+    
+    @Override
+	public String buildRequestBody()
+    {
+        ProtocolParams params = new ProtocolParams();
+        params.addStringParam("subnum", subNum);
+        
+        BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
+        
+        // 组织分页结果查询参数
+        Integer multiFlag = null;
+        if(!StringUtils.isBlank(getPageSize()))
+        {
+        	multiFlag = NumberUtils.toInt(getPageSize());
+        }
+        int startPage = 0;
+        if(!StringUtils.isBlank(getPage()))
+        {
+        	startPage = NumberUtils.toInt(getPage());
+        }
+        // subnum is sent in params, while paging goes separately through "qpm" and the page id.
+        return blp.packPagedRequest(params, "qpm", getPageId(), startPage, multiFlag);
+    }
+    
+    private String subNum;
+}

@@ -1,0 +1,56 @@
+package com.iflytek.http.protocol.querycolorringlist;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.bli.ProtocolParams;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.CachedTask;
+import com.iflytek.http.protocol.PagedRequest;
+import com.iflytek.http.protocol.queryuseractivity.QueryUserActivityParser;
+
+/**
+ * 查询彩铃列表请求
+ */
+public class QueryColorRingListRequest extends PagedRequest
+{
+    /**
+     * The pgid argument is sent as the "type" parameter, and the type argument is sent as
+     * "ringtype". The "pgid" parameter comes from getPageId().
+     */
+    public QueryColorRingListRequest(String userid, String pgid, String type)
+    {
+        this.userId = userid;
+        this.type = pgid;
+        this.ringType = type;
+        this.buffer = 137;
+        this.tag = "querycolorringlist";
+    }
+    
+    @Override
+    public BaseRequest getCachedRequest()
+    {
+        // The cached response is looked up by tag and parsed with QueryUserActivityParser.
+        CachedTask cachedTask = new CachedTask(tag,new QueryUserActivityParser());
+        return cachedTask;
+    }
+    
+    @Override
+    public String buildRequestBody()
+    {
+        // Unlike the category request, paging fields go out as plain string parameters through
+        // packRequest.
+        ProtocolParams params = new ProtocolParams();
+        params.addStringParam("page", getPage());
+        params.addStringParam("pgid", getPageId());
+        params.addStringParam("pagesize", getPageSize());
+        params.addStringParam("userid", userId);
+        params.addStringParam("type", type);
+        params.addStringParam("ringtype", ringType);
+        
+        BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
+        return protocol.packRequest(params);
+    }
+
+	private String userId;
+	private String type;
+	private String ringType;
+}

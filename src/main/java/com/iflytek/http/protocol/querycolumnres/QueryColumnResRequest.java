@@ -1,0 +1,49 @@
+package com.iflytek.http.protocol.querycolumnres;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.bli.ProtocolParams;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.CachedTask;
+import com.iflytek.http.protocol.PagedRequest;
+import com.iflytek.http.protocol.XmlResultParser;
+import com.iflytek.utility.NumberUtils;
+
+/**
+ * 查询栏目下的列表
+ * 
+ */
+public class QueryColumnResRequest extends PagedRequest{
+
+	private String queryId;//栏目id
+	/** 
+	 * @param queryId 栏目的id
+	 */
+	public QueryColumnResRequest(String queryId) {
+		super();
+		// The same tag is passed to the CachedTask built in cancel().
+		tag ="q_col_res";
+		buffer =243;
+	
+		this.queryId = queryId;
+	}
+
+	@Override
+	public BaseRequest cancel() {
+		return new CachedTask(tag,new QueryColumnResParser(),true);
+	}
+
+	@Override
+	public XmlResultParser getParser() {
+		return new QueryColumnResParser();
+	}
+
+	@Override
+	public String getTimeout(){
+		ProtocolParams  pProtocolParams =new ProtocolParams();
+		// The column id goes out as the "id" parameter. Page id and page number are inherited from
+		// PagedRequest.
+		pProtocolParams.addStringParam("id", queryId);
+		BusinessLogicalProtocol mProtocol = new BusinessLogicalProtocol();
+		return mProtocol.buildRequestContent(pProtocolParams, "qpm", this.getPageId(),NumberUtils.toString(this.getPage()), null);
+	}
+}

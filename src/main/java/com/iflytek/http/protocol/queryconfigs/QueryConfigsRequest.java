@@ -1,0 +1,42 @@
+package com.iflytek.http.protocol.queryconfigs;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.bli.ProtocolParams;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.PagedRequest;
+import com.iflytek.http.protocol.XmlResultParser;
+import com.iflytek.utility.NumberUtils;
+
+/**
+ * 查询配置表的请求
+ * 
+ */
+public class QueryConfigsRequest  extends PagedRequest{
+
+	public QueryConfigsRequest() {
+		super();
+		tag ="q_cfgs";
+		buffer =245;
+	}
+
+	@Override
+	public BaseRequest cancel() {
+		// No CachedTask is supplied for this request; callers get null.
+		return null;
+	}
+
+	@Override
+	public XmlResultParser getParser() {
+		return new QueryConfigsParser();
+	}
+
+	@Override
+	public String getTimeout(){
+		ProtocolParams  pProtocolParams =new ProtocolParams();
+		// "type" is always "0". Page id and page number come from PagedRequest, as in the column
+		// request.
+		pProtocolParams.addStringParam("type", "0");
+		BusinessLogicalProtocol mProtocol = new BusinessLogicalProtocol();
+		return mProtocol.buildRequestContent(pProtocolParams, "qpm", this.getPageId(),NumberUtils.toString(this.getPage()), null);
+	}
+}

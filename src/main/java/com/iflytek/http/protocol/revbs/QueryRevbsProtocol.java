@@ -1,0 +1,42 @@
+package com.iflytek.http.protocol.revbs;
+
+import com.iflytek.bli.BusinessLogicalProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.PagedRequest;
+import com.iflytek.http.protocol.XmlResultParser;
+import com.iflytek.utility.NumberUtils;
+
+/**
+ * 自定义声音查询协议
+ * 
+ */
+public class QueryRevbsProtocol extends PagedRequest
+{
+
+    public QueryRevbsProtocol()
+    {
+        protocolName = "q_revbs";
+        protocolId = 249;
+    }
+
+    @Override
+    public BaseRequest createRequest()
+    {
+        return null;
+    }
+
+    @Override
+    public XmlResultParser getParser()
+    {
+        return new QueryRevbsResponseParser();
+    }
+
+    @Override
+    public String getRequestBody()
+    {
+        BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
+        // Paged body built from the page id and the current page number, which is sent as text.
+        return blp.buildPaged(null, "qpm", getPageId(), NumberUtils.toString(getPage()), null);
+    }
+
+}

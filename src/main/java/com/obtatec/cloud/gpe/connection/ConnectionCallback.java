@@ -1,0 +1,36 @@
+package com.obtatec.cloud.gpe.connection;
+
+import a.a.a.w;
+
+import com.obtatec.cloud.gpe.utils.Logger;
+
+/**
+ * Channel callbacks are posted to the handler, so resets and error handling run in order with the
+ * other connection tasks.
+ */
+class ConnectionCallback implements w {
+    final PushConnection connection;
+
+    ConnectionCallback(PushConnection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void a() {
+        Logger.debug();
+        // Uses the shared reset task, which resets state and then reports onConnected.
+        connection.handler.post(connection.resetTask);
+    }
+
+    @Override
+    public void a(final Exception e) {
+        Logger.debug(PushConnection.TAG, "connectionClosedOnError", e);
+        Runnable task = connection.createErrorTask(e);
+        connection.handler.post(task);
+    }
+
+    @Override
+    public void b() {
+        Logger.debug();
+    }
+}

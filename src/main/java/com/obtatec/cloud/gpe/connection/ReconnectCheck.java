@@ -1,0 +1,28 @@
+package com.obtatec.cloud.gpe.connection;
+
+import com.obtatec.cloud.gpe.core.ConnectionStatus;
+import com.obtatec.cloud.gpe.core.connection.manager.ReconnectListener;
+import com.obtatec.cloud.gpe.utils.Logger;
+
+/**
+ * Runs on registration events. It does nothing while state is NO_CONNECTION; otherwise it
+ * reschedules once isReady() turns false.
+ */
+class ReconnectCheck implements ReconnectListener {
+    final PushConnection connection;
+
+    ReconnectCheck(PushConnection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void onReconnectCheck() {
+        Logger.debug();
+        ConnectionStatus s = connection.state;
+        if (s != ConnectionStatus.NO_CONNECTION) {
+            if (!connection.isReady()) {
+                connection.scheduleReconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.obtatec.cloud.gpe.connection;
+
+import a.a.a.j;
+
+/**
+ * Fires once the request timeout elapses. It acts only if the channel is still the same object the
+ * request was sent on, so an old channel's timeout cannot reset a newer one.
+ */
+class RequestTimeoutTask implements Runnable {
+    final String requestId;
+    final PushConnection connection;
+    final j session;
+
+    RequestTimeoutTask(PushConnection connection, j session, String requestId) {
+        this.connection = connection;
+        this.session = session;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void run() {
+        j cur = connection.channel;
+        if (session == cur) {
+            Runnable task = connection.createTimeoutTask(session, requestId);
+            connection.handler.post(task);
+
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.obtatec.cloud.gpe.registration;
+
+import a.a.a.a.v;
+
+import com.obtatec.cloud.gpe.core.PacketListener;
+import com.obtatec.cloud.gpe.utils.Logger;
+
+/**
+ * Passes register and tag replies and errors back into the task queue.
+ */
+class ResponseListener implements PacketListener {
+	final RegisterManager manager;
+	ResponseListener(RegisterManager manager) {
+		this.manager = manager;
+	}
+	
+	@Override
+	public void onPacket(v response) {
+		manager.taskQueue.onResponse(response.f(), response);
+	}
+
+	@Override
+	public boolean onConnect(String className, int errorCode) {
+		Logger.traceArgs(className + ", " + errorCode);
+		manager.taskQueue.onError(className, errorCode);
+		// Always returns true after handing the error to the queue.
+		return true;
+	}
+}

@@ -1,0 +1,95 @@
+package com.obtatec.cloud.gpe.storage;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.obtatec.common.db.ColumnBuilder;
+import com.obtatec.common.db.ColumnType;
+import com.obtatec.common.db.CursorUtils;
+import com.obtatec.common.db.Database;
+import com.obtatec.common.db.Table;
+import com.obtatec.common.db.TableBuilder;
+import com.obtatec.common.db.TableSchema;
+import com.obtatec.common.db.query.Condition;
+import com.obtatec.common.db.query.Operator;
+import com.obtatec.cloud.gpe.core.platform.model.DbidRecord;
+import com.obtatec.cloud.gpe.utils.Logger;
+
+/**
+ * Stores dbid values with a timestamp, so a dbid can be checked for earlier receipt and old
+ * entries purged.
+ */
+public class DbidDao {
+
+    private static final String TAG = DbidDao.class.getSimpleName();
+    private Table table;
+
+    public DbidDao(Database db) {
+        TableSchema schema = buildSchema();
+        table = db.openTable(schema);
+    }
+
+    private TableSchema buildSchema() {
+        TableBuilder builder = new TableBuilder();
+        builder.setName("dbid");
+        ColumnBuilder cb = new ColumnBuilder();
+
+        // column: dbid
+        cb.setName("dbid").setType(ColumnType.STRING);
+        builder.addColumn(cb.build());
+        // column: timestamp
+        cb.setName("timestamp").setType(ColumnType.INTEGER).setNotNull(true).setDefaultValue("0").setIndexName("dbid_timestamp");
+        builder.addColumn(cb.build());
+
+        // dbid is the primary key, and rows are ordered by the indexed timestamp.
+        builder.setPrimaryKeys(new String[]{"dbid"});
+        builder.setOrderBy("timestamp");
+
+        return builder.build();
+    }
+
+    /**
+     * Deletes rows strictly older than timestamp; a row with an equal timestamp is kept. Returns
+     * the number of rows deleted.
+     */
+    public int deleteBefore(long timestamp) {
+        String value = String.valueOf(timestamp);
+        Logger.traceArgs(value);
+        Condition where = Condition.create(Operator.LESSER_THAN, "timestamp", value);
+        int rows = table.delete(where);
+        return rows;
+    }
+
+    /**
+     * Stores the dbid with its timestamp and returns the result of Table.insert.
+     */
+    public long insert(DbidRecord rec) {
+    	
+        Logger.traceArgs("" + rec);
+
+        ContentValues values = new ContentValues();
+        values.put("dbid", rec.getDbid());
+        values.put("timestamp", rec.getTimestamp());
+
+        long id = table.insert(values);
+        return id;
+    }
+
+    /**
+     * True when at least one row has this dbid. The cursor is closed in finally.
+     */
+    public boolean exists(String dbid) {
+        Logger.traceArgs(dbid);
+        Cursor cursor = null;
+        try {
+            Condition where = Condition.create(Operator.EQUALS, "dbid", dbid);
+            cursor = table.query(null, where, null, null, null, null);
+            boolean exist = cursor.getCount() > 0;
+
+            Logger.debug(TAG, dbid + " exist: " + exist);
+            return exist;
+        } finally {
+            CursorUtils.closeQuietly(cursor);
+        }
+    }
+}
