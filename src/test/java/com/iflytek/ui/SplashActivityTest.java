@@ -1,11 +1,13 @@
 package com.iflytek.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.widget.TextView;
 
 
+import com.iflytek.AppConfig;
 import com.iflytek.colltolistenring.R;
 
 import org.junit.Test;
@@ -23,5 +25,9 @@ public class SplashActivityTest {
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
         TextView title = splash.findViewById(R.id.splash_title);
         assertEquals(splash.getString(R.string.app_name), title.getText().toString());
+        // the channel entry of the package the build makes
+        assertEquals("localapp", AppConfig.appId);
+        assertEquals("7265", AppConfig.productCode);
+        assertFalse(AppConfig.showAds);
     }
 }
