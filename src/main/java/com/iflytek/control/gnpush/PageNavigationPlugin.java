@@ -40,8 +40,11 @@ public class PageNavigationPlugin extends BasePlugin {
 			if (jArray.get(0) != null) {
 				String activityName = ((JSONObject)jArray.get(0)).getString("activityName");
 				if ("RingDetailPage".equalsIgnoreCase(activityName)) {
+					valid = true;
 				} else if ("ImageAlbumDetailPage".equalsIgnoreCase(activityName)) {
+					valid = true;
 				} else if ("VideoAlbumDetailPage".equalsIgnoreCase(activityName)) {
+					valid = true;
 				} else {
 				}
 			}

@@ -3,7 +3,7 @@ package com.iflytek.control.gnpush;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.iflytek.ui.UserCenter;
+import com.iflytek.ui.AppSession;
 import com.iflytek.utility.TextUtils2;
 
 /**
@@ -12,7 +12,7 @@ import com.iflytek.utility.TextUtils2;
 public class TokenStore {
 	private static final String XML_NAME = "userinfo_cache.xml";
 	public static String getCachedToken(Context ctx) {
-		String vid = UserCenter.getInstance().getUserId();
+		String vid = AppSession.getInstance().getConfigInfo().getUserId();
 		if (TextUtils2.isNotEmpty(vid)) {
 			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, 0);
 			long expireTime = sp.getLong("expiretime_" + vid, 0L);
@@ -26,7 +26,7 @@ public class TokenStore {
 	}
 	
 	public static void saveTokenExpireTime(Context ctx, long expireTime) {
-		String vid = UserCenter.getInstance().getUserId();
+		String vid = AppSession.getInstance().getConfigInfo().getUserId();
 		if (TextUtils2.isNotEmpty(vid)) {
 			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, 0);
 			SharedPreferences.Editor editor = sp.edit();
@@ -35,7 +35,7 @@ public class TokenStore {
 		}
 	}
 	public static void saveToken(Context ctx, String token) {
-		String vid = UserCenter.getInstance().getUserId();
+		String vid = AppSession.getInstance().getConfigInfo().getUserId();
 		if (TextUtils2.isNotEmpty(vid)) {
 			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, 0);
 			SharedPreferences.Editor editor = sp.edit();

@@ -1,0 +1,51 @@
+package com.iflytek.control.gnpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.apache.cordova.CordovaActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageNavigationPluginTest {
+	/** A bare page host, until KuRingCordovaActivity builds. */
+	public static class Host extends CordovaActivity {
+		WebView webView() {
+			return (WebView) appView.getView();
+		}
+	}
+
+	/** The page calls a plugin through the web view's bridge; returns the script sent back. */
+	static String call(WebView webView, String service, String action, String args) throws Exception {
+		Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
+		java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class,
+				String.class);
+		exec.setAccessible(true);
+		exec.invoke(bridge, service, action, "cb", args);
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(webView).getLastEvaluatedJavascript();
+	}
+
+	@Test
+	public void gotoPageAnswersForKnownPagesAndDestroyPageClosesIt() throws Exception {
+		Host page = Robolectric.buildActivity(Host.class).setup().get();
+		page.loadUrl("http://127.0.0.1/act.html");
+		WebView webView = page.webView();
+		assertEquals("cordova.callbackFromNative(\"cb\",true,1,[\"1\"],false);",
+				call(webView, "PageNavigation", "cdv_gotoPage", "[{\"activityName\":\"ringdetailpage\"}]"));
+		assertEquals("cordova.callbackFromNative(\"cb\",false,9,[\"0\"],false);",
+				call(webView, "PageNavigation", "cdv_gotoPage", "[{\"activityName\":\"MinePage\"}]"));
+		assertTrue(call(webView, "PageNavigation", "cdv_openPage", "[]").startsWith("cordova.callbackFromNative(\"cb\",false,9"));
+		assertFalse(page.isFinishing());
+		call(webView, "PageNavigation", "cdv_destroyPage", "[]");
+		assertTrue(page.isFinishing());
+	}
+}
