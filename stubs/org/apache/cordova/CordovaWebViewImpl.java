@@ -145,7 +145,12 @@ public class CordovaWebViewImpl {
             callbackContext.error("Class not found: " + service);
             return;
         }
-        plugin.execute(action, rawArgs, callbackContext);
+        try {
+            plugin.execute(action, rawArgs, callbackContext);
+        } catch (RuntimeException e) {
+            // as Cordova: a plugin's failure is the call's error, e.g. args that are not JSON
+            callbackContext.error(String.valueOf(e.getMessage()));
+        }
     }
 
     void sendPluginResult(String callbackId, boolean success, String message) {

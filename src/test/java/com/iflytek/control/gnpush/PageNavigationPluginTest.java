@@ -44,6 +44,7 @@ public class PageNavigationPluginTest {
 		assertEquals("cordova.callbackFromNative(\"cb\",false,9,[\"0\"],false);",
 				call(webView, "PageNavigation", "cdv_gotoPage", "[{\"activityName\":\"MinePage\"}]"));
 		assertTrue(call(webView, "PageNavigation", "cdv_openPage", "[]").startsWith("cordova.callbackFromNative(\"cb\",false,9"));
+		assertTrue(call(webView, "PageNavigation", "cdv_gotoPage", "RingDetailPage").startsWith("cordova.callbackFromNative(\"cb\",false,9"));
 		assertFalse(page.isFinishing());
 		call(webView, "PageNavigation", "cdv_destroyPage", "[]");
 		assertTrue(page.isFinishing());
