@@ -10,6 +10,8 @@ import com.iflytek.AppConfig;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    /** The rate the recorder last opened the microphone at. */
+    private int sampleRate;
 
     public static MyApplication getInstance() {
         return instance;
@@ -20,5 +22,9 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppConfig.applyChannel(this);
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
     }
 }
