@@ -231,6 +231,7 @@ public class AudioScanner implements Runnable {
 			}
 
 			timer.logElapsed("扫描耗时：");
+			scanning = false;
 		}
 	}
 }
