@@ -467,7 +467,7 @@ public class WheelView extends View {
 			// process empty items above the first or below the second
 			int emptyItemCount = scrollOffset / getItemHeight();
 			first -= emptyItemCount;
-			count = (int) (count + Math.asin(emptyItemCount));
+			count = (int) (count + Math.abs(emptyItemCount));
 		}
 		return new ItemFilter(first, count);
 	}
