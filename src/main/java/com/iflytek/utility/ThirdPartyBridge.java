@@ -236,7 +236,7 @@ public class ThirdPartyBridge {
     	try{
     		Class<?> cls = Class.forName("activity.iflytek.com.jinlilib.push.PushMsgShowHelper");
     		Method m = cls.getMethod("getMsgPageIntent", Context.class, String.class, String.class,
-    								String.class, String.class, String.class);
+    								String.class, String.class, String.class, String.class);
     		Object result = m.invoke(cls, context, msgTitle, msgText, msgTicker, msgIconUri, msgTargetData,epush);
     		if (result instanceof Intent){
     			intent = (Intent)result;

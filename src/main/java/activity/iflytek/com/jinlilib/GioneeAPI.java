@@ -4,7 +4,7 @@ import activity.iflytek.com.jinlilib.imagecahe.ImageCache;
 import activity.iflytek.com.jinlilib.imagecahe.ImageCacheMemoryPolicy;
 import activity.iflytek.com.jinlilib.imagecahe.ScreenUtils;
 import activity.iflytek.com.jinlilib.upgrade.UpgradeManager;
-import activity.iflytek.com.jinlilib.util.TextUtils2;
+import com.iflytek.utility.TextUtils2;
 
 import android.app.Activity;
 import android.app.ActivityManager;

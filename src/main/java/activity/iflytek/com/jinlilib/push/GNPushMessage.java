@@ -1,7 +1,6 @@
 package activity.iflytek.com.jinlilib.push;
 
-import activity.iflytek.com.jinlilib.ResourceIds;
-import activity.iflytek.com.jinlilib.utils.TextUtils2;
+import com.iflytek.utility.TextUtils2;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.iflytek.bli.AppSession;
 
 import java.io.Serializable;
 import java.util.Random;
@@ -24,10 +24,10 @@ public class GNPushMessage implements Serializable {
      * another's.
      */
     public static final String BROADCAST_DELETE_ATION = "com.iflytek.android.pushservice.action.notification.DELETE_"
-            + ResourceIds.StringIds.appcode;
+            + AppSession.getInstance().getAppCode();
 
     public static final String BROADCAST_ATION = "com.iflytek.android.pushservice.action.notification.CLICK_"
-            + ResourceIds.StringIds.appcode;
+            + AppSession.getInstance().getAppCode();
 
     /** 系统消息 */
     public static String MT_SYSTEM_NOTIFICATION = "1";

@@ -1,6 +1,6 @@
 package activity.iflytek.com.jinlilib.push;
 
-import activity.iflytek.com.jinlilib.utils.TextUtils2;
+import com.iflytek.utility.TextUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,13 +9,13 @@ import android.util.Log;
 public class PushMsgShowHelper {
     /**
      * Returns null unless mt is the system type, push_sp equals the activity subtype, actid is
-     * non-null and b_url is non-empty. In every other case the intent stays null.
+     * non-empty and b_url is non-empty. In every other case the intent stays null.
      */
     public static Intent getMsgPageIntent(Context context,
                                           String actid, String title, String push_sp,
                                           String mst, String b_url, String mt) {
         Intent intent = null;
-        if (actid != null || !TextUtils2.isEmpty(actid)) {
+        if (actid != null && !TextUtils2.isEmpty(actid)) {
             // A title of "Sale" gives "消息|Sale".
             String tagLoc = "消息|" + title;
             if (GNPushMessage.MT_SYSTEM_NOTIFICATION.equals(mt)) {

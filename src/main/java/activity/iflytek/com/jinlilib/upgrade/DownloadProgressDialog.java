@@ -61,7 +61,7 @@ public class DownloadProgressDialog extends Dialog{
 		// The views exist only after onCreate, so call this after show(). Calls with total <= 0 or
 		// size > total are dropped. Example: 512 of 2048 bytes gives 25%.
 		if(total > 0 && size <= total){
-			int percent = size*100/total;
+			int percent = (int) (size*100L/total);
 			percentText.setText(percent + "%");
 			countText.setText(FormatUtils.formatSize(size) + "/" + FormatUtils.formatSize(total));
 			

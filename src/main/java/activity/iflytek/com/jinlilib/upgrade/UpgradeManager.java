@@ -12,7 +12,7 @@ import static activity.iflytek.com.jinlilib.ResourceIds.StringIds.write_file_err
 
 import activity.iflytek.com.jinlilib.GioneeAPI;
 import activity.iflytek.com.jinlilib.util.FormatUtils;
-import activity.iflytek.com.jinlilib.util.TextUtils2;
+import com.iflytek.utility.TextUtils2;
 import activity.iflytek.com.commonlib.util.PackageUtil;
 
 import android.app.Activity;
@@ -295,7 +295,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 			}
 		}
 		Log.e("UpgradeDebug", "client name:"+appinfo + " state:"+state);
-        notifyUpgradeResult(state, upgradeClient.e());
+        notifyUpgradeResult(state, upgradeClient != null && upgradeClient.e());
 	}
 
 	@Override
