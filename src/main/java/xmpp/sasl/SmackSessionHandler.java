@@ -68,7 +68,7 @@ public class SmackSessionHandler implements a.a.a.g.b_2 {
         // When g.a returns an empty string, the log line leaves out the part before "@". The line
         // has the shape "User logged (<config hash>): <part>@<l()>:<n()>/<g.c(username)>".
         boolean isG = "".equals(g.a(username));
-        com.obtatec.cloud.gpe.utils.b_2.b("SMACK",
+        com.obtatec.cloud.gpe.utils.Logger.log("SMACK",
                 new StringBuilder().append("User logged (").append(this.sessionConfig.hashCode()).append("): ")
                         .append(isG ? "" : g.d(username)).append("@").append(this.sessionConfig.l())
                         .append(":").append(this.sessionConfig.n()).toString() + "/" + g.c(username));

@@ -16,7 +16,7 @@ import com.obtatec.cloud.gpe.core.ServiceCallback;
 import com.obtatec.cloud.gpe.core.Connector;
 import com.obtatec.cloud.gpe.core.connection.DefaultSocketFactory;
 import com.obtatec.cloud.gpe.core.download.DownloadMonitor;
-import com.obtatec.cloud.gpe.core.platform.Platform;
+import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
 import com.obtatec.cloud.gpe.core.RequestProvider;
 import com.obtatec.cloud.gpe.impl.android.AlarmHandler;
 import com.obtatec.cloud.gpe.impl.android.ConnectionHandler;
@@ -63,7 +63,7 @@ public class PushService extends Service {
     private AlarmHandler alarmHandler;
     private Dispatcher dispatcher;
 
-    private PushController createController(Platform dispatcher) {
+    private PushController createController(AbstractPlatform dispatcher) {
         PushController controller = new PushController(dispatcher);
         Connector connector = new Connector(dispatcher);
         connector.setSocketFactory(new DefaultSocketFactory());

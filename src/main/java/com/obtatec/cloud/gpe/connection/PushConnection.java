@@ -22,14 +22,14 @@ import com.obtatec.cloud.gpe.core.connection.manager.RegistrationManager;
 import com.obtatec.cloud.gpe.core.connection.packet.Component;
 import com.obtatec.cloud.gpe.core.connection.packet.HeartbeatAck;
 import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
-import com.obtatec.cloud.gpe.core.platform.Config;
+import com.obtatec.cloud.gpe.core.platform.PlatformConfig;
 import com.obtatec.cloud.gpe.core.platform.Handler;
-import com.obtatec.cloud.gpe.core.platform.Registry;
+import com.obtatec.cloud.gpe.core.platform.Callback;
 import com.obtatec.cloud.gpe.core.platform.Settings;
-import com.obtatec.cloud.gpe.core.platform.Store;
+import com.obtatec.cloud.gpe.core.platform.Database;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.model.DbidRecord;
-import com.obtatec.cloud.gpe.core.platform.util.PackageFilter;
+import com.obtatec.cloud.gpe.core.platform.filter.PackageFilter;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.util.Arrays;
@@ -63,10 +63,10 @@ public class PushConnection implements Connector {
     a.a.a.j channel;
     ConnectManager connectManager;
     RegistrationManager registrationManager;
-    private Config config;
+    private PlatformConfig config;
     Handler handler;
-    private Registry registry;
-    private Store store;
+    private Callback registry;
+    private Database store;
     private Settings settings;
     private PacketFactory packetFactory;
     ConnectListener listener = ConnectListener.EMPTY;
@@ -285,7 +285,7 @@ public class PushConnection implements Connector {
      * registered.
      */
     private boolean isRegistered(String dbid) {
-        AppRegister register = store.findByDbid(dbid);
+        AppRegister register = store.getRegister(dbid);
         Logger.debug(TAG, "isRegistrationState: " + register);
         if (register != null) {
             int state = register.getState();
@@ -297,7 +297,7 @@ public class PushConnection implements Connector {
     }
 
     private void addRegistration(String dbid) {
-        DbidRecord r = new DbidRecord(dbid, config.getAppSecret());
+        DbidRecord r = new DbidRecord(dbid, config.getTime());
         store.add(r);
     }
 
@@ -334,7 +334,7 @@ public class PushConnection implements Connector {
     }
 
     private boolean hasRegistrations() {
-        int size = store.countRids();
+        int size = store.count();
         Logger.debug(TAG, "Rid count: " + size);
         return size != 0;
     }

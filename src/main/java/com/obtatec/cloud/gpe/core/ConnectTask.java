@@ -1,8 +1,8 @@
 package com.obtatec.cloud.gpe.core;
 
 import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
-import com.obtatec.cloud.gpe.core.platform.model.ConnectInfo;
-import com.obtatec.cloud.gpe.core.platform.model.ConnectSession;
+import com.obtatec.cloud.gpe.core.platform.session.ConnectInfo;
+import com.obtatec.cloud.gpe.core.platform.session.ConnectSession;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 /**
@@ -38,10 +38,10 @@ class ConnectTask implements Runnable {
                 ConnectSession session = p.getRequest();
                 // Session timeout and retry interval must be applied before connectTo and connect.
                 connection.connector.setTimeout(session.getTimeout());
-                connection.connector.setRetryInterval(session.getRetryInterval());
-                ConnectInfo info = session.getConnectInfo();
+                connection.connector.setRetryInterval(session.getKeepAlive());
+                ConnectInfo info = session.pick();
                 Logger.record(ConnectionManager.TAG, session.getClass().getSimpleName() + ": " + info);
-                String host = info.getHost();
+                String host = info.getIp();
                 int port = info.getPort();
                 connection.connector.connectTo(host, port);
                 connection.connector.connect();

@@ -55,8 +55,8 @@ public class ConnectionManager {
 
         this.platform = platform;
         queue = new TaskQueue();
-        queue.setTaskFactory(taskFactory);
-        queue.setStateListener(stateListener);
+        queue.addFactory(taskFactory);
+        queue.addStateListener(stateListener);
     }
 
     private Runnable createSendTask(PushEvent event) {

@@ -30,7 +30,7 @@ class MessageDispatcher implements MessageListener {
             case notification:
                 // Messages for filtered packages are dropped without a notification.
                 if (!PackageFilter.isFiltered(packagename)) {
-                    connection.platform.getNotifier().showNotification(packagename, pid, rid, body);
+                    connection.platform.getNotifier().notifyMessage(packagename, pid, rid, body);
                 }
                 break;
             case push:

@@ -14,7 +14,7 @@ class OperationResultTaskFactory implements TaskFactory {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isReady() {
         return connection.connector.getStatus() == ConnectionStatus.CONNECTED;
     }
 

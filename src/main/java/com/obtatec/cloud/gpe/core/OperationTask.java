@@ -41,7 +41,7 @@ class OperationTask extends Task {
      * Any failure stops the whole queue, not only this task.
      */
     @Override
-    public void onFailed(int timeout) {
+    public void onError(int timeout) {
         Logger.debug(ConnectionManager.TAG, "Send operation result onFailed: " + timeout);
         connection.queue.stop();
     }
@@ -63,10 +63,10 @@ class OperationTask extends Task {
     }
 
     /**
-     * Accepts any pid and packet type.
+     * Every error is retried later, whatever the pid and code.
      */
     @Override
-    public boolean validate(String pid, int packetType) {
+    public boolean shouldRetry(String pid, int packetType) {
         return true;
     }
 

@@ -14,14 +14,14 @@ class PacketDispatcher implements PacketListener {
     public boolean onConnect(String host, int port) {
         
         boolean valid = true;
-        connection.queue.dispatchResult(host, port);
+        connection.queue.onError(host, port);
         
         return valid;
     }
 
     @Override
     public void onPacket(v packet) {
-        connection.queue.dispatchPacket(packet.f(), packet);
+        connection.queue.onResponse(packet.f(), packet);
     }
     
 }

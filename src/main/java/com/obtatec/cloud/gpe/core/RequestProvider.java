@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.core;
 
-import com.obtatec.cloud.gpe.core.platform.model.ConnectSession;
+import com.obtatec.cloud.gpe.core.platform.session.ConnectSession;
 
 /**
  * Supplies the session ConnectTask uses for timeout, retry interval, host and port on each connect

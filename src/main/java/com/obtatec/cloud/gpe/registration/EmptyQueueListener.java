@@ -13,7 +13,7 @@ class EmptyQueueListener implements StateListener {
 	}
 
 	@Override
-	public void onIdle() {
+	public void onStateChanged() {
 		if (manager.database.count() == 0) {
 			manager.listener.post(manager.flushTask);
 		}

@@ -6,13 +6,13 @@ import com.obtatec.cloud.gpe.core.ConnectionStatus;
 import com.obtatec.cloud.gpe.core.Connector;
 import com.obtatec.cloud.gpe.core.connection.packet.Component;
 import com.obtatec.cloud.gpe.core.connection.packet.HeartbeatRequest;
-import com.obtatec.cloud.gpe.core.platform.Listener;
+import com.obtatec.cloud.gpe.core.platform.Handler;
 import com.obtatec.cloud.gpe.core.platform.Scheduler;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 public class HeartbeatManager {
 	private static final String TAG = HeartbeatManager.class.getSimpleName();
-	Listener listener;
+	Handler listener;
 	private Scheduler scheduler;
 	/**
 	 * Default is 4 minutes, which is 240000 ms.
@@ -55,7 +55,7 @@ public class HeartbeatManager {
 		this.interval = Math.max(interval, 30 * 1000);//At least 30s.
 	}
 
-	public void setListener(Listener listener) {
+	public void setListener(Handler listener) {
 		this.listener = listener;
 	}
 

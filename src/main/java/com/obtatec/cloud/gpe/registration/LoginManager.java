@@ -14,7 +14,7 @@ import com.obtatec.cloud.gpe.core.connection.packet.LoginRequest;
 import com.obtatec.cloud.gpe.core.connection.packet.MessageHandler;
 import com.obtatec.cloud.gpe.core.platform.Database;
 import com.obtatec.cloud.gpe.core.platform.Scheduler;
-import com.obtatec.cloud.gpe.core.platform.SdkInfo;
+import com.obtatec.cloud.gpe.core.platform.Settings;
 import com.obtatec.cloud.gpe.core.platform.model.Account;
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -24,7 +24,7 @@ import com.obtatec.cloud.gpe.utils.Logger;
  */
 public class LoginManager {
 	static final String TAG = LoginManager.class.getSimpleName();
-	private SdkInfo sdkInfo;
+	private Settings sdkInfo;
 	Database database;
 	private Scheduler scheduler;
 
@@ -68,7 +68,7 @@ public class LoginManager {
 		LoginRequest request = new LoginRequest();
 		// Example: device "123" with package "com.foo" gives "123#com.foo" when not in service
 		// mode. In service mode the client id is just "123".
-		request.setClientId(sdkInfo.isService() ? sdkInfo.getDeviceId() : sdkInfo.getDeviceId() + "#" + sdkInfo.getPackageName());
+		request.setClientId(sdkInfo.isGpe() ? sdkInfo.getDeviceId() : sdkInfo.getDeviceId() + "#" + sdkInfo.getPackageName());
 		a.a.a.f.c iqManager = a.a.a.f.c.a();
 		AuthListener callback = new AuthListener(request);
 		iqManager.a(request.getElementName(), request.getNamespace(), callback);
@@ -122,7 +122,7 @@ public class LoginManager {
 		this.attachHandler(client);
 	}
 
-	public void setSdkInfo(SdkInfo sdkInfo) {
+	public void setSdkInfo(Settings sdkInfo) {
 		this.sdkInfo = sdkInfo;
 	}
 

@@ -4,15 +4,15 @@ import com.obtatec.cloud.gpe.core.Connector;
 import com.obtatec.cloud.gpe.core.PacketListener;
 import com.obtatec.cloud.gpe.core.platform.Callback;
 import com.obtatec.cloud.gpe.core.platform.Database;
-import com.obtatec.cloud.gpe.core.platform.Listener;
-import com.obtatec.cloud.gpe.core.platform.SdkInfo;
+import com.obtatec.cloud.gpe.core.platform.Handler;
+import com.obtatec.cloud.gpe.core.platform.Settings;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.model.AppTag;
 import com.obtatec.cloud.gpe.core.platform.model.PushState;
 import com.obtatec.cloud.gpe.core.platform.task.StateListener;
 import com.obtatec.cloud.gpe.core.platform.task.TaskFactory;
 import com.obtatec.cloud.gpe.core.platform.task.TaskQueue;
-import com.obtatec.cloud.gpe.core.platform.text.PackageFilter;
+import com.obtatec.cloud.gpe.core.platform.filter.PackageFilter;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RegisterManager {
 	Connector connection;
 	Database database;
 	Callback callback;
-	Listener listener;
+	Handler listener;
 	private ThreadChecker threadChecker = ThreadChecker.DEFAULT;
 	Runnable flushTask = new FlushTask(this);
 	private TaskFactory registerFactory = new RegisterTaskFactory(this);
@@ -38,7 +38,7 @@ public class RegisterManager {
 	TaskQueue taskQueue;
 	PacketListener pushListener = new ResponseListener(this);
 	private StateListener idleListener = new EmptyQueueListener(this);
-	private SdkInfo sdkInfo;
+	private Settings sdkInfo;
 	private final Object lock = new Object();
 
 	public RegisterManager(Connector connection) {
@@ -137,7 +137,7 @@ public class RegisterManager {
 	}
 	
 	private void wakeQueue() {
-		taskQueue.wake();
+		taskQueue.start();
 	}
 
 	public void start() {
@@ -145,11 +145,11 @@ public class RegisterManager {
 		taskQueue.restart();
 	}
 
-	public void setListener(Listener listener) {
+	public void setListener(Handler listener) {
 		this.listener = listener;
 	}
 
-	public void setSdkInfo(SdkInfo sdkInfo) {
+	public void setSdkInfo(Settings sdkInfo) {
 		this.sdkInfo = sdkInfo;
 	}
 
@@ -177,7 +177,7 @@ public class RegisterManager {
 	public void register(String packageName) {
 		Logger.traceArgs(packageName);
 		if (PackageFilter.isEmpty(packageName)) return;
-		if (sdkInfo.isService()) {
+		if (sdkInfo.isGpe()) {
 			PushState pushState = database.getPushState(packageName);
 			Logger.notice(TAG, "register permission: " + packageName + ", " + pushState);
 			switch (pushState) {

@@ -3,7 +3,7 @@ package com.obtatec.cloud.gpe.registration;
 import com.obtatec.cloud.gpe.core.connection.packet.RegisterRequest;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.task.Task;
-import com.obtatec.cloud.gpe.core.platform.text.PackageFilter;
+import com.obtatec.cloud.gpe.core.platform.filter.PackageFilter;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 /**

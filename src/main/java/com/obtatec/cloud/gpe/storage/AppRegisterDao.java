@@ -12,7 +12,7 @@ import com.obtatec.data.db.TableSchema;
 import com.obtatec.data.db.ColumnType;
 import com.obtatec.data.db.condition.Condition;
 import com.obtatec.data.db.condition.Operator;
-import com.obtatec.cloud.gpe.core.data.model.AppRegister;
+import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.util.ArrayList;

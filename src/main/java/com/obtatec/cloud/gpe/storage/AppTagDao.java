@@ -13,7 +13,7 @@ import com.obtatec.data.db.ColumnType;
 import com.obtatec.data.db.condition.Condition;
 import com.obtatec.data.db.condition.Conjunction;
 import com.obtatec.data.db.condition.Operator;
-import com.obtatec.cloud.gpe.core.data.model.AppTag;
+import com.obtatec.cloud.gpe.core.platform.model.AppTag;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class AppTagDao {
         ContentValues values = new ContentValues();
         values.put("state", appTag.getState());
         values.put("packagename", appTag.getPackageName());
-        values.put("tag", appTag.getTag());
+        values.put("tag", appTag.getName());
         return table.insert(values);
     }
 
@@ -119,7 +119,7 @@ public class AppTagDao {
         values.put("state", appTag.getState());
 
         Condition pkgCond = Condition.create(Operator.EQUALS, "packagename", appTag.getPackageName());
-        Condition tagCond = Condition.create(Operator.EQUALS, "tag", appTag.getTag());
+        Condition tagCond = Condition.create(Operator.EQUALS, "tag", appTag.getName());
         Condition condition = Condition.combine(Conjunction.AND, pkgCond, tagCond);
         return table.update(values, condition);
     }
@@ -158,7 +158,7 @@ public class AppTagDao {
                 // Rows were filtered on this exact package name, so the argument is reused instead
                 // of reading the column.
                 appTag.setPackageName(packageName);
-                appTag.setTag(tag);
+                appTag.setName(tag);
                 Logger.debug(TAG, appTag.toString());
                 appTags.add(appTag);
 

@@ -3,15 +3,15 @@ package com.obtatec.cloud.gpe.storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obtatec.common.db.ColumnBuilder;
-import com.obtatec.common.db.ColumnType;
-import com.obtatec.common.db.CursorUtils;
-import com.obtatec.common.db.Database;
-import com.obtatec.common.db.Table;
-import com.obtatec.common.db.TableBuilder;
-import com.obtatec.common.db.TableSchema;
-import com.obtatec.common.db.query.Condition;
-import com.obtatec.common.db.query.Operator;
+import com.obtatec.data.db.ColumnBuilder;
+import com.obtatec.data.db.ColumnType;
+import com.obtatec.data.db.CursorUtils;
+import com.obtatec.data.db.Database;
+import com.obtatec.data.db.Table;
+import com.obtatec.data.db.TableBuilder;
+import com.obtatec.data.db.TableSchema;
+import com.obtatec.data.db.condition.Condition;
+import com.obtatec.data.db.condition.Operator;
 import com.obtatec.cloud.gpe.core.platform.model.DbidRecord;
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -42,7 +42,7 @@ public class DbidDao {
         builder.addColumn(cb.build());
 
         // dbid is the primary key, and rows are ordered by the indexed timestamp.
-        builder.setPrimaryKeys(new String[]{"dbid"});
+        builder.setPrimaryKey(new String[]{"dbid"});
         builder.setOrderBy("timestamp");
 
         return builder.build();

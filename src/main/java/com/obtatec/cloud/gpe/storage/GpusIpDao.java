@@ -13,7 +13,7 @@ import com.obtatec.data.db.ColumnType;
 import com.obtatec.data.db.condition.Condition;
 import com.obtatec.data.db.condition.Conjunction;
 import com.obtatec.data.db.condition.Operator;
-import com.obtatec.cloud.gpe.core.data.model.ConnectInfo;
+import com.obtatec.cloud.gpe.core.platform.session.ConnectInfo;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.util.ArrayList;

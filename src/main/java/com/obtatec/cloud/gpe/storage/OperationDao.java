@@ -3,17 +3,17 @@ package com.obtatec.cloud.gpe.storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obtatec.common.db.ColumnBuilder;
-import com.obtatec.common.db.ColumnType;
-import com.obtatec.common.db.CursorUtils;
-import com.obtatec.common.db.Database;
-import com.obtatec.common.db.Table;
-import com.obtatec.common.db.TableBuilder;
-import com.obtatec.common.db.TableSchema;
-import com.obtatec.common.db.query.Condition;
-import com.obtatec.common.db.query.Conjunction;
-import com.obtatec.common.db.query.Limit;
-import com.obtatec.common.db.query.Operator;
+import com.obtatec.data.db.ColumnBuilder;
+import com.obtatec.data.db.ColumnType;
+import com.obtatec.data.db.CursorUtils;
+import com.obtatec.data.db.Database;
+import com.obtatec.data.db.Table;
+import com.obtatec.data.db.TableBuilder;
+import com.obtatec.data.db.TableSchema;
+import com.obtatec.data.db.condition.Condition;
+import com.obtatec.data.db.condition.Conjunction;
+import com.obtatec.data.db.condition.Limit;
+import com.obtatec.data.db.condition.Operator;
 import com.obtatec.cloud.gpe.core.platform.model.OperationData;
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -84,7 +84,7 @@ public class OperationDao {
         builder.addColumn(cb.build());
 
         // action_id is the only primary key; findById, update and delete all select on it alone.
-        builder.setPrimaryKeys(new String[]{"action_id"});
+        builder.setPrimaryKey(new String[]{"action_id"});
         // Rows come back ordered by state by default, and state also has its own index,
         // operation_state.
         builder.setOrderBy("state");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.obtatec.cloud.gpe.core.data.model.PushState;
+import com.obtatec.cloud.gpe.core.platform.model.PushState;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 /**

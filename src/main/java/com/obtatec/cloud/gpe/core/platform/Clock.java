@@ -1,0 +1,6 @@
+package com.obtatec.cloud.gpe.core.platform;
+
+public interface Clock {
+
+    long currentTimeMillis();
+}

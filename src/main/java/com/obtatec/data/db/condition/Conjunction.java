@@ -1,0 +1,5 @@
+package com.obtatec.data.db.condition;
+
+public enum Conjunction {
+    AND, OR
+}
