@@ -7,7 +7,7 @@ import java.io.FileDescriptor;
 /**
  * 系统播放assets内文件的播放器
  */
-public class AssetsPlayer extends AbstractPlayer {
+public class AssetsPlayer extends BasePlayer {
 
     private MediaEngine engine;
     private AssetsPlayItem currentItem;
@@ -76,6 +76,16 @@ public class AssetsPlayer extends AbstractPlayer {
             engine.stop();
         }
         return 0;
+    }
+
+    @Override
+    public boolean pause() {
+        return engine != null && engine.pause();
+    }
+
+    @Override
+    public boolean resume() {
+        return engine != null && engine.resume();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.iflytek.utility.Logger;
 /**
  * 系统播放器代理，主要用于播放本地音乐和网络电台
  */
-public class AudioPlayer extends AbstractPlayer implements PlayableItem.PlayableItemCallback {
+public class AudioPlayer extends BasePlayer implements PlayableItem.PlayableItemCallback {
     private MediaEngine engine;
     private PlayerEventListener listener;
 
@@ -140,6 +140,16 @@ public class AudioPlayer extends AbstractPlayer implements PlayableItem.Playable
             engine.stop();
         }
         return 0;
+    }
+
+    @Override
+    public boolean pause() {
+        return engine != null && engine.pause();
+    }
+
+    @Override
+    public boolean resume() {
+        return engine != null && engine.resume();
     }
 
     @Override

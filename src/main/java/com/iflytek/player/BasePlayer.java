@@ -66,6 +66,20 @@ public abstract class BasePlayer {
     public abstract int stop();
 
     /**
+     * Pause.
+     *
+     * @return false when nothing was playing
+     */
+    public abstract boolean pause();
+
+    /**
+     * Resume.
+     *
+     * @return false when nothing was paused
+     */
+    public abstract boolean resume();
+
+    /**
      * Gets position.
      *
      * @return the position

@@ -121,7 +121,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
         // sms changed broadcast
         IntentFilter smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        phoneFilter.setPriority(Integer.MAX_VALUE);
+        smsFilter.setPriority(Integer.MAX_VALUE);
         registerReceiver(smsReceiver, smsFilter);
     }
 
@@ -806,7 +806,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
         switch (pendingAction) {
             case 1:
-                playbackController.play(currentItem);
+                playItem(lastItem);
                 break;
             case 2:
                 playbackController.resume();
@@ -851,7 +851,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         // The alarm is set only when the config enables it with a positive interval; apply() runs
         // either way.
         if (queryConfigsResult != null && queryConfigsResult.mLocalPushConfig != null && queryConfigsResult.mLocalPushConfig.isalarm && queryConfigsResult.mLocalPushConfig.interval > 0) {
-            localPushHelper.setAlarm(queryConfigsResult.mLocalPushConfig.interval);
+            localPushHelper.setAlarm(queryConfigsResult.mLocalPushConfig.interval * 1000L);
         }
         localPushHelper.apply();
     }

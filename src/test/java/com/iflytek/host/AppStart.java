@@ -40,6 +40,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Stand-in servers at " + standin.ServerHost.start());
+        // The host's media player: every source prepares in 100 ms and plays for 3 s.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 100));
         String name = System.getProperty("activity", "com.iflytek.ui.SplashActivity");
         Intent intent = new Intent().setComponent(new ComponentName("com.iflytek.colltolistenring", name));
         for (String pair : System.getProperty("extras", "").split(",")) {
