@@ -1,8 +1,8 @@
 package app.stream;
 
-import app.client.core.Pipeline;
-import app.client.core.Session;
-import app.client.core.UserInfo2;
+import a.a.a.b_2;
+import a.a.a.j;
+import a.a.a.w;
 import app.client.core.util.LogUtil;
 import app.client.core.util.ReadListener;
 import app.client.core.util.TracingReader;
@@ -16,13 +16,13 @@ public class LoggingStream
   implements StreamHandler
 {
   public static boolean loggingEnabled = false;
-  private UserInfo2 user;
+  private j user;
   private ReadListener readListener;
   private WriteListener writeListener;
-  private Session session;
+  private w session;
   private Reader reader;
   private Writer writer;
-  private Pipeline delegate;
+  private b_2 delegate;
 
   @Override
   public Reader getReader()
@@ -31,7 +31,7 @@ public class LoggingStream
   }
 
   @Override
-  public Pipeline getDelegate()
+  public b_2 getDelegate()
   {
     return this.delegate;
   }
@@ -68,7 +68,7 @@ public class LoggingStream
   }
 
   @Override
-  public Pipeline getFallback() {
+  public b_2 getFallback() {
     // Always null; callers must handle a missing fallback.
     return null;
   }
@@ -79,8 +79,8 @@ public class LoggingStream
     // When the parsed name is empty the address is left out, so the message shows only
     // "@host:port/suffix".
     boolean userIsEmpty = "".equals(LogUtil.parseName(user));
-    String msg = "User logged (" + this.user.hashCode() + "): " + (userIsEmpty ? "" : LogUtil.parseAddress(user)) + "@" + this.user.getHost() + ":" + this.user.getPort() + "/" + LogUtil.parseSuffix(user);
+    String msg = "User logged (" + this.user.hashCode() + "): " + (userIsEmpty ? "" : LogUtil.parseAddress(user)) + "@" + this.user.l() + ":" + this.user.n() + "/" + LogUtil.parseSuffix(user);
     System.out.println(msg);
-    this.user.addSession(this.session);
+    this.user.a(this.session);
   }
 }

@@ -1,6 +1,6 @@
 package app.stream;
 
-import app.client.core.Pipeline;
+import a.a.a.b_2;
 
 import java.io.Reader;
 import java.io.Writer;
@@ -14,7 +14,7 @@ public abstract interface StreamHandler
 
   public abstract Writer wrapWriter(Writer paramWriter);
 
-  public abstract Pipeline getFallback();
+  public abstract b_2 getFallback();
 
   public abstract void logUser(String paramString);
 
@@ -22,5 +22,5 @@ public abstract interface StreamHandler
 
   public abstract Writer getWriter();
 
-  public abstract Pipeline getDelegate();
+  public abstract b_2 getDelegate();
 }

@@ -1,6 +1,6 @@
 package app.xml;
 
-import app.client.core.model.ParsedItem;
+import a.a.a.a.v;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public interface XmlElementParser
 {
   /**
-   * Reads from the parser and returns the result as a ParsedItem.
+   * Reads from the parser and returns the result as a packet.
    */
-  public abstract ParsedItem parse(XmlPullParser parser) throws IOException, IllegalAccessException, InstantiationException, XmlPullParserException;
+  public abstract v parse(XmlPullParser parser) throws IOException, IllegalAccessException, InstantiationException, XmlPullParserException;
 }

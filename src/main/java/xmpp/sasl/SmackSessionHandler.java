@@ -1,11 +1,14 @@
 package xmpp.sasl;
 
-import a.a.a.d.f;
-import a.a.a.d.g;
-import a.a.a.d.h;
-import a.a.a.d.i;
 import a.a.a.j;
 import a.a.a.w;
+import app.client.core.util.LogUtil;
+import app.client.core.util.ReadListener;
+import app.client.core.util.TracingReader;
+import app.client.core.util.TracingWriter;
+import app.client.core.util.WriteListener;
+import app.stream.StreamHandler;
+import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.io.Reader;
 import java.io.Writer;
@@ -13,18 +16,18 @@ import java.io.Writer;
 /**
  * Debug hook for the connection: wraps its reader and writer with listeners and logs user logins.
  */
-public class SmackSessionHandler implements a.a.a.g.b_2 {
+public class SmackSessionHandler implements StreamHandler {
     public static boolean debugEnabled = false;
     private Reader reader;
     private Writer writer;
     private a.a.a.b_2 smackConnection;
     private w rosterHolder;
     private j sessionConfig;
-    private h readerFilter;
-    private i writerFilter;
+    private ReadListener readerFilter;
+    private WriteListener writerFilter;
 
     @Override
-    public Reader a() {
+    public Reader getReader() {
 
         return this.reader;
     }
@@ -34,12 +37,12 @@ public class SmackSessionHandler implements a.a.a.g.b_2 {
      * the old wrapper before the new one is built, so it stays attached to a single wrapper.
      */
     @Override
-    public Reader a(Reader reader) {
+    public Reader wrapReader(Reader reader) {
 
 
-        ((a.a.a.d.j) this.reader).b(readerFilter);
-        a.a.a.d.j tracingReader = new a.a.a.d.j(reader);
-        tracingReader.a(readerFilter);
+        ((TracingReader) this.reader).removeReadListener(readerFilter);
+        TracingReader tracingReader = new TracingReader(reader);
+        tracingReader.addReadListener(readerFilter);
         this.reader = tracingReader;
 
 
@@ -50,12 +53,12 @@ public class SmackSessionHandler implements a.a.a.g.b_2 {
      * Same wrapping order as the reader: detach from the old writer, then wrap the new one.
      */
     @Override
-    public Writer a(Writer writer) {
+    public Writer wrapWriter(Writer writer) {
 
 
-        ((f) this.writer).b(writerFilter);
-        f tracingWriter = new f(writer);
-        tracingWriter.a(writerFilter);
+        ((TracingWriter) this.writer).removeWriteListener(writerFilter);
+        TracingWriter tracingWriter = new TracingWriter(writer);
+        tracingWriter.addWriteListener(writerFilter);
         this.writer = tracingWriter;
 
 
@@ -63,27 +66,27 @@ public class SmackSessionHandler implements a.a.a.g.b_2 {
     }
 
     @Override
-    public void a(String username) {
+    public void logUser(String username) {
 
-        // When g.a returns an empty string, the log line leaves out the part before "@". The line
-        // has the shape "User logged (<config hash>): <part>@<l()>:<n()>/<g.c(username)>".
-        boolean isG = "".equals(g.a(username));
-        com.obtatec.cloud.gpe.utils.b_2.b("SMACK",
+        // When LogUtil.parseName returns an empty string, the log line leaves out the part before "@". The line
+        // has the shape "User logged (<config hash>): <part>@<l()>:<n()>/<LogUtil.parseSuffix(username)>".
+        boolean isG = "".equals(LogUtil.parseName(username));
+        Logger.debug("SMACK",
                 new StringBuilder().append("User logged (").append(this.sessionConfig.hashCode()).append("): ")
-                        .append(isG ? "" : g.d(username)).append("@").append(this.sessionConfig.l())
-                        .append(":").append(this.sessionConfig.n()).toString() + "/" + g.c(username));
+                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.sessionConfig.l())
+                        .append(":").append(this.sessionConfig.n()).toString() + "/" + LogUtil.parseSuffix(username));
         this.sessionConfig.a(rosterHolder);
 
 
     }
 
     @Override
-    public Writer b() {
+    public Writer getWriter() {
         return this.writer;
     }
 
     @Override
-    public a.a.a.b_2 c() {
+    public a.a.a.b_2 getDelegate() {
         return this.smackConnection;
     }
 
@@ -91,7 +94,7 @@ public class SmackSessionHandler implements a.a.a.g.b_2 {
      * Always returns null here.
      */
     @Override
-    public a.a.a.b_2 d() {
+    public a.a.a.b_2 getFallback() {
         return null;
     }
 }

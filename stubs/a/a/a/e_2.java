@@ -1,0 +1,108 @@
+package a.a.a;
+
+import a.b.a.a.a.a.a.g;
+import a.b.a.a.a.b.a_2;
+import android.util.Base64;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import xmpp.sasl.SaslClientRegistry;
+
+/**
+ * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.e): a connection's SASL
+ * login, by the first preferred mechanism the server offers.
+ */
+public class e_2 implements g {
+    static final String NS = "urn:ietf:params:xml:ns:xmpp-sasl";
+    private static final List<String> PREFERRED = new ArrayList<String>(Arrays.asList("DIGEST-MD5", "PLAIN"));
+    private final j connection;
+    private String username;
+    private String password;
+    private a_2 client;
+    private Boolean result;
+    private String condition;
+
+    e_2(j connection) {
+        this.connection = connection;
+    }
+
+    /** Prefers this mechanism to all others. */
+    public static synchronized void a(String mechanism) {
+        PREFERRED.remove(mechanism);
+        PREFERRED.add(0, mechanism);
+    }
+
+    synchronized void authenticate(String username, String password, List<String> offered) throws ag {
+        this.username = username;
+        this.password = password;
+        result = null;
+        String mechanism = null;
+        synchronized (e_2.class) {
+            for (String m : PREFERRED) {
+                if (offered.contains(m)) {
+                    mechanism = m;
+                    break;
+                }
+            }
+        }
+        if (mechanism == null) {
+            throw new ag("No SASL mechanism in common: " + offered, null);
+        }
+        try {
+            client = SaslClientRegistry.createSaslClient(new String[]{mechanism}, username, "xmpp",
+                    connection.config.serviceName, new HashMap<String, Object>(), this);
+            String initial = client.hasInitialResponse() ? encode(client.evaluateChallenge(new byte[0])) : "";
+            connection.write("<auth mechanism=\"" + mechanism + "\" xmlns=\"" + NS + "\">" + initial + "</auth>");
+            long end = System.currentTimeMillis() + t.b();
+            for (long left = t.b(); result == null && left > 0; left = end - System.currentTimeMillis()) {
+                wait(left);
+            }
+        } catch (IOException e) {
+            throw new ag("SASL " + mechanism + " failed", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!Boolean.TRUE.equals(result)) {
+            throw new ag("SASL authentication failed: " + (result == null ? "no answer" : condition), null);
+        }
+    }
+
+    void challenge(String data) {
+        try {
+            byte[] response = client.evaluateChallenge(Base64.decode(data, Base64.DEFAULT));
+            connection.write("<response xmlns=\"" + NS + "\">" + encode(response) + "</response>");
+        } catch (IOException e) {
+            c(e.getMessage());
+        }
+    }
+
+    synchronized void success() {
+        result = Boolean.TRUE;
+        notifyAll();
+    }
+
+    /** Fails the login in progress, with the reason given (may be null). */
+    public synchronized void c(String condition) {
+        this.condition = condition;
+        result = Boolean.FALSE;
+        notifyAll();
+    }
+
+    private static String encode(byte[] data) {
+        return data == null ? "" : Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    @Override
+    public String getName() {
+        return username;
+    }
+
+    @Override
+    public String getPassword() {
+        return password;
+    }
+}

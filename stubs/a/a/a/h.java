@@ -1,0 +1,293 @@
+package a.a.a;
+
+import a.a.a.a.n;
+import a.a.a.a.v;
+import a.a.a.a.x;
+import android.text.TextUtils;
+import android.util.Xml;
+import app.xml.XmlElementParser;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringReader;
+import java.io.Writer;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.h): an XMPP connection
+ * over TCP. It writes plain XML; it reads the socket's input one frame at a time (a frame ends
+ * where a read returns -1, as the SDK's FramedPacketInputStream gives it), one stream element per
+ * frame, and hands the packets to the listeners on its reader thread.
+ */
+public class h extends j {
+    private Socket socket;
+    private Writer writer;
+    private volatile boolean connected;
+    private final Object featuresLock = new Object();
+    private List<String> mechanisms;
+
+    public h(q config) {
+        super(config);
+    }
+
+    @Override
+    public boolean c() {
+        return connected;
+    }
+
+    @Override
+    public void j() throws ag {
+        try {
+            socket = config.socketFactory.createSocket(config.host, config.port);
+            writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+            final InputStream in = socket.getInputStream();
+            connected = true;
+            Thread reader = new Thread("xmpp-reader " + config.host + ":" + config.port) {
+                @Override
+                public void run() {
+                    read(in);
+                }
+            };
+            reader.setDaemon(true);
+            reader.start();
+            openStream();
+        } catch (IOException e) {
+            close(null);
+            throw new ag("Can't connect to " + config.host + ":" + config.port, e);
+        }
+    }
+
+    @Override
+    public void a(String username, String password) throws ag {
+        if (config.saslEnabled) {
+            sasl.authenticate(username, password, mechanisms);
+            openStream();
+        } else {
+            x auth = new x() {
+                @Override
+                public String getChildElementXML() {
+                    return "<query xmlns=\"jabber:iq:auth\"><username>" + TextUtils.htmlEncode(username)
+                            + "</username><password>" + TextUtils.htmlEncode(password) + "</password></query>";
+                }
+            };
+            auth.setType("set");
+            f_2 collector = a(new a.a.a.b.c(auth.f()));
+            a(auth);
+            v reply = collector.a(t.b());
+            collector.a();
+            if (reply == null || reply.i() != null) {
+                throw new ag("Login failed: " + (reply == null ? "no answer" : reply.i().a()), null);
+            }
+        }
+        if (config.sendPresence) {
+            send("<presence/>");
+        }
+        for (w listener : connectionListeners) {
+            listener.b();
+        }
+    }
+
+    @Override
+    public void a(v packet) {
+        send(packet.toXML());
+        for (d_2 listener : trafficListeners) {
+            listener.a();
+        }
+    }
+
+    @Override
+    public void q() {
+        if (connected) {
+            send("</stream:stream>");
+            close(null);
+        }
+    }
+
+    private void send(String xml) {
+        if (!connected) {
+            throw new IllegalStateException("Not connected to server.");
+        }
+        try {
+            write(xml);
+        } catch (IOException e) {
+            close(e);
+        }
+    }
+
+    @Override
+    synchronized void write(String xml) throws IOException {
+        if (config.debug) {
+            System.out.println("SENT " + xml);
+        }
+        writer.write(xml);
+        writer.flush();
+    }
+
+    /** Sends the stream header and waits for the server's stream features. */
+    private void openStream() throws ag {
+        synchronized (featuresLock) {
+            mechanisms = null;
+        }
+        send("<stream:stream" + v.attr("to", config.serviceName) + " xmlns=\"jabber:client\""
+                + " xmlns:stream=\"http://etherx.jabber.org/streams\" version=\"1.0\"" + v.attr("key", config.key)
+                + v.attr("pa", String.valueOf(config.ability)) + ">");
+        synchronized (featuresLock) {
+            long end = System.currentTimeMillis() + t.b();
+            try {
+                for (long left = t.b(); mechanisms == null && connected && left > 0; left = end - System.currentTimeMillis()) {
+                    featuresLock.wait(left);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (mechanisms == null) {
+                throw new ag("No stream features from " + config.host, null);
+            }
+        }
+    }
+
+    /** Closes the socket once and tells the listeners: closed, or closed by the error. */
+    private void close(Exception error) {
+        synchronized (this) {
+            if (socket == null) {
+                return;
+            }
+            connected = false;
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            socket = null;
+        }
+        synchronized (featuresLock) {
+            featuresLock.notifyAll();
+        }
+        for (w listener : connectionListeners) {
+            if (error == null) {
+                listener.a();
+            } else {
+                listener.a(error);
+            }
+        }
+    }
+
+    private void read(InputStream in) {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        try {
+            while (connected) {
+                frame.reset();
+                for (int b; (b = in.read()) != -1; ) {
+                    frame.write(b);
+                }
+                if (frame.size() == 0) {
+                    throw new EOFException("Stream closed by " + config.host);
+                }
+                String xml = frame.toString("UTF-8");
+                if (config.debug) {
+                    System.out.println("RECV " + xml);
+                }
+                if (xml.startsWith("</stream:stream")) {
+                    close(null);
+                } else {
+                    parseFrame(xml);
+                }
+            }
+        } catch (Exception e) {
+            if (connected) {
+                close(e);
+            }
+        }
+    }
+
+    private void parseFrame(String xml) throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(xml));
+        parser.nextTag();
+        String name = parser.getName();
+        if ("stream:features".equals(name)) {
+            List<String> offered = new ArrayList<String>();
+            for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "mechanism".equals(parser.getName())) {
+                    offered.add(parser.nextText());
+                }
+            }
+            synchronized (featuresLock) {
+                mechanisms = offered;
+                featuresLock.notifyAll();
+            }
+        } else if ("challenge".equals(name)) {
+            sasl.challenge(parser.nextText());
+        } else if ("success".equals(name)) {
+            sasl.success();
+        } else if ("failure".equals(name)) {
+            parser.next();
+            sasl.c(parser.getEventType() == XmlPullParser.START_TAG ? parser.getName() : null);
+        } else if ("iq".equals(name)) {
+            processPacket(parseIQ(parser));
+        } else if ("message".equals(name)) {
+            processPacket(parseMessage(parser));
+        }
+    }
+
+    private static v parseIQ(XmlPullParser parser) throws Exception {
+        String id = parser.getAttributeValue(null, "id");
+        String type = parser.getAttributeValue(null, "type");
+        v packet = null;
+        a.a.a.a.f error = null;
+        int depth = parser.getDepth();
+        for (int event = parser.next(); parser.getDepth() > depth || event != XmlPullParser.END_TAG; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG && parser.getDepth() == depth + 1) {
+                if ("error".equals(parser.getName())) {
+                    error = parseError(parser);
+                } else if (packet == null) {
+                    XmlElementParser provider = a.a.a.f.c.a().getProvider(parser.getName(),
+                            parser.getAttributeValue(null, "xmlns"));
+                    if (provider != null) {
+                        packet = provider.parse(parser);
+                    }
+                }
+            }
+        }
+        if (packet == null) {
+            packet = new x();
+        }
+        if (packet instanceof x) {
+            ((x) packet).setType(type);
+        }
+        packet.e(id);
+        packet.setError(error);
+        return packet;
+    }
+
+    private static v parseMessage(XmlPullParser parser) throws Exception {
+        a.a.a.a.w message = new a.a.a.a.w();
+        message.e(parser.getAttributeValue(null, "id"));
+        String type = parser.getAttributeValue(null, "type");
+        message.a(type == null ? n.normal : n.valueOf(type));
+        message.p(parser.getAttributeValue(null, "dbid"));
+        message.s(parser.getAttributeValue(null, "rid"));
+        message.q(parser.getAttributeValue(null, "package"));
+        int depth = parser.getDepth();
+        for (int event = parser.next(); parser.getDepth() > depth || event != XmlPullParser.END_TAG; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG && "body".equals(parser.getName())) {
+                message.c(parser.nextText());
+            } else if (event == XmlPullParser.START_TAG && "error".equals(parser.getName())) {
+                message.setError(parseError(parser));
+            }
+        }
+        return message;
+    }
+
+    private static a.a.a.a.f parseError(XmlPullParser parser) {
+        String code = parser.getAttributeValue(null, "code");
+        return new a.a.a.a.f(code == null ? 0 : Integer.parseInt(code));
+    }
+}
