@@ -209,6 +209,7 @@ public class h extends j {
 
     private void parseFrame(String xml) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(new StringReader(xml));
         parser.nextTag();
         String name = parser.getName();
