@@ -30,6 +30,20 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ('~', 2-byte big-endian length, body): XML, or BER for the messages it pushes. It gives accounts
  * (login IQ), takes SASL PLAIN logins, answers heartbeat, register, unregister and tags IQs, and
  * pushes a notification to a registered app when {@link #notify} is called.
+ * <p>Requests (iq get/set) and their results; a failed one is an iq error with only
+ * {@code <error code="..."/>} in it. Before login only the login IQ is answered (else 403).
+ * <ul>
+ * <li>{@code <login xmlns="gpe:login"><clientid/></login>} gives {@code <username/><password/>};</li>
+ * <li>SASL PLAIN; a wrong account gets an iq error 402, then the SASL failure;</li>
+ * <li>{@code <heartbeat xmlns="gpe:heartbeat"/>} gives {@code <timestamp/>} (ms);</li>
+ * <li>{@code <register xmlns="gpe:register"><packagename/><rid/></register>} gives the package
+ * and its rid (kept if the rid given is already that package's); no package: 405;</li>
+ * <li>{@code <unregister xmlns="gpe:unregister"><rid/></unregister>}; unknown rid: 404;</li>
+ * <li>{@code <tags xmlns="gpe:tags" action="set|del"><rid/><tag/>...</tags>} gives
+ * {@code <succeeded><tag/>...</succeeded><failed><tag/>...</failed>}; unknown rid: 404, more than
+ * 20 tags: 413; a tag fails if empty or over 32 characters, or, to delete, not held;</li>
+ * <li>pushed: {@code <message id type="notification|push" dbid rid package><body>Base64</body>}.</li>
+ * </ul>
  */
 public final class PushServerStandIn {
     static final int MAX_TAGS = 20;
@@ -40,6 +54,8 @@ public final class PushServerStandIn {
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<String, String>();
     /** rid to package */
     private static final Map<String, String> RIDS = new ConcurrentHashMap<String, String>();
+    /** rid to the account that registered it */
+    private static final Map<String, String> OWNERS = new ConcurrentHashMap<String, String>();
     /** rid to tags */
     private static final Map<String, Set<String>> TAGS = new ConcurrentHashMap<String, Set<String>>();
     private static final List<Session> SESSIONS = new CopyOnWriteArrayList<Session>();
@@ -63,11 +79,12 @@ public final class PushServerStandIn {
 
     /**
      * Pushes a message (type "notification" or "push") with this dbid to the app that holds the
-     * rid, through its open connection; the body goes Base64 coded. False if no connection holds it.
+     * rid, through the open connection of the account that registered it; the body goes Base64
+     * coded. False if that account has no open connection.
      */
     public static boolean notify(String rid, String type, String dbid, String body) throws IOException {
         for (Session session : SESSIONS) {
-            if (session.rids.contains(rid)) {
+            if (session.user != null && session.user.equals(OWNERS.get(rid))) {
                 El message = new El("message").attr("id", "m" + COUNTER.incrementAndGet()).attr("type", type)
                         .attr("dbid", dbid).attr("rid", rid).attr("package", RIDS.get(rid));
                 message.add(new El("body").text(Base64.getEncoder().encodeToString(body.getBytes(StandardCharsets.UTF_8))));
@@ -101,8 +118,7 @@ public final class PushServerStandIn {
     /** One client connection. */
     private static final class Session implements Runnable {
         final Socket socket;
-        final Set<String> rids = ConcurrentHashMap.newKeySet();
-        private String user;
+        private volatile String user;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -207,14 +223,14 @@ public final class PushServerStandIn {
                         rid = "r" + COUNTER.incrementAndGet();
                         RIDS.put(rid, packageName);
                     }
-                    rids.add(rid);
+                    OWNERS.put(rid, user);
                     out.add(new El("packagename").text(packageName)).add(new El("rid").text(rid));
                     break;
                 case "unregister":
                     if (rid == null || RIDS.remove(rid) == null) {
                         return 404;
                     }
-                    rids.remove(rid);
+                    OWNERS.remove(rid);
                     TAGS.remove(rid);
                     out.add(new El("rid").text(rid));
                     break;
@@ -230,11 +246,14 @@ public final class PushServerStandIn {
                     El succeeded = new El("succeeded");
                     El failed = new El("failed");
                     for (String tag : tags) {
-                        boolean ok = !tag.isEmpty() && tag.length() <= MAX_TAG_LENGTH;
-                        if (ok && "del".equals(query.attrs.get("action"))) {
-                            held.remove(tag);
-                        } else if (ok) {
-                            held.add(tag);
+                        boolean ok;
+                        if ("del".equals(query.attrs.get("action"))) {
+                            ok = held.remove(tag);
+                        } else {
+                            ok = !tag.isEmpty() && tag.length() <= MAX_TAG_LENGTH;
+                            if (ok) {
+                                held.add(tag);
+                            }
                         }
                         (ok ? succeeded : failed).add(new El("tag").text(tag));
                     }

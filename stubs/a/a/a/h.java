@@ -57,10 +57,15 @@ public class h extends j {
             };
             reader.setDaemon(true);
             reader.start();
-            openStream();
         } catch (IOException e) {
             close(null);
             throw new ag("Can't connect to " + config.host + ":" + config.port, e);
+        }
+        try {
+            openStream();
+        } catch (ag e) {
+            close(null);
+            throw e;
         }
     }
 
@@ -244,7 +249,8 @@ public class h extends j {
         v packet = null;
         a.a.a.a.f error = null;
         int depth = parser.getDepth();
-        for (int event = parser.next(); parser.getDepth() > depth || event != XmlPullParser.END_TAG; event = parser.next()) {
+        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT
+                && (parser.getDepth() > depth || event != XmlPullParser.END_TAG); event = parser.next()) {
             if (event == XmlPullParser.START_TAG && parser.getDepth() == depth + 1) {
                 if ("error".equals(parser.getName())) {
                     error = parseError(parser);
