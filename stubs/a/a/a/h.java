@@ -71,6 +71,9 @@ public class h extends j {
 
     @Override
     public void a(String username, String password) throws ag {
+        if (!connected) {
+            throw new IllegalStateException("Not connected to server.");
+        }
         if (config.saslEnabled) {
             sasl.authenticate(username, password, mechanisms);
             openStream();

@@ -151,6 +151,7 @@ public class PushChannelTest {
         } catch (ag expected) {
             assertEquals(402, errors.poll(5, TimeUnit.SECONDS).i().a());
         }
+        stranger.q();
     }
 
     @Test
