@@ -29,6 +29,7 @@ public final class ServerHost {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.start();
             UpgradeServerStandIn.register(baseUrl());
+            PushServerStandIn.start();
         }
         return baseUrl();
     }
