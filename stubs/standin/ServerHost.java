@@ -28,6 +28,7 @@ public final class ServerHost {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.start();
+            AppServerStandIn.register();
         }
         return baseUrl();
     }

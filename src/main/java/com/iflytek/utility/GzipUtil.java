@@ -29,10 +29,10 @@ public class GzipUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-        	IoUtils.close(bais) ;
-    		IoUtils.close(gos) ;
+        	IoUtils.closeQuietly(bais) ;
+    		IoUtils.closeQuietly(gos) ;
     		// Closing a ByteArrayOutputStream has no effect, so baos stays readable after return.
-    		IoUtils.close(baos) ;
+    		IoUtils.closeQuietly(baos) ;
         }
         return baos;
     }
@@ -58,8 +58,8 @@ public class GzipUtil {
             e.printStackTrace();
             throw e;
         } finally {
-        	IoUtils.close(bais) ;
-        	IoUtils.close(gis) ;
+        	IoUtils.closeQuietly(bais) ;
+        	IoUtils.closeQuietly(gis) ;
         }
         return baos;
     }

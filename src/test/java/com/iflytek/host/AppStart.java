@@ -40,6 +40,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Stand-in servers at " + standin.ServerHost.start());
+        com.iflytek.AppConfig.serviceUrl = standin.ServerHost.baseUrl() + standin.AppServerStandIn.PATH;
         String name = System.getProperty("activity", "com.iflytek.ui.SplashActivity");
         Intent intent = new Intent().setComponent(new ComponentName("com.iflytek.colltolistenring", name));
         for (String pair : System.getProperty("extras", "").split(",")) {

@@ -34,7 +34,7 @@ public class LoginPlatformProtocol extends ApiProtocol{
         ProtocolParams par = new ProtocolParams();
         par.addStringParam("phone", phone);
         par.addStringParam("type", type);
-        return xmlEnvelope.buildRequest(par);
+        return xmlEnvelope.build(par);
     }
 
     @Override

@@ -55,6 +55,6 @@ public class AddCommentProtocol extends BaseProtocol {
         params.addStringParam("content", content);
 
         BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-        return protocol.buildXml(params);
+        return protocol.build(params);
     }
 }

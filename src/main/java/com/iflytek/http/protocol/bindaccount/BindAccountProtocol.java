@@ -63,6 +63,6 @@ public class BindAccountProtocol extends BaseProtocol {
         params.addStringParam("freetrial", freeTrial);
 
         BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-        return protocol.buildXml(params);
+        return protocol.build(params);
     }
 }

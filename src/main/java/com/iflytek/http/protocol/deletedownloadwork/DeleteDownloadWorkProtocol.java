@@ -40,6 +40,6 @@ public class DeleteDownloadWorkProtocol extends BaseProtocol {
 		params.addStringParam("id", workId);
 
 		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-		return protocol.buildXml(params);
+		return protocol.build(params);
 	}
 }

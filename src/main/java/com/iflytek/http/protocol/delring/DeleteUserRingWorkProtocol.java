@@ -48,7 +48,7 @@ public class DeleteUserRingWorkProtocol extends BaseProtocol {
 		params.addStringParam("userid", userId);
 
 		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-		return protocol.buildXml(params);
+		return protocol.build(params);
 	}
 
 }

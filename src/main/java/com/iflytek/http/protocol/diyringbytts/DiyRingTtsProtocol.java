@@ -52,7 +52,7 @@ public class DiyRingTtsProtocol extends BaseProtocol {
         params.addStringParam("channel", channel);
 
         BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-        String payload = protocol.buildXml(params);
+        String payload = protocol.build(params);
         Logger.error("devuser",payload);
         return payload;
     }

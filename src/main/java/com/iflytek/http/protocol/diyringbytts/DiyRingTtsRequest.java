@@ -31,7 +31,7 @@ public class DiyRingTtsRequest extends BaseRequest {
     @Override
     protected String buildUrl(BaseProtocol protocol, String payload, boolean useGzip, boolean useSSL) {
         // The session's URL manager builds the URL from the payload and the gzip and SSL flags.
-        String url = AppSession.getInstance().getUrlManager().getRequestUrl(payload, useGzip, useSSL);//获取请求的url
+        String url = AppSession.getInstance().buildRequestUrl(payload, useGzip, useSSL);//获取请求的url
         Logger.error("********url**********", url);
         return url;
     }

@@ -31,7 +31,7 @@ public class GetSysTimeProtocol extends BaseProtocol
         // The params object stays empty, so the payload carries no fields.
         ProtocolParams p = new ProtocolParams();
         
-        payload = new BusinessLogicalProtocol().encode(p);
+        payload = new BusinessLogicalProtocol().build(p);
 		return payload;
 	}
 }

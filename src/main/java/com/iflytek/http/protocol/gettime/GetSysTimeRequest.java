@@ -38,7 +38,7 @@ public class GetSysTimeRequest extends BaseRequest
 	protected String buildUrl(BaseProtocol protocol, String payload, boolean needGzip, boolean useProxy)
 	{
 		// The URL is built only from the payload and the two flags.
-		String url = AppSession.getInstance().getConfig().buildRequestUrl(payload, needGzip, useProxy);
+		String url = AppSession.getInstance().buildRequestUrl(payload, needGzip, useProxy);
 		Logger.error("********url**********",url);
 		return url;
 	}

@@ -28,7 +28,7 @@ public class LoadConfigHandler extends BaseRequest {
     @Override
     protected String buildUrl(BaseProtocol protocol, String username,
             boolean publicKey, boolean zip) {
-        String url = AppSession.getInstance().getUrlBuilder().buildUrl(username, publicKey, zip);
+        String url = AppSession.getInstance().buildRequestUrl(username, publicKey, zip);
         Logger.error("********url**********", url);
         return url;
     }

@@ -42,7 +42,7 @@ public class LoadConfigProtocol extends BaseProtocol {
         params.addStringParam("freeflow", freeFlow);
 
         BusinessLogicalProtocol blProtocol = new BusinessLogicalProtocol();
-        return blProtocol.buildRequest(params);
+        return blProtocol.build(params);
     }
 
     public void setLoginPwd(String password) {

@@ -28,7 +28,7 @@ public class LoginHttpTask extends BaseRequest {
 	@Override
 	protected String buildUrl(BaseProtocol cache, String url_name,
 			boolean isCMWap, boolean isTelcomNet) {
-		String url = AppSession.getInstance().getConfig().buildLoginUrl(url_name, isCMWap, isTelcomNet);
+		String url = AppSession.getInstance().buildRequestUrl(url_name, isCMWap, isTelcomNet);
 		Logger.error("******url******", url);
 		return url;
 	}

@@ -74,7 +74,7 @@ public class LoginProtocol extends ConfigurableProtocol {
 		params.addStringParam("token", token);
 		params.addStringParam("freetrial", freeTrial);
 		
-		return new BusinessLogicalProtocol().buildXml(params);
+		return new BusinessLogicalProtocol().build(params);
 	}
 
 }

@@ -28,7 +28,7 @@ public class ModifyUserInfoHttpTask extends BaseRequest {
 	@Override
 	protected String buildUrl(BaseProtocol cache, String url_name,
 			boolean isCMWap, boolean isTelcomNet) {
-		String url = AppSession.getInstance().getConfig().buildModifyUserInfoUrl(url_name, isCMWap, isTelcomNet);
+		String url = AppSession.getInstance().buildRequestUrl(url_name, isCMWap, isTelcomNet);
 		Logger.error("******url******", url);
 		return url;
 	}

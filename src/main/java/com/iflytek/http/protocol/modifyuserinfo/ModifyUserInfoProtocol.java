@@ -47,7 +47,7 @@ public class ModifyUserInfoProtocol extends BaseProtocol {
 		params.addStringParam("nickname", "<![CDATA[" + (nickname == null ? null : nickname.replace("]]>", "]]]]><![CDATA[>")) + "]]>");
 		
 		BusinessLogicalProtocol bp = new BusinessLogicalProtocol();
-		return bp.buildXml(params);
+		return bp.build(params);
 	}
 
 

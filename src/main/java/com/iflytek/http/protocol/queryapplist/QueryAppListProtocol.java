@@ -26,6 +26,6 @@ public class QueryAppListProtocol extends PagedRequest {
         // The request carries only the paging parameters.
         addPagingParams(params);
 
-        return new BusinessLogicalProtocol().toRequestString(params);
+        return new BusinessLogicalProtocol().build(params);
     }
 }

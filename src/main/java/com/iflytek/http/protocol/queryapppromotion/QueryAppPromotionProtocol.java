@@ -35,9 +35,9 @@ public class QueryAppPromotionProtocol extends PagedRequest {
     public String buildRequestString() {
         BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
         // A blank page size is sent as null rather than converted to a number.
-        Integer pageSize = StringUtils.isBlank(getPageSize()) ? null : NumberUtils.toInt(getPageSize());
-        // The page text is converted with NumberUtils.toInt, and "qpm" is passed with a null first
+        Integer pageSize = StringUtils.isBlank(getPageSize()) ? null : NumberUtils.parseInt(getPageSize());
+        // The page text is converted with NumberUtils.parseInt, and "qpm" is passed with a null first
         // argument.
-        return blp.toPagedRequestString(null, "qpm", getPageId(), NumberUtils.toInt(getPage()), pageSize);
+        return blp.build(null, "qpm", getPageId(), NumberUtils.parseInt(getPage()), pageSize);
     }
 }

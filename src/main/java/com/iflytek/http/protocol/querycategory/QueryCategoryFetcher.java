@@ -31,7 +31,7 @@ public class QueryCategoryFetcher extends BaseRequest {
 
 	@Override
 	protected String buildUrl(BaseProtocol request, String actionName, boolean postPayload, boolean validateCode) {
-		final String url = AppSession.getInstance().getUrlBuilder().buildUrl(actionName, postPayload, validateCode);
+		final String url = AppSession.getInstance().buildRequestUrl(actionName, postPayload, validateCode);
 		Logger.error("****url****", url);
 		return url;
 	}

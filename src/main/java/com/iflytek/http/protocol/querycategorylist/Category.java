@@ -52,7 +52,7 @@ public class Category implements Serializable
 		{
 			// colnum is the count the server reports. It can be larger than cols.size(), because
 			// the list is capped at 6 below.
-			colnum = NumberUtils.toInt(jObj.getString("colnum"));
+			colnum = NumberUtils.parseInt(jObj.getString("colnum"));
 		}
 		if(jObj.containsKey("stime"))
 		{

@@ -50,15 +50,15 @@ public class QueryCategoryListRequest extends PagedRequest
         Integer multiFlag = null;
         if(!StringUtils.isBlank(getPageSize()))
         {
-        	multiFlag = NumberUtils.toInt(getPageSize());
+        	multiFlag = NumberUtils.parseInt(getPageSize());
         }
         int startPage = 0;
         if(!StringUtils.isBlank(getPage()))
         {
-        	startPage = NumberUtils.toInt(getPage());
+        	startPage = NumberUtils.parseInt(getPage());
         }
         // subnum is sent in params, while paging goes separately through "qpm" and the page id.
-        return blp.packPagedRequest(params, "qpm", getPageId(), startPage, multiFlag);
+        return blp.build(params, "qpm", getPageId(), startPage, multiFlag);
     }
     
     private String subNum;

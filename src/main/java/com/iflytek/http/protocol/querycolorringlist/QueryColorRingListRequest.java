@@ -47,7 +47,7 @@ public class QueryColorRingListRequest extends PagedRequest
         params.addStringParam("ringtype", ringType);
         
         BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-        return protocol.packRequest(params);
+        return protocol.build(params);
     }
 
 	private String userId;

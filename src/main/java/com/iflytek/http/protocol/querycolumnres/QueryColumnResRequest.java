@@ -44,6 +44,6 @@ public class QueryColumnResRequest extends PagedRequest{
 		// PagedRequest.
 		pProtocolParams.addStringParam("id", queryId);
 		BusinessLogicalProtocol mProtocol = new BusinessLogicalProtocol();
-		return mProtocol.buildRequestContent(pProtocolParams, "qpm", this.getPageId(),NumberUtils.toString(this.getPage()), null);
+		return mProtocol.build(pProtocolParams, "qpm", this.getPageId(),NumberUtils.parseInt(this.getPage()), null);
 	}
 }

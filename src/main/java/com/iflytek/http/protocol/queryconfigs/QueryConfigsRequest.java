@@ -37,6 +37,6 @@ public class QueryConfigsRequest  extends PagedRequest{
 		// request.
 		pProtocolParams.addStringParam("type", "0");
 		BusinessLogicalProtocol mProtocol = new BusinessLogicalProtocol();
-		return mProtocol.buildRequestContent(pProtocolParams, "qpm", this.getPageId(),NumberUtils.toString(this.getPage()), null);
+		return mProtocol.build(pProtocolParams, "qpm", this.getPageId(),NumberUtils.parseInt(this.getPage()), null);
 	}
 }

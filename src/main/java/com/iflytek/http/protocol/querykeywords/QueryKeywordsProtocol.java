@@ -26,6 +26,6 @@ public class QueryKeywordsProtocol extends PagedRequest{
 		ProtocolParams params = new ProtocolParams();
 		addPagingParams(params);
 		BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
-		return blp.buildRequest(params);
+		return blp.build(params);
 	}
 }

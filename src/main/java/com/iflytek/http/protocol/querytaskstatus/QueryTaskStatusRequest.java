@@ -28,6 +28,6 @@ public class QueryTaskStatusRequest extends BaseProtocol {
 		protocolParams.addStringParam("caller", this.caller);
 		
 		BusinessLogicalProtocol businessLogicalProtocol = new BusinessLogicalProtocol();
-		return businessLogicalProtocol.buildParams(protocolParams);
+		return businessLogicalProtocol.build(protocolParams);
 	}
 }

@@ -32,7 +32,7 @@ public class QueryUserInfoHttpHandler extends BaseRequest {
 	protected String buildUrl(BaseProtocol protocol, String encrypeString,
 			boolean reset, boolean encrpt) {
 		// Delegates to the session's URL builder, passing the flags through unchanged.
-		String url = AppSession.getInstance().getUrlBuilder().buildQueryUserInfoUrl(encrypeString, reset, encrpt);
+		String url = AppSession.getInstance().buildRequestUrl(encrypeString, reset, encrpt);
 		Logger.error("********url**********", url);
 		return url;
 	}

@@ -69,7 +69,7 @@ public class QueryUserInfoRequest extends OffsetProtocol {
 		params.addStringParam("freetrial", freeTrial);
 		
 		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-		String encyString = protocol.encodeParams(params);
+		String encyString = protocol.build(params);
 		
 		return encyString;
 	}

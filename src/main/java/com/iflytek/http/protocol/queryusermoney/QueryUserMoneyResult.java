@@ -1,7 +1,7 @@
 package com.iflytek.http.protocol.queryusermoney;
 
 import com.iflytek.http.protocol.BaseResult;
-import com.iflytek.utility.NumberUtil;
+import com.iflytek.utility.NumberUtils;
 
 public class QueryUserMoneyResult extends BaseResult
 {
@@ -11,14 +11,14 @@ public class QueryUserMoneyResult extends BaseResult
 
 	public String getMoney()
 	{
-		// The raw server text goes through NumberUtil.toInt, so the string returned is the integer
+		// The raw server text goes through NumberUtils.parseInt, so the string returned is the integer
 		// form of mMoney.
-		return String.valueOf(NumberUtil.toInt(mMoney));
+		return String.valueOf(NumberUtils.parseInt(mMoney));
 	}
 	
 	public int getMoneyCount()
 	{
-		return NumberUtil.toInt(mMoney);
+		return NumberUtils.parseInt(mMoney);
 	}
 
 	public void setMoney(String money)

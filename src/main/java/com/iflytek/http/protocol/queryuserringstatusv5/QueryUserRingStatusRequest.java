@@ -41,6 +41,6 @@ public class QueryUserRingStatusRequest extends ConfigurableProtocol
 		params.addStringParam("phoneno", phoneNumber);
 		params.addStringParam("qtype", queryType);
 		// Both values go under the "qparam" wrapper exactly as given to the constructor.
-		return new BusinessLogicalProtocol().a(params, "qparam");
+		return new BusinessLogicalProtocol().build(params, "qparam");
 	}
 }

@@ -3,7 +3,7 @@ package com.iflytek.http.protocol.queryuserringstatusv5;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.BaseResultParser;
-import com.iflytek.utility.NumberUtil;
+import com.iflytek.utility.NumberUtils;
 
 public class QueryUserRingStatusResultParser extends BaseResultParser
 {
@@ -27,7 +27,7 @@ public class QueryUserRingStatusResultParser extends BaseResultParser
 		}
 		// "addmoney" is read from the top level of the response, not from "result" or "data".
 		if (responseObj.containsKey("addmoney")){
-			result.mAddMoney = NumberUtil.toInt(responseObj.getString("addmoney"));
+			result.mAddMoney = NumberUtils.parseInt(responseObj.getString("addmoney"));
 		}
 
 		JSONObject dataObj = responseObj.getJSONObject("data");

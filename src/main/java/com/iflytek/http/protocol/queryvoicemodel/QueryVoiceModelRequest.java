@@ -29,6 +29,6 @@ public class QueryVoiceModelRequest extends BaseProtocol
 	{
 		ProtocolParams params = new ProtocolParams();
 		// This protocol takes no parameters, so the payload is built from an empty ProtocolParams.
-		return new BusinessLogicalProtocol().a(params);
+		return new BusinessLogicalProtocol().build(params);
 	}
 }

@@ -63,7 +63,7 @@ public class RandomCodeProtocol extends BaseProtocol {
         payload.addStringParam("provinceno", provinceNo);
         payload.addStringParam("operatorno", operatorNo);
         BusinessLogicalProtocol proctol = new BusinessLogicalProtocol();
-        return proctol.buildRequestBody(payload);
+        return proctol.build(payload);
     }
 
 }

@@ -36,7 +36,7 @@ public class RankTopListProtocol extends PagedRequest {
         int pageBegin = StringUtils.isBlank(getPage()) ? 0
                 : NumberUtils.parseInt(getPage());
         // This request has no parameters of its own, so null is passed for them.
-        return protocol.buildPageRequestBody(null,
+        return protocol.build(null, "qpm",
                 getPageId(),
                 pageBegin, pageSize);
     }

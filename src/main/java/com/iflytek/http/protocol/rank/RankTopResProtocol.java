@@ -47,7 +47,7 @@ public class RankTopResProtocol extends PagedRequest {
         int pageBegin = StringUtils.isBlank(getPage()) ? 0
                 : NumberUtils.parseInt(getPage());
         // qpm is passed as the key argument, together with the page id.
-        return protocol.buildKeyedPageRequestBody(params,
+        return protocol.build(params,
                 "qpm", getPageId(),
                 pageBegin, pageSize);
     }

@@ -36,7 +36,7 @@ public class QueryRevbsProtocol extends PagedRequest
     {
         BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
         // Paged body built from the page id and the current page number, which is sent as text.
-        return blp.buildPaged(null, "qpm", getPageId(), NumberUtils.toString(getPage()), null);
+        return blp.build(null, "qpm", getPageId(), NumberUtils.parseInt(getPage()), null);
     }
 
 }

@@ -63,13 +63,13 @@ public class SearchRingAndSuitParser extends BaseResultParser {
         if (json.containsKey("pgid"))
             result.setPageId(json.getString("pgid"));
         if (json.containsKey("pcount"))
-            result.setPageCount(NumberUtils.toInt(json.getString("pcount")));
+            result.setPageCount(NumberUtils.parseInt(json.getString("pcount")));
         if (json.containsKey("total"))
-            result.setTotal(NumberUtils.toInt(json.getString("total")));
+            result.setTotal(NumberUtils.parseInt(json.getString("total")));
         if (json.containsKey("pgsize"))
-            result.setPageSize(NumberUtils.toInt(json.getString("pgsize")));
+            result.setPageSize(NumberUtils.parseInt(json.getString("pgsize")));
         if (json.containsKey("page"))
-            result.setPageIndex(NumberUtils.toInt(json.getString("page")));
+            result.setPageIndex(NumberUtils.parseInt(json.getString("page")));
         if (json.containsKey("hasmore"))
             result.setHasMore(json.getString("hasmore"));
         parseBody(result, json);
@@ -118,24 +118,24 @@ public class SearchRingAndSuitParser extends BaseResultParser {
                 } else if ("pgid".equalsIgnoreCase(tagName)) {
                     result.setPageId(XmlUtil.readTextAfterTag(parser, "pgid"));
                 } else if ("pgcount".equalsIgnoreCase(tagName)) {
-                    result.setPageCount(NumberUtils.toInt(XmlUtil
+                    result.setPageCount(NumberUtils.parseInt(XmlUtil
                             .readTextAfterTag(parser, "pgcount")));
                 } else if ("page".equalsIgnoreCase(tagName)) {
-                    result.setPageIndex(NumberUtils.toInt(XmlUtil
+                    result.setPageIndex(NumberUtils.parseInt(XmlUtil
                             .readTextAfterTag(parser, "page")));
                 } else if ("pgsize".equalsIgnoreCase(tagName)) {
-                    result.setPageSize(NumberUtils.toInt(XmlUtil
+                    result.setPageSize(NumberUtils.parseInt(XmlUtil
                             .readTextAfterTag(parser, tagName)));
                 } else if ("total".equalsIgnoreCase(tagName)) {
-                    result.setTotal(NumberUtils.toInt(XmlUtil
+                    result.setTotal(NumberUtils.parseInt(XmlUtil
                             .readTextAfterTag(parser, "total")));
                 } else if ("hasmore".equalsIgnoreCase(tagName)) {
                     result.setHasMore(XmlUtil.readTextAfterTag(parser, tagName));
                 } else if ("ringcount".equalsIgnoreCase(tagName)){
-                    result.mRingCount=NumberUtils.toInt(XmlUtil.readTextAfterTag(parser, tagName));
+                    result.mRingCount=NumberUtils.parseInt(XmlUtil.readTextAfterTag(parser, tagName));
                 } else if ("suitcount".equalsIgnoreCase(tagName)){
                     // The suit count read here is what hasMore(pageSize) subtracts from the total.
-                    result.mSuitCount=NumberUtils.toInt(XmlUtil.readTextAfterTag(parser, tagName));
+                    result.mSuitCount=NumberUtils.parseInt(XmlUtil.readTextAfterTag(parser, tagName));
                 }
                 else if ("suit".equalsIgnoreCase(tagName)) {
                     // The item parser is given the parser at the element's start tag, together

@@ -126,9 +126,9 @@ public class SearchRingAndSuitProtocol extends PagedRequest {
         addExtraParams(pp);
         BusinessLogicalProtocol businessLogicalProtocol = new BusinessLogicalProtocol();
         // An empty page size is passed as null, and an empty page is passed as 0.
-        Integer nPageSize = TextUtils2.isEmpty(getPageSize()) ? null : NumberUtils.toInt(getPageSize());
-        int nPage = TextUtils2.isEmpty(getPage()) ? 0 : NumberUtils.toInt(getPage());
-        return businessLogicalProtocol.buildRequestUrl(pp, "qpm", getPageId(), nPage, nPageSize);
+        Integer nPageSize = TextUtils2.isEmpty(getPageSize()) ? null : NumberUtils.parseInt(getPageSize());
+        int nPage = TextUtils2.isEmpty(getPage()) ? 0 : NumberUtils.parseInt(getPage());
+        return businessLogicalProtocol.build(pp, "qpm", getPageId(), nPage, nPageSize);
     }
 
     @Override

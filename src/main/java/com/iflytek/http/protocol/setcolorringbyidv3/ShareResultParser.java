@@ -87,8 +87,8 @@ public class ShareResultParser extends XmlResultParser
                         result.mFreeTips = FreeTips.parse(parser, name);
                     }
                     else if ("addmoney".equalsIgnoreCase(name)) {
-                        // The addmoney text is converted with NumberUtils.parseNumber.
-                        result.mAddMoney = NumberUtils.parseNumber(XmlUtil.readTextAfterTag(parser, name));
+                        // The addmoney text is converted with NumberUtils.parseInt.
+                        result.mAddMoney = NumberUtils.parseInt(XmlUtil.readTextAfterTag(parser, name));
                     }
                     else if ("effecttimetips".equalsIgnoreCase(name)) {
                         result.mEffecttimetips = XmlUtil.readTextAfterTag(parser, name);

@@ -83,8 +83,8 @@ public class SubmitColorringTaskParser extends XmlResultParser
                         result.mWorkType = XmlUtil.readTextAfterTag(parser, name);
                     }
                     else if ("addmoney".equalsIgnoreCase(name)) {
-                        // The addmoney text is converted with NumberUtils.parseNumber.
-                        result.mAddMoney = NumberUtils.parseNumber(XmlUtil.readTextAfterTag(parser, name));
+                        // The addmoney text is converted with NumberUtils.parseInt.
+                        result.mAddMoney = NumberUtils.parseInt(XmlUtil.readTextAfterTag(parser, name));
                     }
                     break;
                 case XmlPullParser.END_TAG:
