@@ -29,6 +29,11 @@ public class AppConfig {
 
     public static String adVersionCode = "KAT013";
 
+    /** The channel the APK was built for, empty when it names none. */
+    public static String CHANNEL = "";
+
+    public static final String APP_NAME = "铃声";
+
     /**
      * Overrides the defaults only when the channel splits on underscores into exactly five parts.
      * For example, a_b_c_1_d sets mscAppId a, appId b, productCode c, showAds true and
@@ -37,6 +42,7 @@ public class AppConfig {
     public static void applyChannel(Context applicationContext) {
         String channel = ChannelReader.readChannelFromApk(applicationContext);
         if (!TextUtils2.isEmpty(channel)) {
+            CHANNEL = channel;
             String[] params = channel.split("_");
             if (ArrayUtils.length(params) == 5) {
                 mscAppId = params[0];

@@ -1,5 +1,15 @@
 package com.iflytek.bli;
 
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+
+import java.util.List;
+import java.util.Map;
+
 /**
  * Builds the XML body of a request: {@code <request>} holding the parameters as elements, either
  * directly or wrapped in a named element, with paging fields beside them. Values go in as given
@@ -33,6 +43,33 @@ public class BusinessLogicalProtocol {
         paging.addIntParam("page", page);
         paging.addStringParam("pgsize", pageSize == null ? null : pageSize.toString());
         return HEAD + wrap(tag, params) + elements(paging) + TAIL;
+    }
+
+    /** The parameters inside {@code <tag>}, followed there by one {@code <itemTag>} per item, of its public fields. */
+    public String buildXmlWithList(ProtocolParams params, String tag, List<?> items, String itemTag) {
+        StringBuilder xml = new StringBuilder(HEAD).append('<').append(tag).append('>').append(elements(params));
+        for (Object item : items) {
+            ProtocolParams fields = new ProtocolParams();
+            for (Map.Entry<String, Object> field : ((JSONObject) JSON.toJSON(item)).entrySet()) {
+                fields.addStringParam(field.getKey(), field.getValue() == null ? null : field.getValue().toString());
+            }
+            xml.append(wrap(itemTag, fields));
+        }
+        return xml.append("</").append(tag).append('>').append(TAIL).toString();
+    }
+
+    /**
+     * The parameters as URL query text ({@code &key=value}, encoded). The context and config add
+     * nothing: the session's own fields come with the URL AppSession builds.
+     */
+    public String encodeUrlParams(Context context, ProtocolParams params, ConfigInfo config) {
+        StringBuilder query = new StringBuilder();
+        for (String[] entry : params.entries) {
+            if (entry[1] != null) {
+                query.append('&').append(entry[0]).append('=').append(Uri.encode(entry[1]));
+            }
+        }
+        return query.toString();
     }
 
     private static String wrap(String tag, ProtocolParams params) {

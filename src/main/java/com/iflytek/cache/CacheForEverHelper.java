@@ -396,12 +396,12 @@ public class CacheForEverHelper {
 	public static final boolean saveTaskItem(TaskItem item) {
 		// The key is a hash of mTaskId followed by mCaller, and getTaskItem must build it the same
 		// way. For example, id "7" and caller "x" hash "7x".
-		return item != null && item.mTaskId != null && item.mCaller != null ? saveForDays(KeyHashUtils.hash(item.mTaskId + item.mCaller), item, 7) : false;
+		return item != null && item.mTaskId != null && item.mCaller != null ? saveForDays(KeyHashUtils.toHashName(item.mTaskId + item.mCaller), item, 7) : false;
 	}
 
 	public static final TaskItem getTaskItem(TaskItem item) {
 		// item must not be null, because its fields are read without a check.
-		Object obj = getValue(KeyHashUtils.hash(item.mTaskId + item.mCaller));
+		Object obj = getValue(KeyHashUtils.toHashName(item.mTaskId + item.mCaller));
 		TaskItem result = (obj != null && (obj instanceof TaskItem)) ? (TaskItem) obj : null;
 		return result;
 	}

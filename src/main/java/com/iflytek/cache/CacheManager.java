@@ -85,7 +85,7 @@ public class CacheManager {
         if (instance == null) {
             CacheForEverHelper.init(context);
             instance = new CacheManager(context);
-            instance.executor = CacheForEverHelper.getInstance().threadPool;
+            instance.executor = CacheForEverHelper.getInstance().executor;
             flush();
         }
     }

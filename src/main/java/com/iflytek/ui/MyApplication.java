@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.iflytek.AppConfig;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
+import com.iflytek.http.protocol.queryimports.QueryImportResult;
 
 /**
  * 应用入口：保存全局实例，读取渠道参数。
@@ -11,6 +13,15 @@ import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+
+    /** Style of the last import pop-up shown (1 to 3), so the next random one differs. */
+    public int windowStyle;
+
+    private QueryConfigsResult queryConfigsResult;
+
+    private final QueryImportResult queryImportResult = new QueryImportResult();
+
+    private String scene;
 
     public static MyApplication getInstance() {
         return instance;
@@ -29,5 +40,23 @@ public class MyApplication extends Application {
         if (config != null && config.getAccountInfo() != null) {
             config.getAccountInfo().mMoney += money;
         }
+    }
+
+    public QueryConfigsResult getQueryConfigsResult() {
+        return queryConfigsResult;
+    }
+
+    public void setQueryConfigsResult(QueryConfigsResult result) {
+        queryConfigsResult = result;
+    }
+
+    /** The server's import (upgrade prompt) settings; empty until loaded. */
+    public QueryImportResult getQueryImportResult() {
+        return queryImportResult;
+    }
+
+    /** Where the user acts from, sent with likes; null when not known. */
+    public String getScene() {
+        return scene;
     }
 }

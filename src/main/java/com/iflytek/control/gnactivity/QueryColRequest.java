@@ -22,17 +22,17 @@ public class QueryColRequest extends PagedRequest
     public QueryColRequest(String colId, int serialNum)
     {
         super();
-        this.tag = "q_cols";
-        this.buffer = 251;
+        this.requestName = "q_cols";
+        this.type = 251;
         this.serialNum = serialNum;
         this.colId = colId;
     }
 
     @Override
-    public BaseRequest buildRequest()
+    public BaseRequest createRequest()
     {
 
-        return new CachedTask(tag, new QueryColResParser(), true);
+        return new CachedTask(requestName, new QueryColResParser(), true);
     }
 
     public boolean needPage;
@@ -56,7 +56,7 @@ public class QueryColRequest extends PagedRequest
     }
 
     @Override
-    public String buildQuery()
+    public String buildPayload()
     {
         // An empty page becomes 0, and an empty page size is passed as null. A null colId omits
         // id. np and ns are always sent, as "1" or "0".

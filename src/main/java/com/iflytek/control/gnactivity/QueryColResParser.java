@@ -19,7 +19,7 @@ public class QueryColResParser extends BaseResultParser
      * field null.
      */
     @Override
-    protected BaseResult parseResponse(String response)
+    protected BaseResult parseJson(String response)
     {
         Logger.error("devuser1", "" + response);
         QueryColResResult result = new QueryColResResult();

@@ -3,9 +3,9 @@ package com.iflytek.http.loginplatform;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.http.protocol.BaseResult;
-import com.iflytek.http.protocol.JsonResultParser;
+import com.iflytek.http.protocol.BaseResultParser;
 
-public class LoginPlatformResultParser extends JsonResultParser {
+public class LoginPlatformResultParser extends BaseResultParser {
 
     @Override
     protected BaseResult parseJson(String response) {

@@ -1,10 +1,10 @@
 package com.iflytek.http.protocol;
 
 /**
- * Protocols whose reply is handed over as plain text through onResponseText().
+ * Protocols whose request carries a time, given through setTime().
  */
 public abstract class TextProtocol extends BaseProtocol {
     
-    public abstract void onResponseText(String response);
+    public abstract void setTime(String time);
     
 }

@@ -16,7 +16,7 @@ public class DiyRingTtsResultParser extends XmlResultParser {
      * 解析xml格式
      */
     @Override
-    public BaseResult parseXml(XmlPullParser parser) throws IOException, XmlPullParserException {
+    public BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException {
         // Unknown tags are skipped, so any field missing from the reply keeps its default.
         DiyRingTTSResult result = new DiyRingTTSResult();
 

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GetSysTimeResultParser extends XmlResultParser
 {
 	@Override
-	public BaseResult parse(XmlPullParser parser) throws IOException,XmlPullParserException
+	public BaseResult parseResult(XmlPullParser parser) throws IOException,XmlPullParserException
 	{
         String name;
         GetSysTimeResult result = new GetSysTimeResult();

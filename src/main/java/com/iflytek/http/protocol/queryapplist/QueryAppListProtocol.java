@@ -9,19 +9,19 @@ import com.iflytek.http.protocol.PagedRequest;
 public class QueryAppListProtocol extends PagedRequest {
 
     public QueryAppListProtocol() {
-        apiName = "queryapplist";
-        protocolId = 163;
+        requestName = "queryapplist";
+        type = 163;
     }
 
     @Override
-    public BaseRequest buildRequest() {
+    public BaseRequest createRequest() {
         // Responses go through CachedTask and are parsed as XML by QueryAppListParser.
-        BaseRequest task = new CachedTask(apiName, new QueryAppListParser());
+        BaseRequest task = new CachedTask(requestName, new QueryAppListParser());
         return task;
     }
 
     @Override
-    public String buildRequestString() {
+    public String buildPayload() {
         ProtocolParams params = new ProtocolParams();
         // The request carries only the paging parameters.
         addPagingParams(params);

@@ -11,7 +11,7 @@ import java.util.Iterator;
 public class QueryAppPromotionParser extends BaseResultParser {
 
     @Override
-    protected BaseResult parseResult(String data) {
+    protected BaseResult parseJson(String data) {
         // The response is JSON. Page fields come from the nested result object and are skipped
         // when it is absent.
         JSONObject json = JSONObject.parseObject(data);

@@ -14,14 +14,14 @@ import com.iflytek.utility.StringUtils;
  */
 public class QueryAppPromotionProtocol extends PagedRequest {
     public QueryAppPromotionProtocol() {
-        apiName = "q_app_prom"; 
-        protocolId = 250;
+        requestName = "q_app_prom"; 
+        type = 250;
     }
     
     @Override
-    public BaseRequest buildRequest() {
+    public BaseRequest createRequest() {
         // Unlike the app-list protocol, this passes true as the third CachedTask argument.
-        BaseRequest task = new CachedTask(apiName, createParser(), true);
+        BaseRequest task = new CachedTask(requestName, createParser(), true);
         return task;
     }
     
@@ -32,7 +32,7 @@ public class QueryAppPromotionProtocol extends PagedRequest {
     }
 
     @Override
-    public String buildRequestString() {
+    public String buildPayload() {
         BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
         // A blank page size is sent as null rather than converted to a number.
         Integer pageSize = StringUtils.isBlank(getPageSize()) ? null : NumberUtils.parseInt(getPageSize());

@@ -3,9 +3,9 @@ package com.iflytek.http.protocol.querycategory;
 import com.iflytek.bli.BusinessLogicalProtocol;
 import com.iflytek.bli.ProtocolParams;
 import com.iflytek.http.protocol.BaseRequest;
-import com.iflytek.http.protocol.PagedProtocol;
+import com.iflytek.http.protocol.OffsetProtocol;
 
-public class QueryCategoryRequest extends PagedProtocol {
+public class QueryCategoryRequest extends OffsetProtocol {
 	private String categoryId = "";
 	
 	public QueryCategoryRequest()
@@ -31,9 +31,9 @@ public class QueryCategoryRequest extends PagedProtocol {
 	public String buildPayload() {
 		ProtocolParams sessionParams = new ProtocolParams();
 		ProtocolParams rangeInfoParams = new ProtocolParams();
-		// start goes as an int and count as a string; categoryid goes in the session params.
-		rangeInfoParams.addIntParam("start", getStart());
-		rangeInfoParams.addStringParam("count", count);
+		// start and count go as ints; categoryid goes in the session params.
+		rangeInfoParams.addIntParam("start", offset);
+		rangeInfoParams.addIntParam("count", limit);
 		
 		BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
 		sessionParams.addStringParam("categoryid", categoryId);

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class QueryCategoryResultParser extends XmlResultParser {
 	@Override
-	public BaseResult parse(XmlPullParser parser) throws IOException, XmlPullParserException {
+	public BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException {
 		QueryCategoryResult result = new QueryCategoryResult();
 		QueryCategoryResult.CategoryItem item = null;
 		int eventType = parser.getEventType();

@@ -14,7 +14,7 @@ import java.util.Iterator;
 public class QueryCategoryListParser extends BaseResultParser
 {
 	@Override
-	protected BaseResult parse(String text)
+	protected BaseResult parseJson(String text)
 	{
 		// "cats" is read from the top-level object, not from "result".
 		JSONObject jObj = JSONObject.parseObject(text);

@@ -18,28 +18,28 @@ public class QueryCategoryListRequest extends PagedRequest
      */
     public QueryCategoryListRequest(int subnum)
     {
-        this.tag = "q_cat_list";
+        this.requestName = "q_cat_list";
         // tag and buffer are request settings that BaseRequest consumes; their values are kept as
         // given.
-        this.buffer = 241;
+        this.type = 241;
         subNum = String.valueOf(subnum);
     }
     
     @Override
-    public BaseRequest getCachedRequest()
+    public BaseRequest createRequest()
     {
         // This request has no cached variant.
         return null;
     }
 
     @Override
-	public XmlResultParser getResultParser()
+	public XmlResultParser createParser()
     {
         return new QueryCategoryListParser();
     }
     
     @Override
-	public String buildRequestBody()
+	public String buildPayload()
     {
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("subnum", subNum);

@@ -172,7 +172,7 @@ public class QueryCategoryListResult extends BasePageResult
 				// The cache is cleared and rewritten before updateTime runs, so the saved copy
 				// still holds the previous window.
 				CacheForEverHelper.clearCategoryResult();
-				CacheForEverHelper.saveCategoryList(this);
+				CacheForEverHelper.saveCategoryResult(this);
 				updateTime();
 			}
 			if(!needCommand)

@@ -21,20 +21,20 @@ public class QueryColorRingListRequest extends PagedRequest
         this.userId = userid;
         this.type = pgid;
         this.ringType = type;
-        this.buffer = 137;
-        this.tag = "querycolorringlist";
+        super.type = 137;
+        this.requestName = "querycolorringlist";
     }
     
     @Override
-    public BaseRequest getCachedRequest()
+    public BaseRequest createRequest()
     {
-        // The cached response is looked up by tag and parsed with QueryUserActivityParser.
-        CachedTask cachedTask = new CachedTask(tag,new QueryUserActivityParser());
+        // The cached response is looked up by request name and parsed with QueryUserActivityParser.
+        CachedTask cachedTask = new CachedTask(requestName,new QueryUserActivityParser());
         return cachedTask;
     }
     
     @Override
-    public String buildRequestBody()
+    public String buildPayload()
     {
         // Unlike the category request, paging fields go out as plain string parameters through
         // packRequest.

@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class QueryColumnResParser extends BaseResultParser{
 
 	@Override
-	protected BaseResult parseResult(String jstrResult) {
+	protected BaseResult parseJson(String jstrResult) {
 		// Page fields come from the nested "result" object, while the "wks" item list sits at the
 		// top level beside it.
 		JSONObject joResult = JSONObject.parseObject(jstrResult);

@@ -20,25 +20,25 @@ public class QueryColumnResRequest extends PagedRequest{
 	 */
 	public QueryColumnResRequest(String queryId) {
 		super();
-		// The same tag is passed to the CachedTask built in cancel().
-		tag ="q_col_res";
-		buffer =243;
+		// The same tag is passed to the CachedTask built in createRequest().
+		requestName ="q_col_res";
+		type =243;
 	
 		this.queryId = queryId;
 	}
 
 	@Override
-	public BaseRequest cancel() {
-		return new CachedTask(tag,new QueryColumnResParser(),true);
+	public BaseRequest createRequest() {
+		return new CachedTask(requestName,new QueryColumnResParser(),true);
 	}
 
 	@Override
-	public XmlResultParser getParser() {
+	public XmlResultParser createParser() {
 		return new QueryColumnResParser();
 	}
 
 	@Override
-	public String getTimeout(){
+	public String buildPayload(){
 		ProtocolParams  pProtocolParams =new ProtocolParams();
 		// The column id goes out as the "id" parameter. Page id and page number are inherited from
 		// PagedRequest.

@@ -8,7 +8,7 @@ import com.iflytek.ui.MyApplication;
 
 public class QueryConfigsParser extends BaseResultParser {
 	@Override
-	protected BaseResult parseResult(String src) {
+	protected BaseResult parseJson(String src) {
 		// Page fields come from the nested "result" object. Config entries come from the top-level
 		// "cfgs" array and are handed to parser in order, so later duplicates override earlier
 		// ones.

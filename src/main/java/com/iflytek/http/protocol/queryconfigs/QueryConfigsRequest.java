@@ -15,23 +15,23 @@ public class QueryConfigsRequest  extends PagedRequest{
 
 	public QueryConfigsRequest() {
 		super();
-		tag ="q_cfgs";
-		buffer =245;
+		requestName ="q_cfgs";
+		type =245;
 	}
 
 	@Override
-	public BaseRequest cancel() {
+	public BaseRequest createRequest() {
 		// No CachedTask is supplied for this request; callers get null.
 		return null;
 	}
 
 	@Override
-	public XmlResultParser getParser() {
+	public XmlResultParser createParser() {
 		return new QueryConfigsParser();
 	}
 
 	@Override
-	public String getTimeout(){
+	public String buildPayload(){
 		ProtocolParams  pProtocolParams =new ProtocolParams();
 		// "type" is always "0". Page id and page number come from PagedRequest, as in the column
 		// request.

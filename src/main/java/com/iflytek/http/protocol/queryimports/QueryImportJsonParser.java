@@ -2,16 +2,16 @@ package com.iflytek.http.protocol.queryimports;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.http.protocol.BaseResult;
-import com.iflytek.http.protocol.JsonResultParser;
+import com.iflytek.http.protocol.BaseResultParser;
 
-public class QueryImportJsonParser extends JsonResultParser {
+public class QueryImportJsonParser extends BaseResultParser {
 
 	@Override
 	protected BaseResult parseJson(String json) {
 		JSONObject jsonObject = JSONObject.parseObject(json);
 		if(jsonObject!=null){
 			QueryImportResult qir = new QueryImportResult();
-			parseBaseResult(qir,jsonObject);
+			parseBaseFields(qir,jsonObject);
 			
 			if(jsonObject.containsKey("data")){
 				try{

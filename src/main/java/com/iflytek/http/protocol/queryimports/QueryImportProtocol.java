@@ -1,22 +1,21 @@
 package com.iflytek.http.protocol.queryimports;
 
 import com.iflytek.AppConfig;
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 import com.iflytek.bli.ProtocolParams;
 import com.iflytek.http.protocol.ApiProtocol;
 import com.iflytek.http.protocol.XmlResultParser;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.querydymlist.AccountInfo;
-import com.iflytek.ui.ConfigHolder;
 
 public class QueryImportProtocol extends ApiProtocol{
 
 	public QueryImportProtocol() {
 		super();
-		subTag = "q_import";
-		subUrl = "upgrade";
-		DYM_ORDER = 315 ;
-		requestType=0;
+		requestName = "q_import";
+		module = "upgrade";
+		type = 315;
+		apiVersion = 0;
 	}
 
 	@Override
@@ -25,13 +24,13 @@ public class QueryImportProtocol extends ApiProtocol{
 	}
 	
 	@Override
-	public String getRequestString() {
+	public String buildPayload() {
 		return null;
 	}
 
 
 	@Override
-	protected ProtocolParams buildParams() {
+	protected ProtocolParams getParams() {
 		// Phone, province, city and tt are added only when config info is loaded. tt also needs
 		// account info.
 		ProtocolParams params = new ProtocolParams();
@@ -40,7 +39,7 @@ public class QueryImportProtocol extends ApiProtocol{
 		params.addStringParam("pi", "001");// ": "应用ID",
 		params.addStringParam("an", AppConfig.APP_NAME);// ": "软件名称",
 		params.addStringParam("di", AppSession.getInstance().getDeviceId());// ": "设备号",
-		ConfigInfo ci = ConfigHolder.getInstance().getConfigInfo();
+		ConfigInfo ci = AppSession.getInstance().getConfigInfo();
 		if(ci!=null){
 			params.addStringParam("phone", ci.getCaller());// ": "手机号",
 			params.addStringParam("p", ci.getCallerProvince());// ": "省份",

@@ -9,19 +9,19 @@ import com.iflytek.http.protocol.PagedRequest;
 public class QueryKeywordsProtocol extends PagedRequest{
 	public QueryKeywordsProtocol(){
 		super();
-		command="queryhotkeywords";
-		requestId=159;
+		requestName="queryhotkeywords";
+		type=159;
 	}
 
 	@Override
 	public BaseRequest createRequest() {
 		// The response is parsed by KeywordsXmlParser inside a CachedTask built with the command
 		// name.
-		return new CachedTask(command,new KeywordsXmlParser());
+		return new CachedTask(requestName,new KeywordsXmlParser());
 	}
 
 	@Override
-	public String getRequestString() {
+	public String buildPayload() {
 		// Only paging parameters are sent, so the request carries no search term.
 		ProtocolParams params = new ProtocolParams();
 		addPagingParams(params);

@@ -18,7 +18,7 @@ public class QueryLikeListProtocol extends PagedRequest {
 		this.userId 	= userId;
 		this.type 		= type;
 		this.ringType   = ringType;
-		requestType = 132;
+		super.type = 132;
 		requestName = "querylikelist";
 	}
 

@@ -21,7 +21,7 @@ public class QueryMyRingWorkProtocol extends PagedRequest {
 		this.ringType   = ringType;
 		// The payload is the same as querylikelist. Only requestType 131 and requestName select
 		// which list the server returns.
-		requestType = 131;
+		super.type = 131;
 		requestName = "querymyringwork";
 	}
 

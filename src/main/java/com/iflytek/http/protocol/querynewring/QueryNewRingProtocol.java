@@ -14,7 +14,7 @@ public class QueryNewRingProtocol extends PagedRequest {
 
 	public QueryNewRingProtocol() {
 		requestName = "querynewring";
-		requestType = 160;
+		type = 160;
 	}
 	
 	@Override

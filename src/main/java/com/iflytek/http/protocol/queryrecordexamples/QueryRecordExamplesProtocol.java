@@ -11,7 +11,7 @@ public class QueryRecordExamplesProtocol extends OffsetProtocol {
 	
 	public QueryRecordExamplesProtocol() {
 		requestName = "queryrecordexamples";
-		requestType = 150;
+		type = 150;
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class RingResListParser extends XmlResultParser
 	 * case-insensitively and unknown tags are ignored.
 	 */
 	@Override
-	protected BaseResult parseXml(XmlPullParser parser) throws IOException, XmlPullParserException
+	protected BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException
 	{
 		QueryRingResListResult result = new QueryRingResListResult();
 		int eventType = parser.getEventType();

@@ -3,6 +3,7 @@ package com.iflytek.http.protocol.queryringreslist;
 import com.iflytek.bli.BusinessLogicalProtocol;
 import com.iflytek.bli.ProtocolParams;
 import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.CachedTask;
 import com.iflytek.http.protocol.PagedRequest;
 
 /**
@@ -31,7 +32,7 @@ public class RingResListProtocol extends PagedRequest
 	@Override
 	public BaseRequest createRequest()
 	{
-		return new RingResListRequest();
+		return new CachedTask(requestName, new RingResListParser());
 	}
 
 	@Override

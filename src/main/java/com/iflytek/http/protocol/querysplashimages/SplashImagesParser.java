@@ -32,7 +32,7 @@ public class SplashImagesParser extends XmlResultParser
 	}
 
 	@Override
-	protected BaseResult parseXml(XmlPullParser parser) throws IOException, XmlPullParserException
+	protected BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException
 	{
 		final String imageTag = "image";
 		QuerySplashImagesResult result = new QuerySplashImagesResult();

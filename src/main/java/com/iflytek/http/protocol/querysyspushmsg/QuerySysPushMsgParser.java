@@ -9,7 +9,7 @@ import com.iflytek.utility.NumberUtils;
 public class QuerySysPushMsgParser extends BaseResultParser {
 
 	@Override
-	protected BaseResult parseResult(String json) {
+	protected BaseResult parseJson(String json) {
 		// The body must hold a "result" object, because resultObject is used without a null check.
 		JSONObject jsonObject = JSONObject.parseObject(json);
 		JSONObject resultObject = jsonObject.getJSONObject("result");

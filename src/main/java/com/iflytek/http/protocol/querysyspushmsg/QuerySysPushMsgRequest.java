@@ -1,10 +1,11 @@
 package com.iflytek.http.protocol.querysyspushmsg;
 
 import com.iflytek.bli.BusinessLogicalProtocol;
-import com.iflytek.http.protocol.BaseHttpRequest;
+import com.iflytek.bli.ProtocolParams;
+import com.iflytek.http.protocol.ConfigurableProtocol;
 import com.iflytek.http.protocol.BaseResultParser;
 
-public class QuerySysPushMsgRequest extends BaseHttpRequest {
+public class QuerySysPushMsgRequest extends ConfigurableProtocol {
 	public String businessName;
 	public int businessCode;
 	
@@ -20,13 +21,15 @@ public class QuerySysPushMsgRequest extends BaseHttpRequest {
 	}
 
 	@Override
-	protected BaseResultParser createParser() {
+	public BaseResultParser createParser() {
 		return new QuerySysPushMsgParser();
 	}
 
 	@Override
 	public String buildPayload() {
-		BusinessLogicalProtocol businessLogicalProtocol = new BusinessLogicalProtocol();
-		return businessLogicalProtocol.buildBusinessParams(null, businessName, businessCode, null);
+		ProtocolParams params = new ProtocolParams();
+		params.addStringParam("businesscode", businessName);
+		params.addIntParam("actiontype", businessCode);
+		return new BusinessLogicalProtocol().build(params);
 	}
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.iflytek.http.protocol.BasePageResult;
 import com.iflytek.http.protocol.pushmsg.BaiduPushMessage;
 import com.iflytek.http.protocol.queryhomeres.AuthorItem;
-import com.iflytek.utility.StringUtil;
+import com.iflytek.utility.TextUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class QueryUserPushMsgResult extends BasePageResult
 					try
 					{
 						String jsonStr = json.getString("content");
-						if(StringUtil.isNotEmpty(jsonStr))
+						if(TextUtils2.isNotEmpty(jsonStr))
 						{
 							JSONObject cntJsobj = JSONObject.parseObject(jsonStr);
 							mMessage = new BaiduPushMessage(cntJsobj);

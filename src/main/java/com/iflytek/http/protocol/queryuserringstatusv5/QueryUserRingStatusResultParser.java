@@ -8,7 +8,7 @@ import com.iflytek.utility.NumberUtils;
 public class QueryUserRingStatusResultParser extends BaseResultParser
 {
 	@Override
-	protected BaseResult parse(String json)
+	protected BaseResult parseJson(String json)
 	{
 		JSONObject responseObj = JSONObject.parseObject(json);
 		/** 一级子节点 */

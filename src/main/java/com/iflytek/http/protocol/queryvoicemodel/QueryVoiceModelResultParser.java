@@ -19,17 +19,17 @@ public class QueryVoiceModelResultParser extends XmlResultParser
 	private String xml = null;
 	
 	@Override
-	public BaseResult parseResponse(ByteArrayOutputStream data) throws IOException,
+	public BaseResult parse(ByteArrayOutputStream data) throws IOException,
 			XmlPullParserException
 	{
 		// The text is decoded with the platform default charset. It is captured before the super
 		// call so that the result can carry it when parse runs.
 		xml = data.toString();
-		return super.parseResponse(data);
+		return super.parse(data);
 	}
 
 	@Override
-	public BaseResult parse(XmlPullParser parser) throws IOException, XmlPullParserException
+	public BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException
 	{
 		QueryVoiceModelResult result = new QueryVoiceModelResult();
 		result.setXML(xml);

@@ -3,7 +3,7 @@ package com.iflytek.http.protocol.randomcode;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.iflytek.bli.ByteEncoder;
+import android.util.Base64;
 import com.iflytek.http.protocol.BaseResult;
 
 /**
@@ -34,7 +34,7 @@ public class RandomCodeResult extends BaseResult {
                     mBitmap.recycle();
                     mBitmap = null;
                 }
-                byte[] decode = ByteEncoder.decode(mImage.getBytes());
+                byte[] decode = Base64.decode(mImage.getBytes(), Base64.DEFAULT);
                 mBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             } catch (Exception e) {
                 e.printStackTrace();

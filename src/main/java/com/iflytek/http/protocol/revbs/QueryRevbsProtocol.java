@@ -15,8 +15,8 @@ public class QueryRevbsProtocol extends PagedRequest
 
     public QueryRevbsProtocol()
     {
-        protocolName = "q_revbs";
-        protocolId = 249;
+        requestName = "q_revbs";
+        type = 249;
     }
 
     @Override
@@ -26,13 +26,13 @@ public class QueryRevbsProtocol extends PagedRequest
     }
 
     @Override
-    public XmlResultParser getParser()
+    public XmlResultParser createParser()
     {
         return new QueryRevbsResponseParser();
     }
 
     @Override
-    public String getRequestBody()
+    public String buildPayload()
     {
         BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
         // Paged body built from the page id and the current page number, which is sent as text.

@@ -2,7 +2,7 @@ package com.iflytek.http.protocol.s_task_sync;
 
 import com.iflytek.bli.BusinessLogicalProtocol;
 import com.iflytek.bli.ProtocolParams;
-import com.iflytek.http.protocol.BaseHttpRequest;
+import com.iflytek.http.protocol.ConfigurableProtocol;
 import com.iflytek.http.protocol.BaseResultParser;
 import com.iflytek.http.protocol.XmlResultParser;
 import com.iflytek.utility.TextUtils2;
@@ -11,7 +11,7 @@ import com.iflytek.utility.TextUtils2;
  * 作业保存协议
  * 
  */
-public class TaskSyncProtocol extends BaseHttpRequest
+public class TaskSyncProtocol extends ConfigurableProtocol
 {
 
     private String themeNo;
@@ -88,9 +88,8 @@ public class TaskSyncProtocol extends BaseHttpRequest
             String asettype, String awordformat, String aAword, String aSpid, String aTtsid, String aVoiceid,
             String aVisible, String aMtype, String aDuration, String aText)
     {
-        protocolName = "s_task_sync";
-        protocolId = 271;
-        strictMode = true;
+        requestName = "s_task_sync";
+        type = 271;
 
         openRing = aopenRing;
         orderProduct = aorderProduct;
@@ -141,13 +140,13 @@ public class TaskSyncProtocol extends BaseHttpRequest
     }
 
     @Override
-    public XmlResultParser getParser()
+    public XmlResultParser createParser()
     {
         return new TaskSyncResponseParser();
     }
 
     @Override
-    public String getRequestBody()
+    public String buildPayload()
     {
         ProtocolParams params = new ProtocolParams();
         // Booleans travel as "1" or "0".
@@ -172,15 +171,6 @@ public class TaskSyncProtocol extends BaseHttpRequest
 
         BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
         return blp.build(params, "qpm");
-    }
-
-    /**
-     * Returns the same parser type as getParser, a new instance on each call.
-     */
-    @Override
-    protected BaseResultParser createResultParser()
-    {
-        return new TaskSyncResponseParser();
     }
 
 }

@@ -25,8 +25,8 @@ public class SaveWorkShareProtocol extends ConfigurableProtocol
     public SaveWorkShareProtocol(String aWorkNo, String aTemplateId, String aUrl, String aShareword, String aName)
     {
         // The protocol name is "s_voice_sh" rather than the package name s_work_sh.
-        protocolName = "s_voice_sh";
-        protocolId = 247;
+        requestName = "s_voice_sh";
+        type = 247;
 
         workNo = aWorkNo;
         templateId = aTemplateId;
@@ -42,13 +42,13 @@ public class SaveWorkShareProtocol extends ConfigurableProtocol
     }
 
     @Override
-    public XmlResultParser getParser()
+    public XmlResultParser createParser()
     {
         return new SaveWorkShareResponseParser();
     }
 
     @Override
-    public String getRequestBody()
+    public String buildPayload()
     {
         // All five values come from the constructor, so this body is fixed once the object exists.
         ProtocolParams params = new ProtocolParams();

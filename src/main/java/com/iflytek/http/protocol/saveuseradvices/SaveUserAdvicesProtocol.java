@@ -28,8 +28,8 @@ public class SaveUserAdvicesProtocol extends ConfigurableProtocol
      */
     public SaveUserAdvicesProtocol(String aDesc, String aType)
     {
-        protocolName = "s_usr_adv";
-        protocolId = 241;
+        requestName = "s_usr_adv";
+        super.type = 241;
         desc = aDesc;
         type = aType;
     }
@@ -41,14 +41,14 @@ public class SaveUserAdvicesProtocol extends ConfigurableProtocol
     }
 
     @Override
-    public XmlResultParser getParser()
+    public XmlResultParser createParser()
     {
         // No payload beyond the common result fields is read, so the plain base parser is used.
         return new BaseResultParser();
     }
 
     @Override
-    public String getRequestBody()
+    public String buildPayload()
     {
         ProtocolParams params = new ProtocolParams();
         // Both values are fixed at construction; type is added before desc.

@@ -42,8 +42,8 @@ public class SaveWorkProtocol extends ConfigurableProtocol
      */
     public SaveWorkProtocol(String aUrl, String aName, String aOpttype, String aVisible)
     {
-        protocolName = "s_wk";
-        protocolId = 229;
+        requestName = "s_wk";
+        type = 229;
 
         workUrl = aUrl;
         workName = aName;
@@ -64,7 +64,7 @@ public class SaveWorkProtocol extends ConfigurableProtocol
     {
         // Unlike the sibling protocols here, this returns a CachedTask built from the protocol
         // name and a fresh parser.
-        CachedTask task = new CachedTask(protocolName, getParser(), true);
+        CachedTask task = new CachedTask(requestName, createParser(), true);
         return task;
     }
 
@@ -106,13 +106,13 @@ public class SaveWorkProtocol extends ConfigurableProtocol
     }
 
     @Override
-    public XmlResultParser getParser()
+    public XmlResultParser createParser()
     {
         return new SaveWorkResultParser();
     }
 
     @Override
-    public String getRequestBody()
+    public String buildPayload()
     {
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("thmno", themeNo);

@@ -97,7 +97,7 @@ public class SearchRingAndSuitParser extends BaseResultParser {
     }
 
     @Override
-    protected BaseResult parseXml(XmlPullParser parser) throws IOException,
+    protected BaseResult parseResult(XmlPullParser parser) throws IOException,
             XmlPullParserException {
         SearchRingAndSuitResult result = new SearchRingAndSuitResult();
         // Starts from the current event instead of advancing first, so a start tag the caller has
@@ -114,7 +114,7 @@ public class SearchRingAndSuitParser extends BaseResultParser {
                     result.setReturnDesc(XmlUtil.readTextAfterTag(parser,"returndesc"));
                 } else if ("returncode".equalsIgnoreCase(tagName)) {
                     result.setReturnCode(XmlUtil.readTextAfterTag(parser,
-                            "returndesc"));
+                            "returncode"));
                 } else if ("pgid".equalsIgnoreCase(tagName)) {
                     result.setPageId(XmlUtil.readTextAfterTag(parser, "pgid"));
                 } else if ("pgcount".equalsIgnoreCase(tagName)) {

@@ -35,9 +35,9 @@ public class SearchRingAndSuitProtocol extends PagedRequest {
 
     public SearchRingAndSuitProtocol(String keyword, String singer, String song,
                                      String searchType, String searchSid, boolean isHot,String wordFrom) {
-        tag = "searchring";
+        requestName = "searchring";
         // Equals 196.
-        buffer = 4 * 49;
+        type = 4 * 49;
         this.keyWord = keyword;
         this.singer = singer;
         this.song = song;
@@ -92,8 +92,8 @@ public class SearchRingAndSuitProtocol extends PagedRequest {
     }
 
     @Override
-    public BaseRequest buildRequest() {
-        return new CachedTask(tag, new SearchRingAndSuitParser());
+    public BaseRequest createRequest() {
+        return new CachedTask(requestName, new SearchRingAndSuitParser());
     }
 
     public void setOnlyCr(boolean onlyCr) {
@@ -101,7 +101,7 @@ public class SearchRingAndSuitProtocol extends PagedRequest {
     }
 
     @Override
-    public String buildUrl() {
+    public String buildPayload() {
         // Search types 3 and 4 need a singer or a song. If both are blank, an empty URL is
         // returned and no parameters are built.
         if (("3".equals(searchType) || "4".equals(searchType)) && StringUtils.isBlank(singer) && StringUtils.isBlank(song)) {

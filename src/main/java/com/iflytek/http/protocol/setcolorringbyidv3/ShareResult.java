@@ -37,16 +37,16 @@ public class ShareResult extends BaseResult
         switch (type)
         {
             case SHARE_TYPE_DYNAMIC:
-                CacheForEverHelper.setDynamicShareFormat(shareFormat);
+                CacheForEverHelper.saveRingShareFormat(shareFormat);
                 break;
             case SHARE_TYPE_EVENT:
-                CacheForEverHelper.setEventShareFormat(shareFormat);
+                CacheForEverHelper.saveEvtShareFormat(shareFormat);
                 break;
             case SHARE_TYPE_THEME:
-                CacheForEverHelper.setThemeShareFormat(shareFormat);
+                CacheForEverHelper.saveThemeShareFormat(shareFormat);
                 break;
             case SHARE_TYPE_EXC:
-                CacheForEverHelper.setExcShareFormat(shareFormat);
+                CacheForEverHelper.saveExcShareFormat(shareFormat);
                 break;
             default:
                 break;

@@ -29,7 +29,7 @@ public class ShareResultParser extends XmlResultParser
     }
 
     @Override
-    protected BaseResult parse(XmlPullParser parser) throws IOException, XmlPullParserException
+    protected BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException
     {
         ShareResult result = new ShareResult();
         int event = parser.getEventType();

@@ -24,7 +24,7 @@ public class SubmitColorringTaskParser extends XmlResultParser
     }
 
     @Override
-    protected BaseResult parse(XmlPullParser parser) throws IOException, XmlPullParserException
+    protected BaseResult parseResult(XmlPullParser parser) throws IOException, XmlPullParserException
     {
         SubmitColorringTaskResult result = new SubmitColorringTaskResult();
         int event = parser.getEventType();

@@ -30,7 +30,7 @@ public class TakeFreeProtocol extends BaseProtocol {
     }
 
     @Override
-    protected String buildPayload() {
+    public String buildPayload() {
         ProtocolParams protocolParams = new ProtocolParams();
         protocolParams.addStringParam("actid", this.actId);
         protocolParams.addStringParam("caller", this.caller);

@@ -36,7 +36,7 @@ public class UpdateAppDownloadTimesProtocol extends BaseProtocol
 	}
 
 	@Override
-	protected String buildPayload()
+	public String buildPayload()
 	{
 		ProtocolParams params = new ProtocolParams();
 		params.addStringParam("appid", appId);

@@ -27,7 +27,7 @@ public class UpdateClientProtocol extends BaseProtocol
 	}
 
 	@Override
-	protected String buildPayload()
+	public String buildPayload()
 	{
 		ProtocolParams params=new ProtocolParams();
 		// The constructor argument is sent as "downfrom".

@@ -30,7 +30,7 @@ public class UpdateUserDownloadRingStatusParser extends XmlResultParser{
 				} else if ("returndesc".equals(tag)) {
 					result.setReturnDesc(XmlUtil.readTextAfterTag(parser, "returndesc"));
 				} else if ("returncode".equalsIgnoreCase(tag)) {
-					result.setReturnCode(XmlUtil.readTextAfterTag(parser, "returndesc"));
+					result.setReturnCode(XmlUtil.readTextAfterTag(parser, "returncode"));
 				} else if ("setdiyring".equalsIgnoreCase(tag)) {
 					// The server sends "setdiyring", and "0" means not set.
 					result.setColorRingStatuc(XmlUtil.readTextAfterTag(parser, tag));

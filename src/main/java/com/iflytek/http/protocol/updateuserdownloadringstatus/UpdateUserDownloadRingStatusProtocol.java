@@ -33,7 +33,7 @@ public class UpdateUserDownloadRingStatusProtocol extends BaseProtocol {
 	}
 
 	@Override
-	protected String buildPayload() {
+	public String buildPayload() {
 		AppSession.getInstance().getConfigInfo().getUserId();
 
 		ProtocolParams params = new ProtocolParams();

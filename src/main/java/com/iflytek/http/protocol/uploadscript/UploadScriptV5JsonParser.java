@@ -7,7 +7,7 @@ import com.iflytek.utility.NumberUtils;
 
 public class UploadScriptV5JsonParser extends BaseResultParser {
     @Override
-    protected BaseResult parseResult(String strResponse) {
+    protected BaseResult parseJson(String strResponse) {
         // The status fields come from the nested "result" object, while addmoney and url are read
         // from the top level.
         JSONObject totalObject = JSONObject.parseObject(strResponse);

@@ -1,0 +1,9 @@
+package com.iflytek.http.protocol.queryalbumcomment;
+
+import java.io.Serializable;
+
+/**
+ * A comment on a work.
+ */
+public class CommentItem implements Serializable {
+}
