@@ -10,7 +10,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.iflytek.bli.ByteEncoder;
+import android.util.Base64;
 
 public class AesUtils {
 	public static byte[] encryptAes(String _strContent, String _strAesKey) 
@@ -28,7 +28,7 @@ public class AesUtils {
 		            byte[] bytValue = _strContent.getBytes("utf-8");
 					cipher.init(Cipher.ENCRYPT_MODE, skeySpec);  
 					byte[] end = cipher.doFinal(bytValue);
-					byResultBytes = ByteEncoder.encode(end).getBytes("utf-8");
+					byResultBytes = Base64.encodeToString(end, Base64.NO_WRAP).getBytes("utf-8");
 				}
 			}
 		}
