@@ -30,6 +30,7 @@ public final class ServerHost {
             server.start();
             UpgradeServerStandIn.register(baseUrl());
             PushServerStandIn.start();
+            AppServerStandIn.register();
         }
         return baseUrl();
     }

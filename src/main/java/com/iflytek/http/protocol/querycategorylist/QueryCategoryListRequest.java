@@ -18,28 +18,28 @@ public class QueryCategoryListRequest extends PagedRequest
      */
     public QueryCategoryListRequest(int subnum)
     {
-        this.tag = "q_cat_list";
+        this.requestName = "q_cat_list";
         // tag and buffer are request settings that BaseRequest consumes; their values are kept as
         // given.
-        this.buffer = 241;
+        this.type = 241;
         subNum = String.valueOf(subnum);
     }
     
     @Override
-    public BaseRequest getCachedRequest()
+    public BaseRequest createRequest()
     {
         // This request has no cached variant.
         return null;
     }
 
     @Override
-	public XmlResultParser getResultParser()
+	public XmlResultParser createParser()
     {
         return new QueryCategoryListParser();
     }
     
     @Override
-	public String buildRequestBody()
+	public String buildPayload()
     {
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("subnum", subNum);
@@ -50,15 +50,15 @@ public class QueryCategoryListRequest extends PagedRequest
         Integer multiFlag = null;
         if(!StringUtils.isBlank(getPageSize()))
         {
-        	multiFlag = NumberUtils.toInt(getPageSize());
+        	multiFlag = NumberUtils.parseInt(getPageSize());
         }
         int startPage = 0;
         if(!StringUtils.isBlank(getPage()))
         {
-        	startPage = NumberUtils.toInt(getPage());
+        	startPage = NumberUtils.parseInt(getPage());
         }
         // subnum is sent in params, while paging goes separately through "qpm" and the page id.
-        return blp.packPagedRequest(params, "qpm", getPageId(), startPage, multiFlag);
+        return blp.build(params, "qpm", getPageId(), startPage, multiFlag);
     }
     
     private String subNum;
