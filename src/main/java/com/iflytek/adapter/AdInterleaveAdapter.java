@@ -105,6 +105,16 @@ public class AdInterleaveAdapter extends BaseAdapter {
         adViews.clear();
     }
 
+    /**
+     * Hands over the ad view for the ad row at a display position; reportAndClear reports its id
+     * as exposed through ad.
+     */
+    public void addAdView(int position, View adView, BaseAd ad, String adId) {
+        adViews.put(position, adView);
+        adStats = ad;
+        exposedIds.add(adId);
+    }
+
     // 默认空实现
     public void onAdEvent(int position, String eventType, String reason,
             boolean isReturnFalse) {

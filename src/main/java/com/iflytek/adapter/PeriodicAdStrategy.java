@@ -29,11 +29,11 @@ public class PeriodicAdStrategy implements PositionStrategy {
         }
 
         int displayPosition;
-        if (position < startPosition + interval) {
+        if (position < startPosition + interval - 1) {
             displayPosition = position + 1;
         } else {
             // With the defaults 5 and 10, data position 25 gives 25 + 2 + 1 = 28.
-            displayPosition = position + (position - startPosition) / interval
+            displayPosition = position + (position - startPosition) / (interval - 1)
                     + 1;
         }
 

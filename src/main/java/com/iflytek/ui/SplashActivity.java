@@ -2,17 +2,62 @@ package com.iflytek.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.iflytek.AppConfig;
+import com.iflytek.ads.AdCallback;
+import com.iflytek.ads.AdFactory;
+import com.iflytek.ads.AdInfo;
+import com.iflytek.ads.BaseAd;
 import com.iflytek.colltolistenring.R;
+import com.iflytek.utility.ImageLoaderUtil;
 
 /**
  * 启动页。
  */
 public class SplashActivity extends Activity {
 
+    private BaseAd splashAd;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        // The splash ad (ad space "001") loads when the channel turns ads on.
+        if (AppConfig.showAds) {
+            splashAd = AdFactory.create(this, "1");
+            splashAd.loadAdWithView(this, new AdCallback() {
+                @Override
+                public void onResult(boolean success, Object data, int code) {
+                    if (success) {
+                        showAd((AdInfo) data);
+                    }
+                }
+            }, null);
+        }
+    }
+
+    private void showAd(AdInfo info) {
+        SimpleDraweeView image = (SimpleDraweeView) findViewById(R.id.ad_sdv);
+        ImageLoaderUtil.displayImage(image, info.imageUrl);
+        ((TextView) findViewById(R.id.ad_label)).setText(info.adTitle);
+        findViewById(R.id.ad_rootview).setVisibility(View.VISIBLE);
+        image.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                splashAd.onTouchAd(event, "001");
+                return false;
+            }
+        });
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                splashAd.detachAd(v, "001");
+            }
+        });
+        splashAd.bindAd(image, "001");
     }
 }

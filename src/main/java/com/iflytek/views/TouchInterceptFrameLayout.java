@@ -1,5 +1,7 @@
 package com.iflytek.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ViewParent;
@@ -7,8 +9,8 @@ import android.widget.FrameLayout;
 
 public class TouchInterceptFrameLayout extends FrameLayout{
 
-	protected TouchInterceptFrameLayout() {
-		super(null);
+	public TouchInterceptFrameLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	private AdmobClickListener admobClickListener;
 	

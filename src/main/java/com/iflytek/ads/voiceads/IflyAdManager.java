@@ -15,6 +15,7 @@ import com.iflytek.ads.AdSlot;
 import com.iflytek.ads.BaseAd;
 import com.iflytek.ads.dialog.ExitAdDialog;
 import com.iflytek.ads.dialog.PlayRingAdDialog;
+import com.iflytek.config.RingIndexHelper;
 import com.iflytek.utility.ImageLoaderUtil;
 import com.iflytek.utils.CollectionUtils;
 import com.iflytek.views.TouchInterceptFrameLayout;
@@ -206,11 +207,9 @@ public class IflyAdManager extends BaseAd {
         if (adData != null) {
             data = new AdInfo();
             data.adType = adData.getAdtype();
-            data.adSourceMark = adData.getAdSourceMark();
-            data.title = adData.getTitle();
-            data.image = adData.getImage();
-            data.subTitle = adData.getSubTitle();
-            data.icon = adData.getIcon();
+            data.adTitle = adData.getTitle();
+            data.imageUrl = adData.getImage();
+            data.description = adData.getSubTitle();
         }
         return data;
     }
@@ -276,7 +275,7 @@ public class IflyAdManager extends BaseAd {
         // A new native ad is created on every call, requesting up to 3 entries. exitListener fills
         // exitAdList for isAvailable.
         exitAd = new IFLYNativeAd(context, context.getString(AdResources.StringIds.ifly_ad_exit_ad_id), exitListener);
-        exitAd.setParameter("custom_browser", "com.iflytek.ui.KuRingCordovaActivity");
+        exitAd.setParameter("custom_browser", "com.iflytek.control.gnpush.KuRingCordovaActivity");
         exitAd.setParameter("false", "false");
         exitAd.loadAd(3);
         this.exitCallback = callback;
@@ -287,7 +286,10 @@ public class IflyAdManager extends BaseAd {
     public boolean loadAd2(Context context, AdCallback callback) {
         if (context == null) {
             return false;
-        } else if (!shouldShowPlayRingAd(context)) {
+        }
+        boolean showAd = shouldShowPlayRingAd(context);
+        RingIndexHelper.incrementPlayRingIndex();
+        if (!showAd) {
             return false;
         } else {
             // The context is kept only weakly. showPlayRingDialog and decrementPlayRingIndex do
@@ -295,7 +297,7 @@ public class IflyAdManager extends BaseAd {
             contextRef = new WeakReference<>(context);
             // Loading starts only when the counter says this play should show an ad.
             playRingAd = new IFLYNativeAd(context, context.getString(AdResources.StringIds.ifly_ad_play_ring_ad), playRingListener);
-            playRingAd.setParameter("custom_browser", "com.iflytek.ui.KuRingCordovaActivity");
+            playRingAd.setParameter("custom_browser", "com.iflytek.control.gnpush.KuRingCordovaActivity");
             playRingAd.setParameter("false", "false");
             playRingAd.loadAd(3);
             this.playRingCallback = callback;
@@ -399,8 +401,8 @@ public class IflyAdManager extends BaseAd {
             exitDialog.dismiss();
             exitDialog = null;
         }
-        // The dialog always shows the first loaded entry.
-        exitDialog = new ExitAdDialog(context, exitAdList.get(0));
+        // The dialog shows the entry whose exposure and click bindAd/detachAd report.
+        exitDialog = new ExitAdDialog(context, exitAdData);
         exitDialog.show();
         return true;
     }
@@ -414,7 +416,7 @@ public class IflyAdManager extends BaseAd {
             // replaces the callback.
             if (splashAd == null) {
                 splashAd = new IFLYNativeAd(context, context.getString(AdResources.StringIds.ifly_ad_splash_unit_id), splashListener);
-                splashAd.setParameter("custom_browser", "com.iflytek.ui.KuRingCordovaActivity");
+                splashAd.setParameter("custom_browser", "com.iflytek.control.gnpush.KuRingCordovaActivity");
                 splashAd.setParameter("debug_mode", "false");
             }
             splashAd.loadAd(1);
@@ -460,7 +462,7 @@ public class IflyAdManager extends BaseAd {
                     result = exitAdData.onClicked(view);
                 }
             } else if ("007".equals(adKey)) {
-                if (playRingAd != null) {
+                if (playRingAdData != null) {
                     result = playRingAdData.onClicked(view);
                 }
             }
