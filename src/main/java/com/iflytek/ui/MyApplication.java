@@ -3,6 +3,9 @@ package com.iflytek.ui;
 import android.app.Application;
 
 import com.iflytek.AppConfig;
+import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
+import com.iflytek.http.protocol.queryimports.QueryImportResult;
 
 /**
  * 应用入口：保存全局实例，读取渠道参数。
@@ -10,6 +13,17 @@ import com.iflytek.AppConfig;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    /** The rate the recorder last opened the microphone at. */
+    private int sampleRate;
+
+    /** Style of the last import pop-up shown (1 to 3), so the next random one differs. */
+    public int windowStyle;
+
+    private QueryConfigsResult queryConfigsResult;
+
+    private final QueryImportResult queryImportResult = new QueryImportResult();
+
+    private String scene;
 
     public static MyApplication getInstance() {
         return instance;
@@ -20,5 +34,35 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppConfig.applyChannel(this);
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
+
+    /** Credits coins the server awarded to the logged-in account. */
+    public void addMoney(int money) {
+        ConfigInfo config = AppSession.getInstance().getConfigInfo();
+        if (config != null && config.getAccountInfo() != null) {
+            config.getAccountInfo().mMoney += money;
+        }
+    }
+
+    public QueryConfigsResult getQueryConfigsResult() {
+        return queryConfigsResult;
+    }
+
+    public void setQueryConfigsResult(QueryConfigsResult result) {
+        queryConfigsResult = result;
+    }
+
+    /** The server's import (upgrade prompt) settings; empty until loaded. */
+    public QueryImportResult getQueryImportResult() {
+        return queryImportResult;
+    }
+
+    /** Where the user acts from, sent with likes; null when not known. */
+    public String getScene() {
+        return scene;
     }
 }
