@@ -1,7 +1,7 @@
 package com.iflytek.control.gnpush;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.cordova.plugin.BasePlugin;
 import com.iflytek.ui.MyApplication;

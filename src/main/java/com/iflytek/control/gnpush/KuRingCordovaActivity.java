@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.player.PlayState;
 import com.iflytek.player.PlayerService;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 import com.iflytek.player.PlayerService;
 import com.iflytek.playnotification.NotificationStartClientActivity;
 import com.iflytek.ui.MyApplication;
