@@ -54,7 +54,7 @@ public class MatchWordLoader {
 		@Override
 		public void onVolleyResponse(BaseResult result, int requestId,
 				boolean hasError) {
-			// The timer is keyed by protocol.getRequestType(), the same value that case 217 and
+			// The timer is keyed by protocol.getType(), the same value that case 217 and
 			// cancelAll(217) assume.
 			cancelTimeout(requestId);
 			switch (requestId) {
@@ -143,6 +143,6 @@ public class MatchWordLoader {
 		SearchAssociateProtocol protocol = new SearchAssociateProtocol(matchWord);
 		requestQueue.add(RequestSender.createRequest(protocol,
 				responseListener));
-		scheduleTimeout(protocol.getRequestType());
+		scheduleTimeout(protocol.getType());
 	}
 }
