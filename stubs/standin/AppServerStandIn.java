@@ -143,10 +143,11 @@ public final class AppServerStandIn {
             if (user == null) {
                 return xml(failure("2002", "用户不存在"));
             }
-            int downloads = Integer.parseInt(user.getOrDefault("downloadtimes", "0")) + ("1".equals(p.get("action")) ? 1 : 0);
-            user.put("downloadtimes", String.valueOf(downloads));
-            return xml(success("") + el("setdiyring", user.get("diyringstatus")) + el("canceltimes", "0")
-                    + el("downloadtimes", String.valueOf(downloads)));
+            // action 0: the user set a colour ring; 1: the user downloaded a ring
+            user.put("0".equals(p.get("action")) ? "setdiyring" : "downloadtimes", "0".equals(p.get("action")) ? "1"
+                    : String.valueOf(Integer.parseInt(user.getOrDefault("downloadtimes", "0")) + 1));
+            return xml(success("") + el("setdiyring", user.getOrDefault("setdiyring", "0")) + el("canceltimes", "0")
+                    + el("downloadtimes", user.getOrDefault("downloadtimes", "0")));
         });
         ROUTES.put("updateappdownloadtimes", p -> {
             Map<String, String> app = find(APPS, "appid", p.get("appid"));
