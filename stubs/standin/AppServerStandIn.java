@@ -240,10 +240,45 @@ public final class AppServerStandIn {
             reply.put("keys", keys);
             return reply.toJSONString();
         });
-        ROUTES.put("q_top_list", p -> jsonPage(rank(), "tops", p).toJSONString());
+        ROUTES.put("q_top_list", p -> {
+            JSONObject reply = jsonResult(success(""));
+            JSONObject top = json(rec("id", "1", "name", "热歌榜", "desc", "最多人听的铃声", "updatetime", now()));
+            JSONArray works = new JSONArray();
+            for (Map<String, String> ring : rank().subList(0, 3)) {
+                works.add(json(ring));
+            }
+            top.put("works", works);
+            reply.put("tops", new JSONArray(java.util.Collections.singletonList(top)));
+            return reply.toJSONString();
+        });
         ROUTES.put("q_top_res", p -> jsonPage(rank(), "wks", p).toJSONString());
         ROUTES.put("q_col_res", p -> jsonPage(filter(RINGS, "categoryid", p.get("id")), "wks", p).toJSONString());
         ROUTES.put("q_cols", p -> jsonPage(CATEGORIES, "cols", p).toJSONString());
+        ROUTES.put("q_cat_list", p -> {
+            List<Map<String, String>> cats = new ArrayList<>();
+            for (Map<String, String> category : CATEGORIES) {
+                cats.add(rec("id", category.get("id"), "name", category.get("title"), "colnum", "0"));
+            }
+            return jsonPage(cats, "cats", p).toJSONString();
+        });
+        ROUTES.put("queryvoicemodel", p -> xml(success("") + el("voicerole", el("id", "v1") + el("name", "萝莉")
+                + el("picurl", files + "v1.png") + el("voiceitem", el("action", "1") + el("audiourl", files + "v1.mp3")
+                + el("vcparam", "pitch=1.5")))));
+        for (String name : new String[]{"setcolorringbyidv3", "setlocalringbyid", "setoperatorcolorring",
+                "submitcolorringtask", "makeandsubmitcolorringtask"}) {
+            ROUTES.put(name, AppServerStandIn::setRing);
+        }
+        ROUTES.put("setOrcancelenjoywork", p -> {
+            Map<String, String> user = userOf(p);
+            if (user == null || find(RINGS, "id", p.get("id")) == null) {
+                return xml(failure("4004", "作品不存在"));
+            }
+            ACTIVITY.removeIf(e -> e.get("userid").equals(user.get("id")) && e.get("type").equals("2") && e.get("ringid").equals(p.get("id")));
+            if ("1".equals(p.get("settype"))) {
+                ACTIVITY.add(rec("id", "d" + (++nextId), "userid", user.get("id"), "type", "2", "time", now(), "ringid", p.get("id")));
+            }
+            return xml(success(""));
+        });
         ROUTES.put("q_app_prom", p -> {
             List<Map<String, String>> proms = new ArrayList<>();
             for (Map<String, String> app : APPS) {
@@ -339,6 +374,27 @@ public final class AppServerStandIn {
             reply.put("url", work.get("wkurl"));
             return reply.toJSONString();
         });
+    }
+
+    /**
+     * Sets a ring (or a work) as the user's colour ring: a task for their number, finished at
+     * once, and two coins for the first set of each ring.
+     */
+    static String setRing(Map<String, String> p) {
+        Map<String, String> user = userOf(p);
+        String id = p.getOrDefault("id", p.get("workid"));
+        if (user == null || id == null) {
+            return xml(failure("2002", "用户或铃声不存在"));
+        }
+        boolean first = !id.equals(user.put("colorring", id));
+        if (first) {
+            user.put("money", String.valueOf(Integer.parseInt(user.get("money")) + 2));
+        }
+        TASKS.add(rec("taskid", "t" + (++nextId), "taskstatus", "1", "taskdesc", "彩铃设置成功", "finalstatus", "1",
+                "caller", user.get("caller")));
+        return xml(success("设置成功") + el("workid", id) + el("worktype", p.get("type"))
+                + el("shareurl", ServerHost.baseUrl() + "/share/" + id) + el("addmoney", first ? "2" : "0")
+                + el("effecttime", now()) + el("querycount", "1") + el("timeinterval", "5"));
     }
 
     /** Adds the routes to the stand-in host. */
