@@ -19,7 +19,7 @@ public class QueryCategoryListRequest extends PagedRequest
     public QueryCategoryListRequest(int subnum)
     {
         this.requestName = "q_cat_list";
-        // tag and buffer are request settings that BaseRequest consumes; their values are kept as
+        // The request name and id are request settings that BaseRequest consumes; their values are kept as
         // given.
         this.type = 241;
         subNum = String.valueOf(subnum);

@@ -20,7 +20,7 @@ public class QueryColumnResRequest extends PagedRequest{
 	 */
 	public QueryColumnResRequest(String queryId) {
 		super();
-		// The same tag is passed to the CachedTask built in createRequest().
+		// The same request name is passed to the CachedTask built in createRequest().
 		requestName ="q_col_res";
 		type =243;
 	

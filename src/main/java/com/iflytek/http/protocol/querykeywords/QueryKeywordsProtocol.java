@@ -15,7 +15,7 @@ public class QueryKeywordsProtocol extends PagedRequest{
 
 	@Override
 	public BaseRequest createRequest() {
-		// The response is parsed by KeywordsXmlParser inside a CachedTask built with the command
+		// The response is parsed by KeywordsXmlParser inside a CachedTask built with the request
 		// name.
 		return new CachedTask(requestName,new KeywordsXmlParser());
 	}

@@ -19,7 +19,7 @@ public class QueryMyRingWorkProtocol extends PagedRequest {
 		this.userId 	= userId;
 		this.type 		= type;
 		this.ringType   = ringType;
-		// The payload is the same as querylikelist. Only requestType 131 and requestName select
+		// The payload is the same as querylikelist. Only type 131 and requestName select
 		// which list the server returns.
 		super.type = 131;
 		requestName = "querymyringwork";

@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class SplashImagesParser extends XmlResultParser
 {
 	/**
-	 * Set in parse and read in parseXml, so one instance should handle one response at a time.
+	 * Set in parse and read in parseResult, so one instance should handle one response at a time.
 	 */
 	private String xml;
 

@@ -32,7 +32,7 @@ public class QueryUserInfoRequest extends OffsetProtocol {
 		
 		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
 		// The URL form is encoded with the context and config, while buildPayload uses
-		// encodeParams on the params alone.
+		// build on the params alone.
 		String encyString = protocol.encodeUrlParams(context, params, config);
 		
 		return encyString;

@@ -130,7 +130,7 @@ public class TaskSyncProtocol extends ConfigurableProtocol
 
     /**
      * Overwrites the flags given to the constructor; takes effect only if called before
-     * getRequestBody.
+     * buildPayload.
      */
     public void setOpenRingAndOrderProduct(boolean ringFlag, boolean productFlag)
     {

@@ -15,7 +15,7 @@ import com.iflytek.utility.StringUtils;
 import com.iflytek.utility.TextUtils2;
 
 /**
- * Paged search request for rings and suits. It is built as a CachedTask under the searchring tag
+ * Paged search request for rings and suits. It is built as a CachedTask under the searchring request name
  * and parsed by SearchRingAndSuitParser.
  */
 public class SearchRingAndSuitProtocol extends PagedRequest {
