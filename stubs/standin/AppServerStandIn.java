@@ -65,8 +65,11 @@ public final class AppServerStandIn {
     /** The user of each session id handed out by "config". */
     static final Map<String, String> SESSIONS = new HashMap<>();
 
-    /** Check codes handed out, by the string the client named them with. */
-    static final Map<String, String> CODES = new HashMap<>();
+    /** Accounts bound to users: userid, acctype, account, nickname, picurl. */
+    static final List<Map<String, String>> BINDS = new ArrayList<>();
+
+    /** The newest client version, offered to older clients by "updateclient". */
+    static final String LATEST_VERSION = "1.1";
 
     private static final String[] SINGERS = {"周杰伦", "王菲", "陈奕迅", "孙燕姿"};
 
@@ -102,7 +105,7 @@ public final class AppServerStandIn {
             return xml(success("") + el("sid", "s" + nextId) + el("uid", "u" + nextId)
                     + el("caller", user == null ? "" : user.get("caller")) + el("loginstatus", user == null ? "0" : "1")
                     + el("autologin", "1") + el("searchhint", KEYWORDS.get(0).get("word"))
-                    + (user == null ? "" : el("accountinfo", fields(user))));
+                    + (user == null ? "" : accountXml(user)));
         });
         ROUTES.put("login", p -> accountReply(account(p.get("account"), p.get("acctype"), p), "登录成功"));
         ROUTES.put("bindaccount", p -> {
@@ -110,7 +113,9 @@ public final class AppServerStandIn {
             if (user == null) {
                 return xml(failure("2002", "用户不存在"));
             }
-            user.put("bind_" + p.get("acctype"), p.get("account"));
+            BINDS.removeIf(b -> b.get("userid").equals(user.get("id")) && b.get("acctype").equals(p.get("acctype")));
+            BINDS.add(rec("userid", user.get("id"), "acctype", p.get("acctype"), "account", p.get("account"),
+                    "nickname", p.get("nickname"), "picurl", p.get("picurl")));
             return accountReply(user, "绑定成功");
         });
         ROUTES.put("query_user_info", p -> accountReply(userOf(p), ""));
@@ -123,12 +128,14 @@ public final class AppServerStandIn {
         });
         ROUTES.put("randomcode", p -> {
             String code = String.valueOf(1000 + new Random().nextInt(9000));
-            CODES.put(p.get("ustring"), code);
             return xml(success("") + el("image", Base64.getEncoder().encodeToString(codeImage(code))));
         });
         ROUTES.put("getsystemtime", p -> xml(success("") + el("time", now())));
-        ROUTES.put("updateclient", p -> xml(el("status", "success") + el("needupdate", "0")
-                + el("updateversion", "1.0") + el("descinfo", "已是最新版本")));
+        ROUTES.put("updateclient", p -> {
+            boolean older = p.getOrDefault("v", "").compareTo(LATEST_VERSION) < 0;
+            return xml(el("status", "success") + el("needupdate", older ? "1" : "0") + el("updateversion", LATEST_VERSION)
+                    + el("descinfo", older ? "发现新版本" : "已是最新版本") + (older ? el("downurl", files + "client.apk") : ""));
+        });
         ROUTES.put("takefreeusediyring", p -> {
             for (Map<String, String> user : USERS.values()) {
                 if (user.get("caller").equals(p.get("caller"))) {
@@ -519,7 +526,16 @@ public final class AppServerStandIn {
     }
 
     static String accountReply(Map<String, String> user, String desc) {
-        return user == null ? xml(failure("2002", "用户不存在")) : xml(success(desc) + el("accountinfo", fields(user)));
+        return user == null ? xml(failure("2002", "用户不存在")) : xml(success(desc) + accountXml(user));
+    }
+
+    /** The user's account with its bound accounts. */
+    static String accountXml(Map<String, String> user) {
+        StringBuilder binds = new StringBuilder();
+        for (Map<String, String> bind : filter(BINDS, "userid", user.get("id"))) {
+            binds.append(el("bindinfo", fields(bind)));
+        }
+        return el("accountinfo", fields(user) + el("bindlist", binds.toString()));
     }
 
     static Map<String, String> saveWork(String wkno, String name, String url, String caller) {

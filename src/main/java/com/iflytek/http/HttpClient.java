@@ -69,7 +69,8 @@ public class HttpClient {
         return responseCode;
     }
 
-    public void request(String url, ByteArrayOutputStream output, ResponseListener listener, byte[] unused) {
+    /** Starts the exchange; {@code body} is the one given at construction, which is what is sent. */
+    public void request(String url, ByteArrayOutputStream output, ResponseListener listener, byte[] body) {
         this.url = url;
         this.output = output;
         this.listener = listener;
