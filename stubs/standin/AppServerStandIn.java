@@ -68,6 +68,9 @@ public final class AppServerStandIn {
     /** Accounts bound to users: userid, acctype, account, nickname, picurl. */
     static final List<Map<String, String>> BINDS = new ArrayList<>();
 
+    /** Blocks received of each uploaded file, by its path. */
+    static final Map<String, Integer> UPLOADS = new HashMap<>();
+
     /** The newest client version, offered to older clients by "updateclient". */
     static final String LATEST_VERSION = "1.1";
 
@@ -375,6 +378,15 @@ public final class AppServerStandIn {
                     + "\"title\":\"升级完整版\",\"okbtn\":\"升级\",\"cancelbtn\":\"以后\",\"popupstp\":\"0\"}]"));
             return reply.toJSONString();
         });
+        // Block uploads: the first block gets a path, the last one the file's URL.
+        Function<Map<String, String>, String> block = p -> {
+            String path = p.get("path") != null ? p.get("path") : "up" + (++nextId);
+            UPLOADS.merge(path, 1, Integer::sum);
+            boolean last = UPLOADS.get(path) >= parse(p.get("blkcount"), 1);
+            return xml(success("") + el("path", path) + (last ? el("audiourl", files + path + ".mp3") : ""));
+        };
+        ROUTES.put("uploadscript.aspx", block);
+        ROUTES.put("UploadAudioV5.aspx", block);
         ROUTES.put("v5/u_wk", p -> {
             Map<String, String> work = saveWork(null, p.get("t"), files + "upload" + (nextId + 1) + "." + p.get("fmt"), null);
             JSONObject reply = jsonResult(success("上传成功"));
