@@ -261,7 +261,7 @@ public final class AppServerStandIn {
             reply.put("tops", new JSONArray(java.util.Collections.singletonList(top)));
             return reply.toJSONString();
         });
-        ROUTES.put("q_top_res", p -> jsonPage(rank(), "wks", p).toJSONString());
+        ROUTES.put("q_top_res", p -> jsonPage("1".equals(p.get("id")) ? rank() : new ArrayList<>(), "wks", p).toJSONString());
         ROUTES.put("q_col_res", p -> jsonPage(filter(RINGS, "categoryid", p.get("id")), "wks", p).toJSONString());
         ROUTES.put("q_cols", p -> jsonPage(CATEGORIES, "cols", p).toJSONString());
         ROUTES.put("q_cat_list", p -> {
