@@ -115,7 +115,11 @@ public class PushChannelTest {
         h channel = login();
         String rid = request(channel, new Query("register", "<packagename>com.example.app</packagename>")).fields.get("rid");
         LinkedBlockingQueue<v> received = new LinkedBlockingQueue<>();
-        b_2 listener = received::add;
+        b_2 listener = packet -> {
+            if (packet instanceof w) {
+                received.add(packet);
+            }
+        };
         channel.a(listener, null);
         assertTrue(PushServerStandIn.notify(rid, "notification", "db-1", "hello"));
         w message = (w) received.poll(5, TimeUnit.SECONDS);
