@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>{@code <login xmlns="gpe:login"><clientid/></login>} gives {@code <username/><password/>};</li>
  * <li>SASL PLAIN; a wrong account gets an iq error 402, then the SASL failure;</li>
- * <li>{@code <heartbeat xmlns="gpe:heartbeat"/>} gives {@code <timestamp/>} (ms);</li>
+ * <li>{@code <heartbeat xmlns="gpe:heartbeat"/>} gives an empty result (a heartbeat with a
+ * {@code <timestamp/>} in the answer would tell the client to stay away that many seconds);</li>
  * <li>{@code <register xmlns="gpe:register"><packagename/><rid/></register>} gives the package
  * and its rid (kept if the rid given is already that package's); no package: 405;</li>
  * <li>{@code <unregister xmlns="gpe:unregister"><rid/></unregister>}; unknown rid: 404;</li>
@@ -212,8 +213,7 @@ public final class PushServerStandIn {
                     user = name;
                     return 0;
                 case "heartbeat":
-                    out.add(new El("timestamp").text(String.valueOf(System.currentTimeMillis())));
-                    break;
+                    return 0;
                 case "register":
                     String packageName = query.childText("packagename");
                     if (packageName == null || packageName.isEmpty()) {

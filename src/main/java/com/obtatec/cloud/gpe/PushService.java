@@ -8,21 +8,23 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.obtatec.cloud.gpe.connection.LoggingSocketFactory;
+import com.obtatec.cloud.gpe.connection.PushConnection;
+import com.obtatec.cloud.gpe.core.ConnectionManager;
 import com.obtatec.cloud.gpe.core.EventListener;
 import com.obtatec.cloud.gpe.core.EventType;
-import com.obtatec.cloud.gpe.core.PushController;
 import com.obtatec.cloud.gpe.core.PushEvent;
 import com.obtatec.cloud.gpe.core.ServiceCallback;
-import com.obtatec.cloud.gpe.core.Connector;
-import com.obtatec.cloud.gpe.core.connection.DefaultSocketFactory;
+import com.obtatec.cloud.gpe.core.address.DataSourceSelector;
 import com.obtatec.cloud.gpe.core.download.DownloadMonitor;
 import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
-import com.obtatec.cloud.gpe.core.RequestProvider;
 import com.obtatec.cloud.gpe.impl.android.AlarmHandler;
 import com.obtatec.cloud.gpe.impl.android.ConnectionHandler;
 import com.obtatec.cloud.gpe.impl.android.Dispatcher;
-import com.obtatec.cloud.gpe.impl.android.PushClient;
-import com.obtatec.cloud.gpe.impl.android.SocketHandler;
+import com.obtatec.cloud.gpe.impl.android.PhoneInfo;
+import com.obtatec.cloud.gpe.impl.android.PushSettings;
+import com.obtatec.cloud.gpe.impl.android.PushStore;
+import com.obtatec.cloud.gpe.impl.android.ServiceHandler;
 import com.obtatec.cloud.gpe.impl.android.TimerHandler;
 import com.obtatec.cloud.gpe.impl.android.config.ServiceConfig;
 import com.obtatec.cloud.gpe.impl.android.log.LogListener;
@@ -52,26 +54,26 @@ public class PushService extends Service {
         eventTypes.put("com.obtatec.cloud.gpe.message.ACTION_HIDE", EventType.GUI_CLICKED);
     }
 
-    PushController controller;
-    PushClient pushClient;
+    ConnectionManager controller;
+    ServiceHandler pushClient;
 
     private ServiceCallback serviceCallback = new PushServiceCallback(this);
     private EventListener eventListener = new PushEventListener(this);
     private TimerHandler timerHandler;
-    private SocketHandler socketHandler;
+    private PushSettings socketHandler;
     private ConnectionHandler connectionHandler;
     private AlarmHandler alarmHandler;
     private Dispatcher dispatcher;
 
-    private PushController createController(AbstractPlatform dispatcher) {
-        PushController controller = new PushController(dispatcher);
-        Connector connector = new Connector(dispatcher);
-        connector.setSocketFactory(new DefaultSocketFactory());
+    private ConnectionManager createController(AbstractPlatform dispatcher) {
+        ConnectionManager controller = new ConnectionManager(dispatcher);
+        PushConnection connector = new PushConnection(dispatcher);
+        connector.setSocketFactory(new LoggingSocketFactory());
         controller.setConnector(connector);
         DownloadMonitor monitor = new DownloadMonitor(dispatcher);
         monitor.setDownloadIdKey("extra_download_id");
         controller.setMonitor(monitor);
-        controller.setRequestProvider(new RequestProvider(dispatcher));
+        controller.setRequestProvider(new DataSourceSelector(dispatcher));
         return controller;
     }
 
@@ -170,9 +172,7 @@ public class PushService extends Service {
             checkRunEnvironment();
             PushConfig.initialize(this);
 
-            pushClient = new PushClient(this);
-            pushClient.setComponentName(new ComponentName(this, getClass()));
-            pushClient.start();
+            pushClient = new ServiceHandler(this, new ComponentName(this, getClass()));
             pushClient.post(createConnectRunnable());
         } catch (Exception e) {
             Logger.error(e);
@@ -193,7 +193,7 @@ public class PushService extends Service {
         final boolean gpe = "com.obtatec.cloud.gpe".equals(getPackageName());
 
         timerHandler = new TimerHandler(this);
-        socketHandler = new SocketHandler(this, gpe);
+        socketHandler = new PushSettings(this, gpe);
         connectionHandler = new ConnectionHandler(this, eventListener, createConfig());
         alarmHandler = new AlarmHandler(this, gpe);
         dispatcher = new Dispatcher();
@@ -202,6 +202,8 @@ public class PushService extends Service {
         dispatcher.add(socketHandler);
         dispatcher.add(connectionHandler);
         dispatcher.add(alarmHandler);
+        dispatcher.add(new PushStore(this));
+        dispatcher.add(new PhoneInfo(this));
     }
 
     private ServiceConfig createConfig() {

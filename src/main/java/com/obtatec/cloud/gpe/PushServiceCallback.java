@@ -21,7 +21,7 @@ class PushServiceCallback implements ServiceCallback {
     @Override
     public void onTimerTick(long timestamp) {
         Logger.info(String.valueOf(timestamp));
-        service.pushClient.scheduleAlarm(timestamp);
+        service.pushClient.setAlarm(timestamp);
     }
 
 }

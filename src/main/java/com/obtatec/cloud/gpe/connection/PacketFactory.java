@@ -10,6 +10,7 @@ import com.obtatec.cloud.gpe.core.connection.packet.HeartbeatAck;
 import com.obtatec.cloud.gpe.core.connection.packet.NotifyComponent;
 import com.obtatec.cloud.gpe.core.connection.packet.PushComponent;
 import com.obtatec.cloud.gpe.core.connection.packet.RegisterComponent;
+import com.obtatec.cloud.gpe.core.connection.packet.TagRequest;
 import com.obtatec.cloud.gpe.core.connection.packet.UnregisterComponent;
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -30,6 +31,7 @@ public class PacketFactory {
             new PushComponent(), //
             new ActionMessage(), //
             new HeartbeatAck(), //
+            new TagRequest(), //
     };
 
     public PacketFactory(boolean gpe) {

@@ -10,15 +10,10 @@ import com.obtatec.cloud.gpe.core.ConnectException;
 import com.obtatec.cloud.gpe.core.ConnectListener;
 import com.obtatec.cloud.gpe.core.ConnectionStatus;
 import com.obtatec.cloud.gpe.core.Connector;
-import com.obtatec.cloud.gpe.core.Message2;
+import com.obtatec.cloud.gpe.core.Message;
 import com.obtatec.cloud.gpe.core.MessageListener;
 import com.obtatec.cloud.gpe.core.MessageType;
 import com.obtatec.cloud.gpe.core.PushEvent;
-import com.obtatec.cloud.gpe.core.ResponseListener;
-import com.obtatec.cloud.gpe.core.connection.manager.ConnectManager;
-import com.obtatec.cloud.gpe.core.connection.manager.ConnectorImpl;
-import com.obtatec.cloud.gpe.core.connection.manager.ReconnectListener;
-import com.obtatec.cloud.gpe.core.connection.manager.RegistrationManager;
 import com.obtatec.cloud.gpe.core.connection.packet.Component;
 import com.obtatec.cloud.gpe.core.connection.packet.HeartbeatAck;
 import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
@@ -30,6 +25,10 @@ import com.obtatec.cloud.gpe.core.platform.Database;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.model.DbidRecord;
 import com.obtatec.cloud.gpe.core.platform.filter.PackageFilter;
+import com.obtatec.cloud.gpe.registration.HeartbeatManager;
+import com.obtatec.cloud.gpe.registration.LoginManager;
+import com.obtatec.cloud.gpe.registration.RegisterManager;
+import com.obtatec.cloud.gpe.registration.ThreadChecker;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 import java.util.Arrays;
@@ -47,7 +46,7 @@ public class PushConnection implements Connector {
     private String host;
     private int port;
     private int timeout;
-    private ConnectorImpl connector;
+    private LoginManager connector;
     // 心跳间隔
     int heartbeatInterval;
     /**
@@ -61,8 +60,8 @@ public class PushConnection implements Connector {
      * from earlier channels.
      */
     a.a.a.j channel;
-    ConnectManager connectManager;
-    RegistrationManager registrationManager;
+    HeartbeatManager connectManager;
+    RegisterManager registrationManager;
     private PlatformConfig config;
     Handler handler;
     private Callback registry;
@@ -75,12 +74,12 @@ public class PushConnection implements Connector {
      * Maps request id to its listener. An entry is removed when a response or error with that id
      * is dispatched.
      */
-    private final Map<String, ResponseListener> pendingRequests = new HashMap<String, ResponseListener>();
+    private final Map<String, com.obtatec.cloud.gpe.core.PacketListener> pendingRequests = new HashMap<String, com.obtatec.cloud.gpe.core.PacketListener>();
     private a.a.a.b_2 receiveListener = new PacketListener(this);
     private w connectionListener = new ConnectionCallback(this);
 
     // 注册事件触发，检查是否要重连
-    ReconnectListener reconnectCheck = new ReconnectCheck(this);
+    ThreadChecker reconnectCheck = new ReconnectCheck(this);
     Runnable resetTask = new ResetTask(this);
     Runnable flushTask = new FlushTask(this);
     private Runnable startupTask = new StartupTask(this);
@@ -96,18 +95,18 @@ public class PushConnection implements Connector {
         registry = factory.getRegistry();
         // Built here, so every component type is registered before any packet is created.
         packetFactory = new PacketFactory(config.usesGpe());
-        connector = new ConnectorImpl();
-        connector.setStore(store);
-        connector.setSettings(settings);
-        connector.setConfig(config);
-        connectManager = new ConnectManager(this);
-        connectManager.setHandler(handler);
-        connectManager.setConfig(config);
-        registrationManager = new RegistrationManager(this);
-        registrationManager.setStore(store);
-        registrationManager.setSettings(settings);
-        registrationManager.setHandler(handler);
-        registrationManager.setRegistry(registry);
+        connector = new LoginManager();
+        connector.setDatabase(store);
+        connector.setSdkInfo(settings);
+        connector.setScheduler(factory.getScheduler());
+        connectManager = new HeartbeatManager(this);
+        connectManager.setListener(handler);
+        connectManager.setScheduler(factory.getScheduler());
+        registrationManager = new RegisterManager(this);
+        registrationManager.setDatabase(store);
+        registrationManager.setSdkInfo(settings);
+        registrationManager.setListener(handler);
+        registrationManager.setCallback(registry);
     }
 
     Runnable createPacketTask(v packet) {
@@ -143,7 +142,7 @@ public class PushConnection implements Connector {
                 // The dbid is stored before delivery, so a redelivered notification is caught by
                 // containsDbid even when onMessage throws.
                 addRegistration(dbid);
-                Message2 m = buildNotification(notification);
+                Message m = buildNotification(notification);
                 policy.onMessage(m);
             }
         } finally {
@@ -168,7 +167,7 @@ public class PushConnection implements Connector {
                 handler.post(task);
             } else {
                 String requestId = pi.f();
-                ResponseListener listener = pendingRequests.remove(requestId);
+                com.obtatec.cloud.gpe.core.PacketListener listener = pendingRequests.remove(requestId);
                 if (listener != null) {
                     listener.onConnect(requestId, code);
                 }
@@ -189,7 +188,7 @@ public class PushConnection implements Connector {
      */
     private void handleResponse(Component componennt) {
         String requestId = componennt.f();
-        ResponseListener behavior = pendingRequests.remove(requestId);
+        com.obtatec.cloud.gpe.core.PacketListener behavior = pendingRequests.remove(requestId);
         if (behavior == null) {
             if (componennt instanceof HeartbeatAck) {
                 handleHeartbeatAck((HeartbeatAck) componennt);
@@ -199,8 +198,8 @@ public class PushConnection implements Connector {
         }
     }
 
-    private Message2 buildNotification(a.a.a.a.w in) {
-        Message2 msg = new Message2();
+    private Message buildNotification(a.a.a.a.w in) {
+        Message msg = new Message();
         msg.setPid(in.f());
         final String rid = in.s();
         msg.setRid(rid);
@@ -248,7 +247,7 @@ public class PushConnection implements Connector {
     private void handleCommand(PushEvent command) {
         switch (command.getType()) {
             case CONNECT:
-                connectManager.connect();
+                connectManager.onConnected();
                 break;
             case REGISTERATION: {
                 String packageName = (String) command.getParam("packagename");
@@ -263,13 +262,13 @@ public class PushConnection implements Connector {
             case SET_TAGS: {
                 String packageName = (String) command.getParam("packagename");
                 String[] tags = (String[]) command.getParam("tags");
-                registrationManager.setTags(packageName, tags);
+                registrationManager.registerWithTags(packageName, tags);
                 break;
             }
             case DEL_TAGS: {
                 String packageName = (String) command.getParam("packagename");
                 String[] tags = (String[]) command.getParam("tags");
-                registrationManager.deleteTags(packageName, tags);
+                registrationManager.unregisterWithTags(packageName, tags);
                 break;
             }
             // Accepted without action. onEvent still runs the white-list check afterwards.
@@ -392,7 +391,7 @@ public class PushConnection implements Connector {
         Logger.debug();
         state = ConnectionStatus.NO_CONNECTION;
         connectManager.stop();
-        registrationManager.reset();
+        registrationManager.start();
     }
 
     final void purgeOldRecords() {
@@ -430,7 +429,7 @@ public class PushConnection implements Connector {
         // failed attempt posts no reset or error task.
         channel.a(receiveListener, null);
         try {
-            connector.connectChannel(channel);
+            connector.bootstrap(channel);
             channel.a(connectionListener);
             state = ConnectionStatus.CONNECTED;
             // State is CONNECTED before startup runs, so the registrations StartupTask triggers
@@ -460,7 +459,7 @@ public class PushConnection implements Connector {
     }
 
     @Override
-    public void sendPacket(v packet, ResponseListener behavior) {
+    public void sendPacket(v packet, com.obtatec.cloud.gpe.core.PacketListener behavior) {
         // Sending is allowed only while CONNECTED.
         if (state != ConnectionStatus.CONNECTED) {
             throw new RuntimeException("Can't send packet: " + packet + ", CurrentState = " + state);
@@ -509,7 +508,7 @@ public class PushConnection implements Connector {
             // Every event re-checks the white list, even one that did nothing. On failure all apps
             // are unregistered.
             if (!isWhiteListRegistered()) {
-                registrationManager.unregisterAll();
+                registrationManager.stop();
             }
         }
     }

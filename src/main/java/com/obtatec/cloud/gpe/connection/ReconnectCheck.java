@@ -1,14 +1,14 @@
 package com.obtatec.cloud.gpe.connection;
 
 import com.obtatec.cloud.gpe.core.ConnectionStatus;
-import com.obtatec.cloud.gpe.core.connection.manager.ReconnectListener;
+import com.obtatec.cloud.gpe.registration.ThreadChecker;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 /**
  * Runs on registration events. It does nothing while state is NO_CONNECTION; otherwise it
  * reschedules once isReady() turns false.
  */
-class ReconnectCheck implements ReconnectListener {
+class ReconnectCheck implements ThreadChecker {
     final PushConnection connection;
 
     ReconnectCheck(PushConnection connection) {
@@ -16,7 +16,7 @@ class ReconnectCheck implements ReconnectListener {
     }
 
     @Override
-    public void onReconnectCheck() {
+    public void check() {
         Logger.debug();
         ConnectionStatus s = connection.state;
         if (s != ConnectionStatus.NO_CONNECTION) {

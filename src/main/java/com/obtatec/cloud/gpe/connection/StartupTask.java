@@ -15,13 +15,13 @@ class StartupTask implements Runnable {
     public void run() {
         connection.logState();
         connection.purgeOldRecords();
-        connection.connectManager.setHeartbeatInterval(connection.heartbeatInterval);
+        connection.connectManager.setInterval(connection.heartbeatInterval);
         connection.connectManager.start();
-        connection.registrationManager.setReconnectListener(connection.reconnectCheck);
+        connection.registrationManager.setThreadChecker(connection.reconnectCheck);
         if (connection.isWhiteListRegistered()) {
-            connection.registrationManager.registerAll();
+            connection.registrationManager.disconnect();
         } else {
-            connection.registrationManager.unregisterAll();
+            connection.registrationManager.stop();
         }
     }
 }

@@ -28,7 +28,7 @@ class ConnectHandler implements ConnectListener {
         long current = platform.getClock().currentTimeMillis();
         // seconds are turned into milliseconds for the deadline
         connection.deadline = current + seconds * 1000;
-        connection.alarm.schedule(connection.deadline);
+        connection.alarm.onTimerTick(connection.deadline);
     }
 
     /**

@@ -18,9 +18,9 @@ public class ConnectionManager {
     NetworkMonitor monitor;
     RequestProvider requestProvider;
     /**
-     * Defaults to Alarm.EMPTY so alarm calls never hit null; setAlarm(null) restores it.
+     * Defaults to ServiceCallback.EMPTY so alarm calls never hit null; setAlarm(null) restores it.
      */
-    Alarm alarm = Alarm.EMPTY;
+    ServiceCallback alarm = ServiceCallback.EMPTY;
 
     /**
      * -1 means no deadline. ConnectTask skips connecting while the current time is before
@@ -78,13 +78,13 @@ public class ConnectionManager {
     }
 
     /**
-     * Cancels the alarm only when there is no connection, the monitor state is 0 and the connector
+     * Lets the service quit only when there is no connection, the monitor state is 0 and the connector
      * is not ready.
      */
     final void checkConnection() {
         if (connector.getStatus() == ConnectionStatus.NO_CONNECTION
                 && monitor.getState() == 0 && !connector.isReady()) {
-            alarm.cancel();
+            alarm.onServiceQuit();
         }
     }
 
@@ -123,9 +123,9 @@ public class ConnectionManager {
         this.monitor.setReconnectListener(reconnectListener);
     }
 
-    public void setAlarm(Alarm alarm) {
+    public void setAlarm(ServiceCallback alarm) {
         if (alarm == null) {
-            this.alarm = Alarm.EMPTY;
+            this.alarm = ServiceCallback.EMPTY;
         } else {
             this.alarm = alarm;
         }

@@ -5,7 +5,7 @@ import a.a.a.d_2;
 import com.obtatec.cloud.gpe.core.ConnectionStatus;
 import com.obtatec.cloud.gpe.core.Connector;
 import com.obtatec.cloud.gpe.core.connection.packet.Component;
-import com.obtatec.cloud.gpe.core.connection.packet.HeartbeatRequest;
+import com.obtatec.cloud.gpe.core.connection.packet.HeartbeatAck;
 import com.obtatec.cloud.gpe.core.platform.Handler;
 import com.obtatec.cloud.gpe.core.platform.Scheduler;
 import com.obtatec.cloud.gpe.utils.Logger;
@@ -29,7 +29,7 @@ public class HeartbeatManager {
 	
 	private void sendHeartbeat() {
 		Logger.verbose(TAG, "SEND KeepHeartBeat");
-		Component heartbeat = connection.getComponent(HeartbeatRequest.class);
+		Component heartbeat = connection.getComponent(HeartbeatAck.class);
 		// No response listener is passed for heartbeats.
 		connection.sendPacket(heartbeat, null);
 	}
@@ -45,8 +45,8 @@ public class HeartbeatManager {
 		if (scheduler == null)
 			throw new NullPointerException("Function is null.");
 		
-		this.connection.removeConnectionListener(heartbeatCallback);
-		this.connection.addConnectionListener(heartbeatCallback);
+		this.connection.removeStateListener(heartbeatCallback);
+		this.connection.addStateListener(heartbeatCallback);
 		sendHeartbeat();
 	}
 
@@ -68,12 +68,12 @@ public class HeartbeatManager {
 	 */
 	public void onConnected() {
 		Logger.trace();
-		if (this.connection.getState() == ConnectionStatus.CONNECTED)
+		if (this.connection.getStatus() == ConnectionStatus.CONNECTED)
 			sendHeartbeat();
 	}
 
 	public void stop() {
 		Logger.trace();
-		if (connection != null) this.connection.removeConnectionListener(heartbeatCallback);
+		if (connection != null) this.connection.removeStateListener(heartbeatCallback);
 	}
 }

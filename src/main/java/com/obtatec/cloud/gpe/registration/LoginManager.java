@@ -9,8 +9,8 @@ import a.a.a.e_2;
 import a.a.a.f_2;
 import a.a.a.t;
 
-import com.obtatec.cloud.gpe.core.connection.packet.AuthListener;
-import com.obtatec.cloud.gpe.core.connection.packet.LoginRequest;
+import com.obtatec.cloud.gpe.core.connection.packet.ComponentWrapper;
+import com.obtatec.cloud.gpe.core.connection.packet.ConnectComponent;
 import com.obtatec.cloud.gpe.core.connection.packet.MessageHandler;
 import com.obtatec.cloud.gpe.core.platform.Database;
 import com.obtatec.cloud.gpe.core.platform.Scheduler;
@@ -29,14 +29,14 @@ public class LoginManager {
 	private Scheduler scheduler;
 
 	/**
-	 * Stores the account from a LoginRequest reply. It throws when data is null or is an x, which
+	 * Stores the account from a ConnectComponent reply. It throws when data is null or is an x, which
 	 * aborts bootstrap. Any other packet type is ignored.
 	 */
 	private void handleResponse(v data) {
 		Logger.trace();
 		if (data == null) throw new RuntimeException("No respond account!");
-		else if (data instanceof LoginRequest) {
-			LoginRequest request = (LoginRequest) data;
+		else if (data instanceof ConnectComponent) {
+			ConnectComponent request = (ConnectComponent) data;
 			String username = request.getUsername();
 			String password = request.getPassword();
 			Logger.traceArgs(username);
@@ -65,19 +65,19 @@ public class LoginManager {
 
 	private v sendRegisterRequest(j client) {
 		Logger.trace();
-		LoginRequest request = new LoginRequest();
+		ConnectComponent request = new ConnectComponent();
 		// Example: device "123" with package "com.foo" gives "123#com.foo" when not in service
 		// mode. In service mode the client id is just "123".
 		request.setClientId(sdkInfo.isGpe() ? sdkInfo.getDeviceId() : sdkInfo.getDeviceId() + "#" + sdkInfo.getPackageName());
 		a.a.a.f.c iqManager = a.a.a.f.c.a();
-		AuthListener callback = new AuthListener(request);
-		iqManager.a(request.getElementName(), request.getNamespace(), callback);
+		ComponentWrapper callback = new ComponentWrapper(request, true);
+		iqManager.a(request.getName(), request.getCode(), callback);
 		String tranId = request.f();
 		f_2 future = client.a(new a.a.a.b.c(tranId));
 		client.a(request);
 		v data = future.a(t.b());
 		future.a();
-		iqManager.b(request.getElementName(), request.getNamespace());
+		iqManager.b(request.getName(), request.getCode());
 		return data;
 	}
 

@@ -31,7 +31,7 @@ public class RegisterManager {
 	Database database;
 	Callback callback;
 	Handler listener;
-	private ThreadChecker threadChecker = ThreadChecker.DEFAULT;
+	ThreadChecker threadChecker = ThreadChecker.DEFAULT;
 	Runnable flushTask = new FlushTask(this);
 	private TaskFactory registerFactory = new RegisterTaskFactory(this);
 	private TaskFactory tagFactory = new TagTaskFactory(this);

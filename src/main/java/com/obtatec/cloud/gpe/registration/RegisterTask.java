@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.registration;
 
-import com.obtatec.cloud.gpe.core.connection.packet.RegisterRequest;
+import com.obtatec.cloud.gpe.core.connection.packet.RegisterComponent;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.task.Task;
 import com.obtatec.cloud.gpe.core.platform.filter.PackageFilter;
@@ -41,7 +41,7 @@ class RegisterTask extends Task {
 			this.registerData.setState(2);
 			manager.database.updateRegister(this.registerData);
 		}
-		RegisterRequest request = (RegisterRequest) manager.connection.getComponent(RegisterRequest.class);
+		RegisterComponent request = (RegisterComponent) manager.connection.getComponent(RegisterComponent.class);
 		request.setPackageName(this.registerData.getPackageName());
 		request.setRid(this.registerData.getRid());
 		manager.connection.sendPacket(request, manager.pushListener);
@@ -50,7 +50,7 @@ class RegisterTask extends Task {
 
 	@Override
 	public void onSuccess(Object attachment) {
-		RegisterRequest request = (RegisterRequest) attachment;
+		RegisterComponent request = (RegisterComponent) attachment;
 		String packageName = request.getPackageName();
 		String rid = request.getRid();
 		Logger.info(RegisterManager.TAG, "Register: " + packageName + ", " + rid);

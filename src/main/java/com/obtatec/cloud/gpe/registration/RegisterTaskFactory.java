@@ -19,7 +19,7 @@ class RegisterTaskFactory implements TaskFactory {
 
 	@Override
 	public boolean isReady() {
-		boolean ok = manager.connection.getState() == ConnectionStatus.CONNECTED;
+		boolean ok = manager.connection.getStatus() == ConnectionStatus.CONNECTED;
 		return ok;
 	}
 

@@ -57,7 +57,7 @@ class TagTaskFactory implements TaskFactory {
 	
 	@Override
 	public boolean isReady() {
-		boolean ok = manager.connection.getState() == ConnectionStatus.CONNECTED;
+		boolean ok = manager.connection.getStatus() == ConnectionStatus.CONNECTED;
 		return ok;
 	}
 

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.registration;
 
-import com.obtatec.cloud.gpe.core.connection.packet.UnregisterRequest;
+import com.obtatec.cloud.gpe.core.connection.packet.UnregisterComponent;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.task.Task;
 import com.obtatec.cloud.gpe.core.platform.filter.PackageFilter;
@@ -69,7 +69,7 @@ class UnregisterTask extends Task {
 			this.registerData.setState(5);
 			manager.database.updateRegister(this.registerData);
 		}
-		UnregisterRequest request = (UnregisterRequest) manager.connection.getComponent(UnregisterRequest.class);
+		UnregisterComponent request = (UnregisterComponent) manager.connection.getComponent(UnregisterComponent.class);
 		request.setRid(this.registerData.getRid());
 		manager.connection.sendPacket(request, manager.pushListener);
 		return request.f();

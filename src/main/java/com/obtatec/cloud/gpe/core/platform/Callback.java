@@ -23,4 +23,7 @@ public interface Callback {
     void onTagsResult(String packageName, String[] succeeded, String[] failed);
 
     void onTagsRejected(String packageName, String[] tags);
+
+    /** The tags the server has removed. */
+    void onTagsRemoved(String packageName, String[] tags);
 }

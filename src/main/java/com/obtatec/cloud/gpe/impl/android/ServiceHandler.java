@@ -35,6 +35,11 @@ public class ServiceHandler implements Handler, Scheduler {
         handler = new android.os.Handler(thread.getLooper());
     }
 
+    /** Ends the thread once the tasks already posted have run. */
+    public void stop() {
+        thread.quitSafely();
+    }
+
     @Override
     public void post(Runnable task) {
         handler.post(task);

@@ -1,0 +1,6 @@
+package com.obtatec.cloud.gpe.core;
+
+public interface EventListener {
+
+    void onEvent(PushEvent event);
+}

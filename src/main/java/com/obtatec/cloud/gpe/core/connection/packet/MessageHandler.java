@@ -1,0 +1,47 @@
+package com.obtatec.cloud.gpe.core.connection.packet;
+
+import a.a.a.w;
+
+import com.obtatec.cloud.gpe.core.platform.Scheduler;
+import com.obtatec.cloud.gpe.core.platform.Settings;
+import com.obtatec.cloud.gpe.utils.Logger;
+
+/**
+ * Attached to a logged-in connection: records, on the scheduler's thread, when the connection of
+ * this device and package logs in again or closes.
+ */
+public class MessageHandler implements w {
+
+    private static final String TAG = MessageHandler.class.getSimpleName();
+    private final Settings sdkInfo;
+    private final Scheduler scheduler;
+
+    public MessageHandler(Settings sdkInfo, Scheduler scheduler) {
+        this.sdkInfo = sdkInfo;
+        this.scheduler = scheduler;
+    }
+
+    private void record(final String event) {
+        scheduler.post(new Runnable() {
+            @Override
+            public void run() {
+                Logger.record(TAG, sdkInfo.getDeviceId() + "#" + sdkInfo.getPackageName() + ": " + event);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        record("closed");
+    }
+
+    @Override
+    public void a(Exception e) {
+        record("closed on error: " + e);
+    }
+
+    @Override
+    public void b() {
+        record("logged in");
+    }
+}
