@@ -7,8 +7,8 @@ import com.obtatec.cloud.gpe.core.platform.Settings;
 import com.obtatec.cloud.gpe.utils.Logger;
 
 /**
- * Attached to a logged-in connection: records, on the scheduler's thread, when the connection of
- * this device and package logs in again or closes.
+ * Attached to a logged-in connection: records in the log, on the scheduler's thread, when the
+ * connection of this device and package closes (or logs in again).
  */
 public class MessageHandler implements w {
 
