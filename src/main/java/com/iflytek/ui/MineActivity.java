@@ -3,11 +3,11 @@ package com.iflytek.ui;
 import android.content.Intent;
 
 import com.iflytek.slidingmenu.TitleHeaderFragment;
-import com.iflytek.ui.create.BaseDiyTitleFragmentActivity2;
+import com.iflytek.ui.create.BaseDiyTitleFragmentActivity;
 import com.iflytek.ui.fragment.BaseFragment;
 import com.iflytek.ui.fragment.MineAndSetFragment;
 
-public class MineActivity extends BaseDiyTitleFragmentActivity2 {
+public class MineActivity extends BaseDiyTitleFragmentActivity {
 
 	private MineAndSetFragment mineFragment;
 
