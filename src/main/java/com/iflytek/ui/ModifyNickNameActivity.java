@@ -151,6 +151,7 @@ public class ModifyNickNameActivity extends CustomBaseActivity implements
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				dismissWaitDialog();
 				Toast.makeText(ModifyNickNameActivity.this,
 						R.string.network_exception_retry_later,
 						Toast.LENGTH_SHORT).show();

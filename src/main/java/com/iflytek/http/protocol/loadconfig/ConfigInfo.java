@@ -288,6 +288,10 @@ public class ConfigInfo extends BaseResult {
         return mAccountInfo == null ? null : mAccountInfo.mDiyRingStatus;
     }
 
+    public String getUserRingStatus2() {
+        return mAccountInfo == null ? null : mAccountInfo.mRingStatus;
+    }
+
     /** The account's operator: 1, 2 or 3; 0 when unknown. */
     public int getOperator() {
         return mAccountInfo == null ? 0 : mAccountInfo.mOptType;

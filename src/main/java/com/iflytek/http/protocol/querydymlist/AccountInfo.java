@@ -2,7 +2,10 @@ package com.iflytek.http.protocol.querydymlist;
 
 import activity.iflytek.com.commonlib.util.XmlUtil;
 
+import android.content.Context;
+
 import com.iflytek.utility.NumberUtils;
+import com.iflytek.utility.TextUtils2;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -28,6 +31,7 @@ public class AccountInfo implements Serializable {
     public int mMoney;
     public int mFrezzMoney;
     public String mDiyRingStatus;
+    public String mRingStatus;
     private String mCaller;
     private final List<BindInfo> mBindList = new ArrayList<BindInfo>();
 
@@ -54,6 +58,8 @@ public class AccountInfo implements Serializable {
                     info.mBgUrl = XmlUtil.readTextAfterTag(parser, name);
                 } else if ("caller".equalsIgnoreCase(name)) {
                     info.mCaller = XmlUtil.readTextAfterTag(parser, name);
+                } else if ("ringstatus".equalsIgnoreCase(name)) {
+                    info.mRingStatus = XmlUtil.readTextAfterTag(parser, name);
                 } else if ("diyringstatus".equalsIgnoreCase(name)) {
                     info.mDiyRingStatus = XmlUtil.readTextAfterTag(parser, name);
                 } else if ("enjoy".equalsIgnoreCase(name)) {
@@ -80,5 +86,23 @@ public class AccountInfo implements Serializable {
     /** The phone number of the account. */
     public String getCaller() {
         return mCaller;
+    }
+
+    /** The name to show: the nickname, or the login account when there is none. */
+    public String formatNickName() {
+        return TextUtils2.isNotEmpty(mNickName) ? mNickName : (mAccount == null ? "" : mAccount);
+    }
+
+    /**
+     * The DIY ring status ("0" free, "1" paying). {@code keep} and the context are for keeping it in
+     * the ring status cache, which is not in the build yet.
+     */
+    public void setUserDIYRingStatus2(String status, boolean keep, Context context) {
+        mDiyRingStatus = status;
+    }
+
+    /** The colour ring status ("0" none, "1" subscribed). */
+    public void setUserRingStatus2(String status, boolean keep) {
+        mRingStatus = status;
     }
 }

@@ -4,6 +4,7 @@ import com.iflytek.bli.BusinessLogicalProtocol;
 import com.iflytek.bli.ProtocolParams;
 import com.iflytek.http.protocol.BaseRequest;
 import com.iflytek.http.protocol.BaseResultParser;
+import com.iflytek.http.protocol.CachedTask;
 import com.iflytek.http.protocol.ConfigurableProtocol;
 import com.iflytek.http.protocol.XmlResultParser;
 
@@ -37,7 +38,7 @@ public class SaveUserAdvicesProtocol extends ConfigurableProtocol
     @Override
     public BaseRequest createRequest()
     {
-        return null;
+        return new CachedTask(requestName, createParser(), true);
     }
 
     @Override

@@ -1,0 +1,93 @@
+package com.iflytek.ui.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.iflytek.colltolistenring.R;
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.http.protocol.HttpRequestListener;
+import com.iflytek.http.protocol.RequestExecutor;
+import com.iflytek.http.protocol.saveuseradvices.SaveUserAdvicesProtocol;
+
+/**
+ * The mine and settings page: the entries of the settings (feedback), and in layout type "mine"
+ * the account above them.
+ */
+public class MineAndSetFragment extends MineTabFragment implements HttpRequestListener {
+
+    private static final String KEY_LAYOUT_TYPE = "layouttype";
+
+    public void setLayOutType(String type) {
+        Bundle args = new Bundle();
+        args.putString(KEY_LAYOUT_TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mine_and_set, container, false);
+        View account = view.findViewById(R.id.mine_account);
+        if (getArguments() != null && "mine".equals(getArguments().getString(KEY_LAYOUT_TYPE))) {
+            bindAccount(account);
+        } else {
+            account.setVisibility(View.GONE);
+        }
+        view.findViewById(R.id.mine_feedback).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.mine_feedback) {
+            showFeedbackDialog();
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    /** Asks for the advice and sends it with the saveuseradvices request. */
+    private void showFeedbackDialog() {
+        final EditText edit = new EditText(getActivity());
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.mine_feedback).setView(edit)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String advice = edit.getText().toString().trim();
+                        if (advice.length() > 0) {
+                            SaveUserAdvicesProtocol protocol = new SaveUserAdvicesProtocol(advice, "1");
+                            RequestExecutor.execute(protocol, MineAndSetFragment.this, protocol.buildPayload(),
+                                    getActivity());
+                        }
+                    }
+                }).show();
+    }
+
+    @Override
+    public void onHttpRequestCompleted(final BaseResult result, int type) {
+        showReply(result != null && result.requestSuccess() ? R.string.mine_feedback_sent
+                : R.string.mine_feedback_failed);
+    }
+
+    @Override
+    public void onHttpRequestError(int errorCode, int type, String url) {
+        showReply(R.string.network_exception_retry_later);
+    }
+
+    private void showReply(final int textId) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), textId, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+}
