@@ -88,7 +88,7 @@ public class ScreensTest {
         Intent open = shadowOf(mine.get()).getNextStartedActivityForResult().intent;
         ModifyNickNameActivity modify = Robolectric.buildActivity(ModifyNickNameActivity.class, open).setup().get();
         ((EditText) modify.findViewById(R.id.edit_user_nickname)).setText("铃声达人");
-        modify.onRightButtonClick();
+        modify.findViewById(R.id.title_header_right).performClick();
         waitFor(modify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertEquals("铃声达人", AppSession.getInstance().getConfigInfo().getNickName());
@@ -121,6 +121,8 @@ public class ScreensTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, modifyRequests());
         assertFalse(modify.isFinishing());
+        modify.findViewById(R.id.title_header_back).performClick();
+        assertTrue(modify.isFinishing());
     }
 
     @Test
