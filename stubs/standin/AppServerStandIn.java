@@ -62,6 +62,9 @@ public final class AppServerStandIn {
 
     public static final List<Map<String, String>> EVENTS = new ArrayList<>();
 
+    /** Every request received: its parameters and its name under "request". */
+    public static final List<Map<String, String>> RECEIVED = new ArrayList<>();
+
     /** The user of each session id handed out by "config". */
     static final Map<String, String> SESSIONS = new HashMap<>();
 
@@ -445,6 +448,9 @@ public final class AppServerStandIn {
         }
         String text;
         synchronized (AppServerStandIn.class) {
+            Map<String, String> received = new LinkedHashMap<>(params);
+            received.put("request", name);
+            RECEIVED.add(received);
             if ("evtstat".equals(name)) {
                 recordEvents(new String(request, StandardCharsets.UTF_8));
             }

@@ -69,7 +69,7 @@ public class LoginDialogTest {
 
         Outcome failed = login(activity, null);
         assertEquals("failed", failed.end);
-        assertEquals("缺少账号", failed.result.getReturnDesc());
+        assertEquals("用户不存在", failed.result.getReturnDesc());
         assertNull(AppSession.getInstance().getConfigInfo());
 
         Outcome success = login(activity, "13900000009");
