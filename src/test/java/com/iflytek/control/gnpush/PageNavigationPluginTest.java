@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -18,18 +19,29 @@ import org.robolectric.RobolectricTestRunner;
 public class PageNavigationPluginTest {
 	/** A bare page host, until KuRingCordovaActivity builds. */
 	public static class Host extends CordovaActivity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			loadUrl("http://127.0.0.1/act.html");
+		}
+
 		WebView webView() {
 			return (WebView) appView.getView();
 		}
 	}
 
-	/** The page calls a plugin through the web view's bridge; returns the script sent back. */
-	static String call(WebView webView, String service, String action, String args) throws Exception {
+	/** The page calls a plugin through the web view's bridge, as the WebView does (reflectively). */
+	static void exec(WebView webView, String service, String action, String args) throws Exception {
 		Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
 		java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class,
 				String.class);
 		exec.setAccessible(true);
 		exec.invoke(bridge, service, action, "cb", args);
+	}
+
+	/** Calls a plugin; returns the script sent back to the page. */
+	static String call(WebView webView, String service, String action, String args) throws Exception {
+		exec(webView, service, action, args);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(webView).getLastEvaluatedJavascript();
 	}
@@ -37,7 +49,6 @@ public class PageNavigationPluginTest {
 	@Test
 	public void gotoPageAnswersForKnownPagesAndDestroyPageClosesIt() throws Exception {
 		Host page = Robolectric.buildActivity(Host.class).setup().get();
-		page.loadUrl("http://127.0.0.1/act.html");
 		WebView webView = page.webView();
 		assertEquals("cordova.callbackFromNative(\"cb\",true,1,[\"1\"],false);",
 				call(webView, "PageNavigation", "cdv_gotoPage", "[{\"activityName\":\"ringdetailpage\"}]"));

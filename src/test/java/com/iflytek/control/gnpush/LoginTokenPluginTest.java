@@ -1,0 +1,68 @@
+package com.iflytek.control.gnpush;
+
+import static com.iflytek.control.gnpush.PageNavigationPluginTest.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.iflytek.AppConfig;
+import com.iflytek.ui.AppSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AppServerStandIn;
+import standin.ServerHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTokenPluginTest {
+
+	static String answer(boolean success, String message) {
+		return "cordova.callbackFromNative(\"cb\"," + success + "," + (success ? 1 : 9) + ",[\"" + message + "\"],false);";
+	}
+
+	@After
+	public void logout() {
+		AppSession.getInstance().setConfigInfo(null);
+	}
+
+	@Test
+	public void loginStateAndCachedTokenAnswerThePage() throws Exception {
+		PageNavigationPluginTest.Host page = Robolectric.buildActivity(PageNavigationPluginTest.Host.class).setup().get();
+		WebView webView = page.webView();
+		assertEquals(answer(true, "0"), call(webView, "LoginToken", "cdv_isLogin", "[]"));
+		assertEquals(answer(false, "not login"), call(webView, "LoginToken", "cdv_getToken", "[]"));
+
+		TokenStoreTest.login("u1");
+		TokenStore.saveToken(page, "t1");
+		TokenStore.saveTokenExpireTime(page, System.currentTimeMillis() + 60000);
+		assertEquals(answer(true, "1"), call(webView, "LoginToken", "cdv_isLogin", "[]"));
+		assertEquals(answer(true, "t1"), call(webView, "LoginToken", "cdv_getToken", "[]"));
+		assertEquals(answer(false, "unsupported action: cdv_logout"), call(webView, "LoginToken", "cdv_logout", "[]"));
+	}
+
+	@Test
+	public void withoutTokenTheAnswerWaitsForTheLoginDialog() throws Exception {
+		ServerHost.start();
+		AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
+		PageNavigationPluginTest.Host page = Robolectric.buildActivity(PageNavigationPluginTest.Host.class).setup().get();
+		WebView webView = page.webView();
+		TokenStoreTest.login("u2");
+		String before = shadowOf(webView).getLastEvaluatedJavascript();
+		PageNavigationPluginTest.exec(webView, "LoginToken", "cdv_getToken", "[]");
+		assertEquals(before, shadowOf(webView).getLastEvaluatedJavascript());
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		wait.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(answer(false, ""), shadowOf(webView).getLastEvaluatedJavascript());
+	}
+}
