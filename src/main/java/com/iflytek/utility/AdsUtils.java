@@ -25,7 +25,7 @@ public class AdsUtils {
      */
     public static BaseAd loadAd(Context context, String adspaceId) {
     	BaseAd mAd = null;
-        if (AppSession.getInstance().getConfig().isDiyRingUser2()) {//用户定制版，任何广告都不显示
+        if (AppSession.getInstance().getConfigInfo().isDiyRingUser2()) {//用户定制版，任何广告都不显示
             mAd = null;    
         }else{
         	getAdsOnStatus(adspaceId);

@@ -288,6 +288,11 @@ public class ConfigInfo extends BaseResult {
         return mAccountInfo == null ? null : mAccountInfo.mDiyRingStatus;
     }
 
+    /** 自彩铃收费（定制版）用户 */
+    public boolean isDiyRingUser2() {
+        return "1".equals(getUserDiyRingStatus2());
+    }
+
     public String getUserRingStatus2() {
         return mAccountInfo == null ? null : mAccountInfo.mRingStatus;
     }
