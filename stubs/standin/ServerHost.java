@@ -31,6 +31,7 @@ public final class ServerHost {
             UpgradeServerStandIn.register(baseUrl());
             PushServerStandIn.start();
             AppServerStandIn.register();
+            StatServerStandIn.register();
         }
         return baseUrl();
     }

@@ -590,7 +590,7 @@ public class CacheForEverHelper {
 	 */
 	public static final void saveUserMakeTime(String key, String updateTime) {
 		if (TextUtils2.isEmpty(key) == false && TextUtils2.isEmpty(updateTime) == false) {
-			put(String.format(KEY_USER_MAKE_TIME, key), updateTime, 5, false);
+			saveForDays(String.format(KEY_USER_MAKE_TIME, key), updateTime, 5);
 		}
 	}
 
@@ -637,7 +637,7 @@ public class CacheForEverHelper {
 	 */
 	public static final void saveUserLoveRingTime(String key, String updateTime) {
 		if (TextUtils2.isEmpty(key) == false && TextUtils2.isEmpty(updateTime) == false) {
-			put(String.format(KEY_USER_LOVE_RING_TIME, key), updateTime, 5, false);
+			saveForDays(String.format(KEY_USER_LOVE_RING_TIME, key), updateTime, 5);
 		}
 	}
 

@@ -81,7 +81,7 @@ public class CacheManager {
     public final static void init(Context context) {
 
         // Only the first call has effect, and a later call with another Context is ignored.
-        // CacheForEverHelper must be set up before its threadPool is read two lines down.
+        // CacheForEverHelper must be set up before its executor is read two lines down.
         if (instance == null) {
             CacheForEverHelper.init(context);
             instance = new CacheManager(context);

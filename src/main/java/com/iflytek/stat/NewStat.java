@@ -1,13 +1,13 @@
 package com.iflytek.stat;
 
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 import com.iflytek.bli.BusinessLogicalProtocol;
 import com.iflytek.bli.NetworkState;
 import com.iflytek.bli.ProtocolParams;
 import com.iflytek.ui.MyApplication;
 import com.iflytek.ui.helper.AnalyseEventManager;
 import com.iflytek.utility.ConnectivityHelper;
-import com.iflytek.utility.TimeUtil;
+import com.iflytek.utility.DateUtils;
 
 /**
  * One analytics event. Both constructors stamp session, time and network first. They then differ
@@ -257,7 +257,7 @@ public class NewStat extends AnalyseEventManager.BaseEvtData {
 
         // When proparam is null, ext stays null and nothing is formatted.
         if (proparam != null)
-            this.ext = new BusinessLogicalProtocol().formatParams(proparam);
+            this.ext = new BusinessLogicalProtocol().encodeUrlParams(MyApplication.getInstance(), proparam, null);
 
         this.seq = seq;
     }
@@ -282,14 +282,14 @@ public class NewStat extends AnalyseEventManager.BaseEvtData {
 
         this.pos = String.valueOf(pos);
         if (proparam != null)
-            this.ext = new BusinessLogicalProtocol().formatParams(proparam);
+            this.ext = new BusinessLogicalProtocol().encodeUrlParams(MyApplication.getInstance(), proparam, null);
         this.seq = seq;
     }
 
     // 网络类型：1为无网络，2为无线网络，3为非无线网络
     private void initRegularParam() {
         this.sid = AppSession.getInstance().getSessionId();
-        this.time = TimeUtil.getCurrentTime();
+        this.time = DateUtils.getCurrentDateTime();
 
         // Wifi is checked only once a network is known to be available; with no network the result
         // is "1" regardless of wifi.

@@ -1,6 +1,6 @@
 package com.iflytek.stat;
 
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 
 public class ReqStat extends BaseStat {
     public String nm;

@@ -1,6 +1,9 @@
 package com.iflytek.ui;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.iflytek.AppConfig;
@@ -49,5 +52,17 @@ public class AppSession {
 
     public String getDeviceId() {
         return Settings.Secure.getString(MyApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The session id the server gave with the config, null before it. */
+    public String getSessionId() {
+        return configInfo == null ? null : configInfo.getSid();
+    }
+
+    /** The kind of network in use: "wifi", "mobile" for any other, empty when there is none. */
+    public String getNetworkType() {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info == null ? "" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }

@@ -3,6 +3,7 @@ package com.iflytek.ui;
 import android.app.Application;
 
 import com.iflytek.AppConfig;
+import com.iflytek.cache.CacheFileManager;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryimports.QueryImportResult;
@@ -34,6 +35,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppConfig.applyChannel(this);
+        CacheFileManager.init(this);
     }
 
     public void setSampleRate(int sampleRate) {

@@ -3,7 +3,9 @@ package com.iflytek.http.protocol;
 import android.content.Context;
 
 import com.iflytek.http.HttpClient;
+import com.iflytek.stat.ErrStat;
 import com.iflytek.ui.MyApplication;
+import com.iflytek.ui.helper.StatHelper;
 import com.iflytek.utility.GzipUtil;
 import com.iflytek.utility.IoUtils;
 import com.iflytek.utility.Logger;
@@ -59,6 +61,8 @@ public abstract class BaseRequest implements HttpClient.ResponseListener {
             long time = current - startTime;
             Logger.error("KuRing", "接口" + apiName + ": 请求失败，网络请求总耗时：" + time + "毫秒");
             listener.onHttpRequestError(errorCode, type, urlPath);
+            StatHelper.getInstance().report(new ErrStat(ErrStat.ET_REQ, errorCode == HttpClient.ERROR_NETWORK ? ErrStat.INFO_NORET
+                    : ErrStat.INFO_RETERR, urlPath, String.valueOf(errorCode), null, String.valueOf(time), null, null, null, null, null));
         }
     }
 

@@ -1,14 +1,78 @@
 package com.iflytek.ui.helper;
 
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.http.protocol.HttpRequestListener;
+import com.iflytek.http.protocol.RequestExecutor;
+import com.iflytek.http.protocol.evtstat.EvtStatProtocol;
+import com.iflytek.ui.MyApplication;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * Analytics events of the app, sent to the server with the evtstat request.
+ * Analytics events of the app, sent to the server with the evtstat request: events wait until
+ * {@link #BATCH} of them are there (or {@link #upload()} is called), then go out together; the
+ * events of a request that fails wait for the next one.
  */
-public class AnalyseEventManager {
+public class AnalyseEventManager implements HttpRequestListener {
 
     /** Base of an event: its public fields are what is sent. */
     public static class BaseEvtData implements Serializable {
         private static final long serialVersionUID = 1L;
+    }
+
+    private static final int BATCH = 10;
+
+    private static final AnalyseEventManager INSTANCE = new AnalyseEventManager();
+
+    private final ArrayList<BaseEvtData> pending = new ArrayList<BaseEvtData>();
+
+    /** The events of the request under way, null when none is. */
+    private ArrayList<BaseEvtData> sending;
+
+    public static AnalyseEventManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addEvent(BaseEvtData data) {
+        boolean full;
+        synchronized (this) {
+            pending.add(data);
+            full = pending.size() >= BATCH;
+        }
+        if (full) {
+            upload();
+        }
+    }
+
+    /** Sends the waiting events, unless there are none or a request is under way. */
+    public void upload() {
+        EvtStatProtocol protocol = new EvtStatProtocol();
+        synchronized (this) {
+            if (pending.isEmpty() || sending != null) {
+                return;
+            }
+            sending = new ArrayList<BaseEvtData>(pending);
+            pending.clear();
+            protocol.addEvents(sending);
+        }
+        RequestExecutor.execute(protocol, this, protocol.buildPayload(), MyApplication.getInstance());
+    }
+
+    @Override
+    public void onHttpRequestCompleted(BaseResult result, int type) {
+        done(result != null && result.requestSuccess());
+    }
+
+    @Override
+    public void onHttpRequestError(int errorCode, int type, String url) {
+        done(false);
+    }
+
+    private synchronized void done(boolean sent) {
+        if (!sent) {
+            pending.addAll(0, sending);
+        }
+        sending = null;
     }
 }
