@@ -22,7 +22,6 @@ public class a_2 {
 
     private a_2(File dir) {
         this.dir = dir;
-        dir.mkdirs();
     }
 
     /** Opens the cache kept in folder {@code dir} of the app's cache directory. */
@@ -32,6 +31,8 @@ public class a_2 {
 
     /** Stores {@code value} under {@code key} for {@code maxAge} seconds, -1 for no expiry. */
     public synchronized void a(String key, Serializable value, int maxAge) {
+        // The system may empty the cache directory at any time.
+        dir.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
             out.writeLong(maxAge < 0 ? -1 : System.currentTimeMillis() + maxAge * 1000L);
             out.writeObject(value);

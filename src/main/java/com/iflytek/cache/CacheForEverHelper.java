@@ -464,6 +464,11 @@ public class CacheForEverHelper {
 		remove(KEY_RANKTOP);
 	}
 
+	public static final RankTopResult getRankTop() {
+		Object obj = getValue(KEY_RANKTOP);
+		return (obj != null && (obj instanceof RankTopResult)) ? (RankTopResult) obj : null;
+	}
+
 	public static final void saveKuRingTab(QueryHomeResResult result) {
 		// result must not be null, because its fields are read before any check. Nothing is stored
 		// when the list is null or empty.

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.iflytek.AppConfig;
 import com.iflytek.cache.CacheFileManager;
+import com.iflytek.cache.CacheManager;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryimports.QueryImportResult;
@@ -35,6 +36,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppConfig.applyChannel(this);
+        CacheManager.init(this);
         CacheFileManager.init(this);
     }
 

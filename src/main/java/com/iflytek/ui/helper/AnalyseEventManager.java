@@ -1,5 +1,6 @@
 package com.iflytek.ui.helper;
 
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.HttpRequestListener;
 import com.iflytek.http.protocol.RequestExecutor;
@@ -10,9 +11,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Analytics events of the app, sent to the server with the evtstat request: events wait until
- * {@link #BATCH} of them are there (or {@link #upload()} is called), then go out together; the
- * events of a request that fails wait for the next one.
+ * Analytics events of the app, sent to the server with the evtstat request: events wait in the
+ * cache (CacheForEverHelper) until {@link #BATCH} of them are there (or {@link #upload()} is
+ * called), then go out together; the events of a request that fails go back to wait.
  */
 public class AnalyseEventManager implements HttpRequestListener {
 
@@ -25,8 +26,6 @@ public class AnalyseEventManager implements HttpRequestListener {
 
     private static final AnalyseEventManager INSTANCE = new AnalyseEventManager();
 
-    private final ArrayList<BaseEvtData> pending = new ArrayList<BaseEvtData>();
-
     /** The events of the request under way, null when none is. */
     private ArrayList<BaseEvtData> sending;
 
@@ -35,12 +34,12 @@ public class AnalyseEventManager implements HttpRequestListener {
     }
 
     public void addEvent(BaseEvtData data) {
-        boolean full;
+        ArrayList<BaseEvtData> waiting;
         synchronized (this) {
-            pending.add(data);
-            full = pending.size() >= BATCH;
+            CacheForEverHelper.saveEvent(data);
+            waiting = CacheForEverHelper.getEvents();
         }
-        if (full) {
+        if (waiting != null && waiting.size() >= BATCH) {
             upload();
         }
     }
@@ -49,11 +48,12 @@ public class AnalyseEventManager implements HttpRequestListener {
     public void upload() {
         EvtStatProtocol protocol = new EvtStatProtocol();
         synchronized (this) {
-            if (pending.isEmpty() || sending != null) {
+            ArrayList<BaseEvtData> waiting = CacheForEverHelper.getEvents();
+            if (sending != null || waiting == null || waiting.isEmpty()) {
                 return;
             }
-            sending = new ArrayList<BaseEvtData>(pending);
-            pending.clear();
+            CacheForEverHelper.clearEvents();
+            sending = waiting;
             protocol.addEvents(sending);
         }
         RequestExecutor.execute(protocol, this, protocol.buildPayload(), MyApplication.getInstance());
@@ -71,7 +71,7 @@ public class AnalyseEventManager implements HttpRequestListener {
 
     private synchronized void done(boolean sent) {
         if (!sent) {
-            pending.addAll(0, sending);
+            CacheForEverHelper.saveEvents(sending);
         }
         sending = null;
     }
