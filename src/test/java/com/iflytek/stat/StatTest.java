@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.iflytek.AppConfig;
 import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.BaseProtocol;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.HttpRequestListener;
 import com.iflytek.http.protocol.RequestExecutor;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
+import com.iflytek.http.protocol.searchringandsuit.SearchRingAndSuitProtocol;
 import com.iflytek.http.protocol.searchringandsuit.SearchRingAndSuitResult;
 import com.iflytek.http.protocol.modifyuserinfo.ModifyUserInfoProtocol;
 import com.iflytek.ui.MyApplication;
@@ -39,43 +41,48 @@ public class StatTest {
         return StatServerStandIn.RECEIVED.get(StatServerStandIn.RECEIVED.size() - 1);
     }
 
-    @Test
-    public void ringPlayAndSearchReachTheServer() {
-        RingResItem ring = new RingResItem();
-        ring.mId = "r1";
-        ring.mTitle = "晴天";
-        ring.mAudioUrl = "http://127.0.0.1/r1.mp3";
-        StatHelper.getInstance().report(new RingStat(ring, RingStat.PID_SEARCH, RingStat.OT_SEEKRING, "r1", "晴天", RingStat.OPT_PLAY));
-        assertEquals("70001", last().get("type"));
-        assertEquals("2", last().get("opt"));
-        assertEquals("r1", last().get("tid"));
-        assertEquals("http://127.0.0.1/r1.mp3", last().get("turl"));
-
-        SearchRingAndSuitResult result = new SearchRingAndSuitResult();
-        result.mSearchSid = "s9";
-        result.setKeyWord("晴天");
-        StatHelper.getInstance().report(new SearchStat(result, "1", "0", null, "0", SearchStat.OPT_SEARCH));
-        assertEquals(2, StatServerStandIn.RECEIVED.size());
-        assertEquals("70009", last().get("type"));
-        assertEquals("1", last().get("opt"));
-        assertEquals("s9", last().get("ssid"));
-        assertEquals("晴天", last().get("ikey"));
-    }
-
-    @Test
-    public void failedRequestIsReportedWithItsCode() {
-        ModifyUserInfoProtocol request = new ModifyUserInfoProtocol() {
-            {
-                requestName = "nosuchrequest";
-            }
-        };
+    /** Sends {@code request} and returns the result it brings. */
+    static BaseResult send(BaseProtocol request) {
+        final BaseResult[] reply = new BaseResult[1];
         RequestExecutor.execute(request, new HttpRequestListener() {
             public void onHttpRequestCompleted(BaseResult result, int type) {
+                reply[0] = result;
             }
 
             public void onHttpRequestError(int errorCode, int type, String url) {
             }
         }, request.buildPayload(), MyApplication.getInstance());
+        return reply[0];
+    }
+
+    @Test
+    public void searchAndRingPlayReachTheServer() {
+        SearchRingAndSuitResult result = (SearchRingAndSuitResult) send(
+                new SearchRingAndSuitProtocol("王菲", null, null, "1", null, false, "2"));
+        RingResItem ring = result.mRingList.get(0);
+        StatHelper.getInstance().report(new SearchStat(result, "1", "0", null, "0", SearchStat.OPT_SEARCH));
+        StatHelper.getInstance().report(new RingStat(ring, RingStat.PID_SEARCH, RingStat.OT_SEEKRING, ring.getId(),
+                ring.getTitle(), RingStat.OPT_PLAY));
+
+        assertEquals(2, StatServerStandIn.RECEIVED.size());
+        Map<String, String> search = StatServerStandIn.RECEIVED.get(0);
+        assertEquals("70009", search.get("type"));
+        assertEquals(SearchStat.OPT_SEARCH, search.get("opt"));
+        assertEquals(result.mSearchSid, search.get("ssid"));
+        assertEquals("王菲", search.get("ikey"));
+        assertEquals("70001", last().get("type"));
+        assertEquals(RingStat.OPT_PLAY, last().get("opt"));
+        assertEquals(ring.getId(), last().get("tid"));
+        assertEquals(ring.getAudioUrl(), last().get("turl"));
+    }
+
+    @Test
+    public void failedRequestIsReportedWithItsCode() {
+        send(new ModifyUserInfoProtocol() {
+            {
+                requestName = "nosuchrequest";
+            }
+        });
         assertEquals("70018", last().get("type"));
         assertEquals(ErrStat.INFO_RETERR, last().get("info"));
         assertEquals("404", last().get("cd"));
