@@ -32,6 +32,7 @@ public final class ServerHost {
             PushServerStandIn.start();
             AppServerStandIn.register();
             StatServerStandIn.register();
+            RecommendStandIn.register(baseUrl());
         }
         return baseUrl();
     }
