@@ -12,10 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iflytek.colltolistenring.R;
+import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.querydymlist.AccountInfo;
 import com.iflytek.ui.AppSession;
 import com.iflytek.ui.ModifyNickNameActivity;
+import com.iflytek.ui.helper.PageTracker;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,6 +37,12 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.mine_tab, container, false);
         bindAccount(view);
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PageTracker.getInstance().onPageShown(EvtData.PAGE_MYPAGE, EvtData.PAGE_MYPAGE_NAME);
     }
 
     /** Binds the account part of {@code view} (the views of mine_account) to the session's account. */
