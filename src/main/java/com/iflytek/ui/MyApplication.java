@@ -3,10 +3,12 @@ package com.iflytek.ui;
 import android.app.Application;
 
 import com.iflytek.AppConfig;
-import com.iflytek.utility.FrescoHelper;
+import com.iflytek.cache.CacheFileManager;
+import com.iflytek.cache.CacheManager;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryimports.QueryImportResult;
+import com.iflytek.utility.FrescoHelper;
 
 /**
  * 应用入口：保存全局实例，读取渠道参数。
@@ -36,6 +38,8 @@ public class MyApplication extends Application {
         instance = this;
         AppConfig.applyChannel(this);
         FrescoHelper.initFresco(this);
+        CacheManager.init(this);
+        CacheFileManager.init(this);
     }
 
     public void setSampleRate(int sampleRate) {
