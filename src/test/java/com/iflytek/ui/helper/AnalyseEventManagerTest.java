@@ -21,6 +21,8 @@ public class AnalyseEventManagerTest {
     public void eventsOfAFailedUploadGoWithTheNext() throws Exception {
         HttpClient.syncMode = true;
         ServerHost.start();
+        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
+        AnalyseEventManager.getInstance().upload(); // what earlier screens left waiting
         AppServerStandIn.EVENTS.clear();
         AppConfig.serviceUrl = ServerHost.baseUrl() + "/nowhere/";
         PageTracker.getInstance().onPageShown(EvtData.PAGE_RANKTOP, EvtData.PAGE_RANKTOP_NAME);
