@@ -1,8 +1,11 @@
 package com.iflytek.host;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,11 +18,16 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,6 +53,12 @@ public class AppStart {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 100));
         com.iflytek.AppConfig.serviceUrl = standin.ServerHost.baseUrl() + standin.AppServerStandIn.PATH;
+        // The push SDK's own local address file points it at the stand-in push server.
+        try (java.io.InputStream nds = new java.net.URL(standin.ServerHost.baseUrl() + "/nds/config.do").openStream()) {
+            File file = new File(android.os.Environment.getExternalStorageDirectory(), "push1234567890localnds.txt");
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), nds.readAllBytes());
+        }
         String name = System.getProperty("activity", "com.iflytek.ui.SplashActivity");
         Intent intent = new Intent().setComponent(new ComponentName("com.iflytek.colltolistenring", name));
         for (String pair : System.getProperty("extras", "").split(",")) {
@@ -80,10 +94,31 @@ public class AppStart {
         long end = System.currentTimeMillis() + Long.getLong("wait", 2000);
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            startServices();
             Thread.sleep(50);
         }
         return activity;
     }
+
+    /** Starts the app's services that it asked to start, as Android would. */
+    private static void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info != null && app.getPackageName().equals(info.serviceInfo.packageName)) {
+                Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+                ServiceController<? extends Service> service = SERVICES.get(type);
+                if (service == null) {
+                    service = Robolectric.buildService(type, intent).create();
+                    SERVICES.put(type, service);
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    private static final Map<Class<?>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static int startId;
 
     private static void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
