@@ -68,6 +68,12 @@ public final class AppServerStandIn {
     /** Accounts bound to users: userid, acctype, account, nickname, picurl. */
     static final List<Map<String, String>> BINDS = new ArrayList<>();
 
+    /** The audio served under /files/ (made by "diy_ring_by_tts", uploaded to "v5/u_wk"), by name. */
+    static final Map<String, byte[]> FILES = new HashMap<>();
+
+    /** The body of the request being answered. */
+    private static byte[] body;
+
     /** Blocks received of each uploaded file, by its path. */
     static final Map<String, Integer> UPLOADS = new HashMap<>();
 
@@ -221,7 +227,9 @@ public final class AppServerStandIn {
             return xml(success("") + el("stop", stop ? "1" : "0") + items);
         });
         ROUTES.put("diy_ring_by_tts", p -> {
-            Map<String, String> work = saveWork(p.get("id"), p.get("textcontent"), files + "tts" + (nextId + 1) + ".mp3", null);
+            String name = "tts" + (nextId + 1) + ".wav";
+            FILES.put(name, speak(p.getOrDefault("textcontent", ""), parse(p.get("anchorid"), 1)));
+            Map<String, String> work = saveWork(p.get("id"), p.get("textcontent"), files + name, null);
             return xml(success("合成成功") + el("audiourl", work.get("wkurl")));
         });
         ROUTES.put("searchring", p -> {
@@ -271,9 +279,15 @@ public final class AppServerStandIn {
             }
             return jsonPage(cats, "cats", p).toJSONString();
         });
-        ROUTES.put("queryvoicemodel", p -> xml(success("") + el("voicerole", el("id", "v1") + el("name", "萝莉")
-                + el("picurl", files + "v1.png") + el("voiceitem", el("action", "1") + el("audiourl", files + "v1.mp3")
-                + el("vcparam", "pitch=1.5")))));
+        ROUTES.put("queryvoicemodel", p -> {
+            StringBuilder roles = new StringBuilder();
+            String[] names = {"萝莉", "大叔", "机器人"};
+            for (int i = 1; i <= names.length; i++) {
+                roles.append(el("voicerole", el("id", String.valueOf(i)) + el("name", names[i - 1]) + el("picurl", files + "v" + i + ".png")
+                        + el("voiceitem", el("action", "1") + el("vcparam", String.valueOf(i)))));
+            }
+            return xml(success("") + roles);
+        });
         for (String name : new String[]{"setcolorringbyidv3", "setlocalringbyid", "setoperatorcolorring",
                 "submitcolorringtask", "makeandsubmitcolorringtask"}) {
             ROUTES.put(name, AppServerStandIn::setRing);
@@ -300,8 +314,10 @@ public final class AppServerStandIn {
         ROUTES.put("q_revbs", p -> {
             List<Map<String, String>> revbs = new ArrayList<>();
             for (Map<String, String> category : CATEGORIES) {
-                revbs.add(rec("id", category.get("id").substring(1), "name", category.get("title"),
-                        "desc", category.get("desc"), "simg", category.get("picurl")));
+                String id = category.get("id").substring(1);
+                FILES.put("bg" + id + ".wav", speak("~", 0));
+                revbs.add(rec("id", id, "name", category.get("title"),
+                        "desc", category.get("desc"), "simg", category.get("picurl"), "sampleaudio", files + "bg" + id + ".wav"));
             }
             return jsonPage(revbs, "revbs", p).toJSONString();
         });
@@ -388,6 +404,7 @@ public final class AppServerStandIn {
         ROUTES.put("uploadscript.aspx", block);
         ROUTES.put("UploadAudioV5.aspx", block);
         ROUTES.put("v5/u_wk", p -> {
+            FILES.put("upload" + (nextId + 1) + "." + p.get("fmt"), body);
             Map<String, String> work = saveWork(null, p.get("t"), files + "upload" + (nextId + 1) + "." + p.get("fmt"), null);
             JSONObject reply = jsonResult(success("上传成功"));
             reply.put("url", work.get("wkurl"));
@@ -419,6 +436,32 @@ public final class AppServerStandIn {
     /** Adds the routes to the stand-in host. */
     static void register() {
         ServerHost.route(PATH, AppServerStandIn::handle);
+        ServerHost.route("/files/", exchange -> {
+            byte[] file;
+            synchronized (AppServerStandIn.class) {
+                file = FILES.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+            }
+            ServerHost.reply(exchange, file == null ? 404 : 200, "audio/wav", file == null ? new byte[0] : file);
+        });
+    }
+
+    /**
+     * Stand-in of the TTS engine: a WAV (16 kHz mono 16 bit) with a 200 ms tone per character, its
+     * pitch set by the character and raised by the voice.
+     */
+    static byte[] speak(String text, int voice) {
+        int rate = 16000, n = rate / 5;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + text.length() * n * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + text.length() * n * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(text.length() * n * 2);
+        for (char c : text.toCharArray()) {
+            double hz = 200 + 50 * voice + 20 * (c % 16);
+            for (int i = 0; i < n; i++) {
+                wav.putShort((short) (6000 * Math.sin(2 * Math.PI * hz * i / rate)));
+            }
+        }
+        return wav.array();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -448,6 +491,7 @@ public final class AppServerStandIn {
             if ("evtstat".equals(name)) {
                 recordEvents(new String(request, StandardCharsets.UTF_8));
             }
+            body = request;
             text = route.apply(params);
         }
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
