@@ -6,7 +6,10 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+import com.iflytek.http.protocol.uploadscript.UploadScriptInfo;
+import com.iflytek.xml.pack.XmlPacker;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +59,19 @@ public class BusinessLogicalProtocol {
             xml.append(wrap(itemTag, fields));
         }
         return xml.append("</").append(tag).append('>').append(TAIL).toString();
+    }
+
+    /** The parameters under the root, followed by the script's clips in {@code <script>} when there is one. */
+    public String buildXmlWithScript(UploadScriptInfo script, ProtocolParams params) {
+        XmlPacker packer = new XmlPacker();
+        if (script != null) {
+            try {
+                script.appendScriptInfo("script", packer);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return HEAD + elements(params) + packer + TAIL;
     }
 
     /** The parameters as elements without a root, to embed in another record. */
