@@ -32,9 +32,9 @@ public class ClientInfoPlugin extends BasePlugin {
 		jObj.put("uid", AppSession.getInstance().getUid());
 		jObj.put("imsi", AppSession.getInstance().getImsi());
 		jObj.put("imei", AppSession.getInstance().getImei());
-		jObj.put("sid", AppSession.getInstance().getSid());
+		jObj.put("sid", AppSession.getInstance().getSessionId());
 		jObj.put("apn", AppSession.getInstance().getApn());
-		jObj.put("nettype", AppSession.getInstance().getNetType());
+		jObj.put("nettype", AppSession.getInstance().getNetworkType());
 		jObj.put("protocolver", AppSession.getInstance().getProtocolVersion());
 		jObj.put("osid", AppSession.getInstance().getOsId());
 		jObj.put("ua", AppSession.getInstance().getUserAgent() + cordova.getActivity().getString(R.string.h5_useragent));
