@@ -103,7 +103,8 @@ public final class AppServerStandIn {
         ACTIVITY.add(rec("id", "d1", "userid", "10001", "type", "2", "time", "2016-01-02 10:00:00", "ringid", "r2"));
 
         ROUTES.put("config", p -> {
-            Map<String, String> user = userOf(p);
+            // the user named by id, else the one whose number the phone logs in with
+            Map<String, String> user = p.get("userid") != null ? userOf(p) : find(new ArrayList<>(USERS.values()), "caller", p.get("logincaller"));
             SESSIONS.put("s" + (++nextId), user == null ? null : user.get("id"));
             return xml(success("") + el("sid", "s" + nextId) + el("uid", "u" + nextId)
                     + el("caller", user == null ? "" : user.get("caller")) + el("loginstatus", user == null ? "0" : "1")

@@ -31,6 +31,7 @@ public final class ServerHost {
             UpgradeServerStandIn.register(baseUrl());
             PushServerStandIn.start();
             AppServerStandIn.register();
+            AppFileStandIn.register();
         }
         return baseUrl();
     }

@@ -240,6 +240,14 @@ public class AppConfig
 		return functionConfig == null ? true : functionConfig.slideSettings;
 	}
 	
+	/**
+	 * 后台下载是否弹出提示
+	 * @return
+	 */
+	public boolean isShowToast(){
+		return functionConfig == null ? true : functionConfig.showToast;
+	}
+
 	public boolean isSlideFeedback(){
 		return functionConfig == null ? true : functionConfig.slideFeedback;
 	}

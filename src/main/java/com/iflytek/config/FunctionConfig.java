@@ -64,6 +64,7 @@ public class FunctionConfig {
 	public boolean slideSettings;
 	/** 是否开启反馈侧滑*/
 	public boolean slideFeedback;
+	public boolean showToast = true;//后台下载是否弹出提示
 	
 	/**
 	 * 解析配置
@@ -179,6 +180,9 @@ public class FunctionConfig {
 								result.slideUpdate = Boolean.valueOf(config.nextText());
 							}
 							
+							else if ("showtoast".equals(tagName)) {
+								result.showToast = Boolean.valueOf(config.nextText());
+							}
 							else if ("ishalfscreensplashad".equals(tagName)){
 								result.isHalfScreenSplashAd = Boolean.valueOf(config.nextText());
 							}

@@ -34,6 +34,16 @@ public class HttpClient {
         }
     }
 
+    /** Told after each block of a download is in the buffer. */
+    public interface StatusListener {
+        void onDataReady();
+    }
+
+    /** Told the bytes of a download received so far. */
+    public interface TransferListener {
+        void onTransferred(long currentLength);
+    }
+
     protected final Context context;
 
     private final byte[] body;
@@ -52,6 +62,17 @@ public class HttpClient {
 
     private int responseCode = -1;
 
+    private StatusListener statusListener;
+
+    private TransferListener transferListener;
+
+    private boolean resumable;
+
+    private long contentLength = -1;
+
+    /** Bytes of the current download received so far. */
+    private long transferred;
+
     public HttpClient(byte[] body, Context context) {
         this.body = body;
         this.context = context;
@@ -63,6 +84,29 @@ public class HttpClient {
 
     public void setTimeout(long timeout) {
         this.timeout = timeout;
+    }
+
+    /** Off Wi-Fi the connection is slower, so the timeouts are doubled. */
+    public void setNotWifi(boolean notWifi) {
+        timeout = notWifi ? 60000 : 30000;
+    }
+
+    /** A broken download picks up where it stopped (HTTP Range) instead of failing. */
+    public void setResumable(boolean resumable) {
+        this.resumable = resumable;
+    }
+
+    public void setStatusListener(StatusListener statusListener) {
+        this.statusListener = statusListener;
+    }
+
+    public void setTransferListener(TransferListener transferListener) {
+        this.transferListener = transferListener;
+    }
+
+    /** Total size of the file being downloaded, -1 while unknown. */
+    public long getContentLength() {
+        return contentLength;
     }
 
     public int getResponseCode() {
@@ -78,6 +122,59 @@ public class HttpClient {
             execute();
         } else {
             new Thread(this::execute, "HttpClient").start();
+        }
+    }
+
+    /**
+     * Downloads {@code url} on the calling thread, block by block into {@code output}, telling the
+     * status and transfer listeners after each block; a resumable download that breaks asks for
+     * the rest (up to 3 times) and fails only when that is refused.
+     */
+    public void download(String url, ByteArrayOutputStream output, ResponseListener listener) {
+        this.url = url;
+        this.output = output;
+        this.listener = listener;
+        for (int attempt = 0; !cancelled; attempt++) {
+            try {
+                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout((int) timeout);
+                connection.setReadTimeout((int) timeout);
+                if (transferred > 0) {
+                    connection.setRequestProperty("Range", "bytes=" + transferred + "-");
+                }
+                responseCode = connection.getResponseCode();
+                int expected = transferred > 0 ? HttpURLConnection.HTTP_PARTIAL : HttpURLConnection.HTTP_OK;
+                if (responseCode != expected) {
+                    onError(responseCode, url);
+                    return;
+                }
+                if (contentLength < 0) {
+                    contentLength = connection.getContentLengthLong();
+                    listener.onResponseInfo(url, contentLength, connection.getContentType());
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0 && !cancelled; ) {
+                        output.write(buf, 0, n);
+                        transferred += n;
+                        statusListener.onDataReady();
+                        transferListener.onTransferred(transferred);
+                    }
+                }
+                if (contentLength >= 0 && transferred < contentLength && !cancelled) {
+                    throw new IOException("connection closed at " + transferred + " of " + contentLength);
+                }
+                connection.disconnect();
+                if (!cancelled) {
+                    listener.onRequestCompleted();
+                }
+                return;
+            } catch (IOException e) {
+                if (!resumable || attempt >= 3) {
+                    onError(ERROR_NETWORK, url);
+                    return;
+                }
+            }
         }
     }
 

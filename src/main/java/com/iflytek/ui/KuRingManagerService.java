@@ -42,8 +42,8 @@ public class KuRingManagerService extends Service {
 	public static void startInitThread(){
 		if(initThread == null){
 			initThread = new Thread(BootstrapTask.create());
+			initThread.start();
 		}
-		initThread.start();
 	}
 	
 	
@@ -132,7 +132,7 @@ public class KuRingManagerService extends Service {
 			if(path == null || !path.trim().toLowerCase().endsWith(".mp3"))
 				continue;
 			
-			MediaStoreUtils.scanFile(path);
+			MediaStoreUtils.scanMediaFile(path);
 		}
 		return true;
 	}

@@ -2,7 +2,6 @@ package com.iflytek.utility;
 
 import android.content.Context;
 
-import com.iflytek.bli.NetworkState;
 import com.iflytek.ui.MyApplication;
 
 /**
@@ -27,7 +26,7 @@ public class NetworkUtils {
             }
         }
 
-        String strNetWorkName = NetworkState.getNetworkName(context);
+        String strNetWorkName = NetworkTypeUtils.getNetworkName(context);
         if ("wifi".equalsIgnoreCase(strNetWorkName)) {
             blnResult = true;
         }

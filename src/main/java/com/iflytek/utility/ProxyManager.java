@@ -39,7 +39,7 @@ public class ProxyManager{
 
 		if(this.context !=null){
 			Logger.debug("debug", "setProxy");
-			APNMgr.ApnInfo apn = APNMgr.getInstance(this.context).getApnInfo();
+			APNMgr.ApnInfo apn = APNMgr.getInstance(this.context).getCurrentApn();
 			if(apn!=null && apn.getProxyHost()!=null && apn.getProxyPort()>0){
 				Properties props = System.getProperties();
 				props.put("proxySet", "true");

@@ -3,6 +3,7 @@ package com.iflytek.http.protocol.queryconfigs;
 import com.iflytek.bli.BusinessLogicalProtocol;
 import com.iflytek.bli.ProtocolParams;
 import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.CachedTask;
 import com.iflytek.http.protocol.PagedRequest;
 import com.iflytek.http.protocol.XmlResultParser;
 import com.iflytek.utility.NumberUtils;
@@ -21,8 +22,7 @@ public class QueryConfigsRequest  extends PagedRequest{
 
 	@Override
 	public BaseRequest createRequest() {
-		// No CachedTask is supplied for this request; callers get null.
-		return null;
+		return new CachedTask(requestName, createParser(), true);
 	}
 
 	@Override
