@@ -5,43 +5,55 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Stand-in of the file server the app packages are downloaded from (not the real service): each
- * app of {@link AppServerStandIn} has its package at the path of its link URL, the client's own
- * at /files/client.apk, {@link #SIZE}
- * bytes made from its id, sent in blocks at a modem's pace and resumed from a
- * {@code Range: bytes=N-} header (206).
+ * Stand-in of the file server app packages are downloaded from (not the real service): the
+ * package of each app, promoted app and import setting of {@link AppServerStandIn} and
+ * {@link RecommendStandIn}, and the client's own (/files/client.apk), at the path of its link:
+ * {@link #SIZE} bytes made from the file's name, sent in blocks at a modem's pace and resumed from
+ * a {@code Range: bytes=N-} header (206).
  */
 public final class AppFileStandIn {
 
-    public static final int SIZE = 256 * 1024;
+    public static final int SIZE = 128 * 1024;
 
-    private static final int BLOCK = 4096;
+    private static final int BLOCK = 1024;
 
     private AppFileStandIn() {
     }
 
     static void register() {
+        Set<String> links = new LinkedHashSet<>();
+        links.add(ServerHost.baseUrl() + "/files/client.apk");
         for (Map<String, String> app : AppServerStandIn.APPS) {
-            String appId = app.get("appid");
-            ServerHost.route(URI.create(app.get("linkurl")).getPath(), exchange -> serve(exchange, appId));
+            links.add(app.get("linkurl"));
         }
-        ServerHost.route("/files/client.apk", exchange -> serve(exchange, "client"));
+        for (Map<String, String> promotion : RecommendStandIn.PROMOTIONS) {
+            links.add(promotion.get("linkurl"));
+        }
+        for (Map<String, String> appImport : RecommendStandIn.IMPORTS) {
+            links.add(appImport.get("url"));
+        }
+        for (String link : links) {
+            String path = URI.create(link).getPath();
+            ServerHost.route(path, exchange -> serve(exchange, path.substring(path.lastIndexOf('/') + 1)));
+        }
     }
 
-    /** The package bytes of an app. */
-    public static byte[] content(String appId) {
+    /** The bytes of the file of this name. */
+    public static byte[] content(String name) {
         byte[] data = new byte[SIZE];
         for (int i = 0; i < SIZE; i++) {
-            data[i] = (byte) (appId.charAt(i % appId.length()) + i / BLOCK);
+            data[i] = (byte) (name.charAt(i % name.length()) + i / BLOCK);
         }
         return data;
     }
 
-    private static void serve(HttpExchange exchange, String appId) throws IOException {
-        byte[] data = content(appId);
+    private static void serve(HttpExchange exchange, String name) throws IOException {
+        byte[] data = content(name);
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");

@@ -27,6 +27,9 @@ public final class RecommendStandIn {
         IMPORTS.add(AppServerStandIn.rec("id", "2001", "name", "更多页导量", "etime", "2099-12-31 23:59:59", "type", "1",
                 "pgnm", "com.iflytek.ringdiyclient", "title", "酷音铃声完整版", "tips", "海量铃声，随心设置",
                 "okbtn", "立即下载", "cancelbtn", "以后再说", "url", baseUrl + "/files/Client.apk"));
+        IMPORTS.add(AppServerStandIn.rec("id", "2002", "name", "发现页导量", "etime", "2099-12-31 23:59:59", "type", "3",
+                "pgnm", "com.iflytek.ringdiyclient", "title", "马上更新完整版", "tips", "24小时热门资源实时更新",
+                "okbtn", "立即升级", "cancelbtn", "不想升级", "url", baseUrl + "/files/Client.apk"));
         PROMOTIONS.add(AppServerStandIn.rec("id", "3001", "name", "酷音铃声", "desc", "热门铃声天天更新",
                 "linkurl", baseUrl + "/apps/kuyin", "reddot", "1"));
         PROMOTIONS.add(AppServerStandIn.rec("id", "3002", "name", "讯飞输入法", "desc", "说话就能打字",
