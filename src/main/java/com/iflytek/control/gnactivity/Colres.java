@@ -2,7 +2,7 @@ package com.iflytek.control.gnactivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
 import com.iflytek.utility.TextUtils2;
 
@@ -22,58 +22,58 @@ public class Colres implements Serializable
     private static final long serialVersionUID = 3080495589423317100L;
     public String id;
     public String name;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String desc;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String intro;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String type;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String simg;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String detimg;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String videourl;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String shwd;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String shtimes;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String listentimes;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String videoplaytimes;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String commenttimes;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String settimes;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String enjoytimes;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String ringcount;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String albumcount;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String soundskincount;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String promotionshowmode;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String worksshowmode;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String authorid;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String linkurl;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String linkbrowsetype;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String targetid;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String fimg;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String updatetime;
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String stime;
 
-    @b_2(c = false)
+    @JSONField(serialize = false)
     public String etime;
 
     /**
@@ -317,12 +317,11 @@ public class Colres implements Serializable
                 while (iter.hasNext()) {
                     jobj = (JSONObject) iter.next();
                     if (jobj != null) {
-                        // Only WEB children of a HOME_BANNER node are kept. For any other parent
-                        // type or child type, the parsed child is dropped. Each child has already
-                        // filtered its own children against its own type.
+                        // A HOME_BANNER node keeps only its WEB children; other nodes keep all.
+                        // Each child has already filtered its own children against its own type.
                         temp = new Colres(jobj);
                         // banner 为轮播广告
-                        if (this.type.equalsIgnoreCase(HOME_BANNER) && temp.type.equalsIgnoreCase(WEB)) {
+                        if (!this.type.equalsIgnoreCase(HOME_BANNER) || temp.type.equalsIgnoreCase(WEB)) {
                             this.cols.add(temp);
                         }
                     }

@@ -93,7 +93,7 @@ public class QueryColResResult extends BasePageResult
         {
             for (Colres colres : this.mColres.cols)
             {
-                if (colres.type.equalsIgnoreCase(Colres.HOME_CAT))
+                if (colres.type.equalsIgnoreCase(Colres.HOME_HOT_CAT))
                 {
                     return colres;
                 }
@@ -196,7 +196,7 @@ public class QueryColResResult extends BasePageResult
         {
             for (Colres colres : this.mColres.cols)
             {
-                if (colres.type.equalsIgnoreCase(Colres.CATEGORY))
+                if (colres.type.equalsIgnoreCase(Colres.HOME_CAT))
                 {
                     return colres;
                 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.iflytek.http.protocol.BaseResult;
@@ -98,8 +99,14 @@ public class MatchWordLoader {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (requestQueue != null) {
-				// Cancels every request tagged 217, whatever msg.what is.
-				requestQueue.cancelAll(217);
+				// Cancels every request tagged 217, whatever msg.what is. The tag is a boxed int,
+				// so it is matched by value.
+				requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(Request<?> request) {
+						return Integer.valueOf(217).equals(request.getTag());
+					}
+				});
 			}
 		}
 
