@@ -464,6 +464,11 @@ public class CacheForEverHelper {
 		remove(KEY_RANKTOP);
 	}
 
+	public static final RankTopResult getRankTop() {
+		Object obj = getValue(KEY_RANKTOP);
+		return (obj != null && (obj instanceof RankTopResult)) ? (RankTopResult) obj : null;
+	}
+
 	public static final void saveKuRingTab(QueryHomeResResult result) {
 		// result must not be null, because its fields are read before any check. Nothing is stored
 		// when the list is null or empty.
@@ -590,7 +595,7 @@ public class CacheForEverHelper {
 	 */
 	public static final void saveUserMakeTime(String key, String updateTime) {
 		if (TextUtils2.isEmpty(key) == false && TextUtils2.isEmpty(updateTime) == false) {
-			put(String.format(KEY_USER_MAKE_TIME, key), updateTime, 5, false);
+			saveForDays(String.format(KEY_USER_MAKE_TIME, key), updateTime, 5);
 		}
 	}
 
@@ -637,7 +642,7 @@ public class CacheForEverHelper {
 	 */
 	public static final void saveUserLoveRingTime(String key, String updateTime) {
 		if (TextUtils2.isEmpty(key) == false && TextUtils2.isEmpty(updateTime) == false) {
-			put(String.format(KEY_USER_LOVE_RING_TIME, key), updateTime, 5, false);
+			saveForDays(String.format(KEY_USER_LOVE_RING_TIME, key), updateTime, 5);
 		}
 	}
 

@@ -288,6 +288,15 @@ public class ConfigInfo extends BaseResult {
         return mAccountInfo == null ? null : mAccountInfo.mDiyRingStatus;
     }
 
+    /** 自彩铃收费（定制版）用户 */
+    public boolean isDiyRingUser2() {
+        return "1".equals(getUserDiyRingStatus2());
+    }
+
+    public String getUserRingStatus2() {
+        return mAccountInfo == null ? null : mAccountInfo.mRingStatus;
+    }
+
     /** The account's operator: 1, 2 or 3; 0 when unknown. */
     public int getOperator() {
         return mAccountInfo == null ? 0 : mAccountInfo.mOptType;
