@@ -255,7 +255,8 @@ public final class AppServerStandIn {
         });
         ROUTES.put("q_top_list", p -> {
             JSONObject reply = jsonResult(success(""));
-            JSONObject top = json(rec("id", "1", "name", "热歌榜", "desc", "最多人听的铃声", "updatetime", now()));
+            JSONObject top = json(rec("id", "1", "name", "热歌榜", "desc", "最多人听的铃声", "updatetime", now(),
+                    "stime", "2016-01-01 00:00:00", "etime", "2099-12-31 23:59:59"));
             JSONArray works = new JSONArray();
             for (Map<String, String> ring : rank().subList(0, 3)) {
                 works.add(json(ring));
@@ -266,13 +267,28 @@ public final class AppServerStandIn {
         });
         ROUTES.put("q_top_res", p -> jsonPage("1".equals(p.get("id")) ? rank() : new ArrayList<>(), "wks", p).toJSONString());
         ROUTES.put("q_col_res", p -> jsonPage(filter(RINGS, "categoryid", p.get("id")), "wks", p).toJSONString());
-        ROUTES.put("q_cols", p -> jsonPage(CATEGORIES, "cols", p).toJSONString());
+        // The home column tree (or the column "id" of it) with its works; recommended works as pwks.
+        ROUTES.put("q_cols", p -> {
+            JSONObject reply = jsonPage(rank(), "pwks", p);
+            reply.put("col", column(homeColumns(files), p.getOrDefault("id", "home")));
+            return reply.toJSONString();
+        });
+        // Two groups of categories, each listing its categories as columns.
         ROUTES.put("q_cat_list", p -> {
-            List<Map<String, String>> cats = new ArrayList<>();
-            for (Map<String, String> category : CATEGORIES) {
-                cats.add(rec("id", category.get("id"), "name", category.get("title"), "colnum", "0"));
+            List<JSONObject> cats = new ArrayList<>();
+            for (int g = 0; g < 2; g++) {
+                JSONObject cat = json(rec("id", "g" + g, "name", g == 0 ? "场景" : "风格", "colnum", "2",
+                        "stime", "2016-01-01 00:00:00", "etime", "2099-12-31 23:59:59"));
+                JSONArray cols = new JSONArray();
+                for (Map<String, String> category : CATEGORIES.subList(2 * g, 2 * g + 2)) {
+                    cols.add(json(rec("id", category.get("id"), "name", category.get("title"), "desc", category.get("desc"))));
+                }
+                cat.put("cols", cols);
+                cats.add(cat);
             }
-            return jsonPage(cats, "cats", p).toJSONString();
+            JSONObject reply = jsonResult(success(""));
+            reply.put("cats", cats);
+            return reply.toJSONString();
         });
         ROUTES.put("queryvoicemodel", p -> xml(success("") + el("voicerole", el("id", "v1") + el("name", "萝莉")
                 + el("picurl", files + "v1.png") + el("voiceitem", el("action", "1") + el("audiourl", files + "v1.mp3")
@@ -594,6 +610,53 @@ public final class AppServerStandIn {
                     + el("resitem", fields(find(RINGS, "id", entry.get("ringid"))))));
         }
         return xml(success("") + fields(paging) + items);
+    }
+
+    /**
+     * The home columns: a banner (two web pages and one ring column, which the app drops), the
+     * featured rings, the rank lists, the hot categories and the categories, each category with its
+     * rings.
+     */
+    static JSONObject homeColumns(String files) {
+        JSONObject banner = col("b", "轮播", "10070001", null);
+        banner.put("cols", new JSONArray(List.of(col("b1", "新歌速递", "10070007", null).fluentPut("linkurl", files + "b1.html"),
+                col("b2", "铃声活动", "10070007", null).fluentPut("linkurl", files + "b2.html"), col("b3", "精选", "10060001", null))));
+        JSONObject ranks = col("rk", "排行榜", "10050001", null);
+        ranks.put("cols", new JSONArray(List.of(col("1", "热歌榜", "10050002", rank().subList(0, 3)))));
+        JSONArray categories = new JSONArray();
+        for (Map<String, String> category : CATEGORIES) {
+            categories.add(col(category.get("id"), category.get("title"), "10080002", filter(RINGS, "categoryid", category.get("id"))));
+        }
+        JSONObject root = col("home", "首页", "10010001", null);
+        root.put("cols", new JSONArray(List.of(banner, col("jx", "精选铃声", "10060001", RINGS.subList(0, 6)), ranks,
+                col("hc", "热门分类", "10080004", null).fluentPut("cols", new JSONArray(categories.subList(0, 2))),
+                col("cat", "分类", "10080001", null).fluentPut("cols", categories))));
+        return root;
+    }
+
+    static JSONObject col(String id, String name, String type, List<Map<String, String>> works) {
+        JSONObject col = json(rec("id", id, "name", name, "type", type));
+        if (works != null) {
+            JSONArray wks = new JSONArray();
+            works.forEach(w -> wks.add(json(w)));
+            col.put("wks", wks);
+        }
+        return col;
+    }
+
+    /** The column with this id in the tree, or null. */
+    static JSONObject column(JSONObject node, String id) {
+        if (id.equals(node.getString("id"))) {
+            return node;
+        }
+        JSONArray cols = node.getJSONArray("cols");
+        for (int i = 0; cols != null && i < cols.size(); i++) {
+            JSONObject found = column(cols.getJSONObject(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The rings by how often they were played, most first. */
