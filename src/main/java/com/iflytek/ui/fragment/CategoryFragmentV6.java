@@ -1,0 +1,44 @@
+package com.iflytek.ui.fragment;
+
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.http.protocol.querycategorylist.Category;
+import com.iflytek.http.protocol.querycategorylist.QueryCategoryListRequest;
+import com.iflytek.http.protocol.querycategorylist.QueryCategoryListResult;
+import com.iflytek.http.protocol.querycolumnlist.Column;
+import com.iflytek.http.protocol.querycolumnres.QueryColumnResRequest;
+import com.iflytek.http.protocol.querycolumnres.QueryColumnResResult;
+
+/**
+ * 分类: the categories with their columns, then the rings of a tapped column.
+ */
+public class CategoryFragmentV6 extends RingListFragment {
+
+    /** Columns asked for per category; the list keeps at most 6. */
+    private static final int SUB_NUM = 6;
+
+    @Override
+    protected void load() {
+        sendVolley(new QueryCategoryListRequest(SUB_NUM));
+    }
+
+    @Override
+    protected void onResult(BaseResult result, int type) {
+        if (result instanceof QueryCategoryListResult) {
+            if (!((QueryCategoryListResult) result).isEmpty()) {
+                for (Category category : ((QueryCategoryListResult) result).cats) {
+                    adapter.add(category.name, "", null);
+                    for (Column column : category.cols) {
+                        adapter.add(column.name, column.desc, column);
+                    }
+                }
+            }
+        } else {
+            adapter.addRings(((QueryColumnResResult) result).wks);
+        }
+    }
+
+    @Override
+    protected void onRowClick(Object item) {
+        send(new QueryColumnResRequest(((Column) item).id));
+    }
+}

@@ -1,0 +1,189 @@
+package com.iflytek.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.iflytek.adapter.AdInterleaveAdapter;
+import com.iflytek.adapter.PeriodicAdStrategy;
+import com.iflytek.ads.AdCallback;
+import com.iflytek.ads.AdFactory;
+import com.iflytek.ads.AdInfo;
+import com.iflytek.ads.BaseAd;
+import com.iflytek.colltolistenring.R;
+import com.iflytek.http.protocol.BaseProtocol;
+import com.iflytek.http.protocol.BaseRequest;
+import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.http.protocol.ConfigurableProtocol;
+import com.iflytek.http.protocol.HttpRequestListener;
+import com.iflytek.http.protocol.RequestExecutor;
+import com.iflytek.http.protocol.RequestSender;
+import com.iflytek.http.protocol.queryringreslist.RingResItem;
+import com.iflytek.player.NetworkPlayItem;
+import com.iflytek.player.PlayerService;
+import com.iflytek.player.PlayerType;
+import com.iflytek.ui.helper.PlayerHelper;
+import com.iflytek.ui.helper.RequestQueueHelper;
+import com.iflytek.utility.ImageLoaderUtil;
+
+/**
+ * A home tab that lists what it loads from the server: a tapped ring plays through the player
+ * service, any other row goes to {@link #onRowClick}. With ads on, ad rows sit between the rows.
+ */
+public abstract class RingListFragment extends BaseFragment implements HttpRequestListener,
+        AdapterView.OnItemClickListener {
+
+    protected final RingListAdapter adapter = new RingListAdapter();
+    protected AdInterleaveAdapter listAdapter;
+    protected TextView status;
+    private BaseRequest request;
+    private RequestQueue queue;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    protected int getLayoutId() {
+        return R.layout.ring_list;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        status = (TextView) view.findViewById(R.id.ring_list_status);
+        ListView list = (ListView) view.findViewById(R.id.ring_list);
+        if (com.iflytek.AppConfig.showAds) {
+            adapter.setWrapperStrategy(new PeriodicAdStrategy());
+        }
+        listAdapter = new AdInterleaveAdapter(getActivity(), adapter);
+        list.setAdapter(listAdapter);
+        list.setOnItemClickListener(this);
+        if (com.iflytek.AppConfig.showAds) {
+            loadAd();
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        load();
+    }
+
+    /** Sends the tab's first request. */
+    protected abstract void load();
+
+    /** Puts an ad into the first ad row. */
+    private void loadAd() {
+        final BaseAd ad = AdFactory.create(getActivity(), "1");
+        ad.loadAdWithView(getActivity(), new AdCallback() {
+            @Override
+            public void onResult(boolean success, Object data, int code) {
+                if (success && getActivity() != null) {
+                    SimpleDraweeView image = new SimpleDraweeView(getActivity());
+                    ImageLoaderUtil.displayImage(image, ((AdInfo) data).imageUrl);
+                    listAdapter.addAdView(5, image, ad, "009");
+                    listAdapter.notifyDataSetChanged();
+                }
+            }
+        }, null);
+    }
+
+    /** Sends the request; its reply comes to {@link #onResult} on the main thread. */
+    protected void send(BaseProtocol protocol) {
+        cancel();
+        status.setText(R.string.home_loading);
+        status.setVisibility(View.VISIBLE);
+        request = RequestExecutor.execute(protocol, this, protocol.buildPayload(), getActivity());
+    }
+
+    /** Sends a protocol that has no handler of its own through Volley. */
+    protected void sendVolley(ConfigurableProtocol protocol) {
+        cancel();
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
+        status.setText(R.string.home_loading);
+        status.setVisibility(View.VISIBLE);
+        queue.add(RequestSender.createRequest(protocol, new RequestSender.ResponseListener() {
+            @Override
+            public void onVolleyResponse(BaseResult result, int requestId, boolean hasError) {
+                onHttpRequestCompleted(hasError ? null : result, requestId);
+            }
+        }));
+    }
+
+    private void cancel() {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    @Override
+    public void onHttpRequestCompleted(final BaseResult result, final int type) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (result == null || !result.requestSuccess()) {
+                    status.setText(R.string.home_load_failed);
+                    return;
+                }
+                status.setVisibility(View.GONE);
+                adapter.clear();
+                onResult(result, type);
+                listAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onHttpRequestError(int errorCode, int type, String url) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    status.setText(R.string.home_load_failed);
+                }
+            }
+        });
+    }
+
+    /** Fills {@link #adapter} (already cleared) from a successful reply. */
+    protected abstract void onResult(BaseResult result, int type);
+
+    /** A tapped row that is not a ring. */
+    protected void onRowClick(Object item) {
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof RingResItem) {
+            PlayerService service = PlayerHelper.getPlayerService();
+            if (service != null) {
+                service.playItem(new NetworkPlayItem(PlayerType.TypeNetMusic, ((RingResItem) item).getAudioUrl(), null));
+            }
+        } else if (item != null && !(item instanceof View)) {
+            onRowClick(item);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancel();
+        if (queue != null) {
+            RequestQueueHelper.release(queue);
+            queue = null;
+        }
+        super.onDestroyView();
+    }
+}
