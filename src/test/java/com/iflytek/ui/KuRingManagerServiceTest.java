@@ -1,0 +1,163 @@
+package com.iflytek.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.iflytek.AppConfig;
+import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+import com.iflytek.http.protocol.queryapplist.AppItem;
+import com.iflytek.push.PushBindPrefs;
+import com.iflytek.ui.helper.BootstrapTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.AppFileStandIn;
+import standin.AppServerStandIn;
+import standin.RecommendStandIn;
+import standin.ServerHost;
+
+/**
+ * The background service's commands and app downloads against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KuRingManagerServiceTest {
+
+    private MyApplication app;
+    private ServiceController<KuRingManagerService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        HttpClient.syncMode = true;
+        AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
+        app = MyApplication.getInstance();
+        service = Robolectric.buildService(KuRingManagerService.class).create();
+    }
+
+    /** Hands the intent the static helper started to the service. */
+    private void run() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    @Test
+    public void commandsStoreWhatTheServerAnswers() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000001");
+        BootstrapTask.create().run();
+        ConfigInfo config = AppSession.getInstance().getConfigInfo();
+        assertEquals("10001", config.getUserId());
+        config.setAccountInfo(null);
+        run();
+        assertEquals("10001", config.getUserId());
+
+        KuRingManagerService.queryBliStatus(app);
+        run();
+        assertTrue(config.getUserBussnessInfo().getUserInfo().isRingtoneUser());
+
+        KuRingManagerService.queryServerConfigs(app);
+        run();
+        assertEquals("听听我做的铃声", app.getQueryConfigsResult().mTTsShareTips.get(0));
+        KuRingManagerService.queryImportConfigs(app);
+        run();
+        assertEquals(RecommendStandIn.IMPORTS.size(), app.getQueryImportResult().appImports.size());
+
+        KuRingManagerService.updateBaiduPushAccount(app);
+        run();
+        assertFalse(PushBindPrefs.isBound(app));
+        app.getSharedPreferences("push_agent", Context.MODE_PRIVATE).edit().putString("rid", "rid1").commit();
+        KuRingManagerService.updateBaiduPushAccount(app);
+        run();
+        assertTrue(PushBindPrefs.isBound(app));
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        KuRingManagerService.startQueryBusinessStatus(app);
+        run();
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        app.sendBroadcast(new Intent("query_business_status_task"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        // a second start finds the bootstrap thread already made (and started), and leaves it
+        KuRingManagerService.startInitThread();
+        KuRingManagerService.startInitThread();
+        for (int i = 0; i < 150 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static AppItem app(String id) {
+        AppItem item = new AppItem();
+        item.mAppId = id;
+        item.mAppName = "应用" + id;
+        item.mLinkUrl = ServerHost.baseUrl() + "/files/" + id + ".apk";
+        return item;
+    }
+
+    private static File waitFor(File file, long size) throws InterruptedException {
+        for (int i = 0; i < 500 && (!file.exists() || file.length() < size); i++) {
+            Thread.sleep(20);
+        }
+        return file;
+    }
+
+    private boolean broadcast(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void appDownloadsRunToTheirFileOnceAndStop() throws Exception {
+        KuRingManagerService.addDownloadTask(app, app("a1"));
+        run();
+        assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+        KuRingManagerService.addDownloadTask(app, app("a1"));
+        run();
+        assertEquals("已经在下载队列", ShadowToast.getTextOfLatestToast());
+        File dir = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        File a1 = waitFor(new File(dir, "a1.apk"), AppFileStandIn.SIZE);
+        assertArrayEquals(AppFileStandIn.content("a1.apk"), Files.readAllBytes(a1.toPath()));
+
+        KuRingManagerService.addDownloadTask(app, app("none"));
+        run();
+        for (int i = 0; i < 500 && !broadcast("com.iflytek.somusicbeta.downloadfailed"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(broadcast("com.iflytek.somusicbeta.downloadfailed"));
+        KuRingManagerService.addDownloadTask(app, app("none"));
+        run();
+        assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
+
+        KuRingManagerService.addDownloadTask(app, app("a2"));
+        run();
+        File a2 = waitFor(new File(dir, "a2.apk"), 1);
+        KuRingManagerService.stopDownloadTask(app);
+        run();
+        assertFalse(a2.exists());
+        Thread.sleep(300);
+        assertFalse(a2.exists());
+    }
+}
