@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +18,10 @@ import android.telephony.TelephonyManager;
 
 import com.iflytek.AppConfig;
 import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.RequestExecutor;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryapplist.AppItem;
+import com.iflytek.http.protocol.setcolorringbyidv3.SetColorringByIdV3Protocol;
 import com.iflytek.push.PushBindPrefs;
 import com.iflytek.ui.helper.BootstrapTask;
 
@@ -93,9 +97,13 @@ public class KuRingManagerServiceTest {
         KuRingManagerService.startQueryBusinessStatus(app);
         run();
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        SetColorringByIdV3Protocol setRing = new SetColorringByIdV3Protocol("10001", "r1", "1", "铃声1", null, false, null, null);
+        RequestExecutor.execute(setRing, null, setRing.buildPayload(), app);
         app.sendBroadcast(new Intent("query_business_status_task"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("彩铃设置成功", done.extras.getString(Notification.EXTRA_TITLE));
 
         // a second start finds the bootstrap thread already made (and started), and leaves it
         KuRingManagerService.startInitThread();
