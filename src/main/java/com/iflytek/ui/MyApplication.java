@@ -9,6 +9,7 @@ import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryimports.QueryImportResult;
 import com.iflytek.utility.FrescoHelper;
+import com.iflytek.utility.ThirdPartyBridge;
 
 /**
  * 应用入口：保存全局实例，读取渠道参数。
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
         FrescoHelper.initFresco(this);
         CacheManager.init(this);
         CacheFileManager.init(this);
+        ThirdPartyBridge.initStatistics(this);
     }
 
     public void setSampleRate(int sampleRate) {

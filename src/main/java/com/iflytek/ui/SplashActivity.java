@@ -1,7 +1,9 @@
 package com.iflytek.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +16,15 @@ import com.iflytek.ads.AdInfo;
 import com.iflytek.ads.BaseAd;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.utility.ImageLoaderUtil;
+import com.iflytek.utility.ThirdPartyBridge;
 
 /**
  * 启动页。
  */
 public class SplashActivity extends Activity {
+
+    /** How long the splash shows before the home opens. */
+    private static final int SPLASH_TIME = 1500;
 
     private BaseAd splashAd;
 
@@ -26,6 +32,17 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        ThirdPartyBridge.getPushRegisterRid(this);
+        ThirdPartyBridge.addUpgradeListener(this);
+        ThirdPartyBridge.checkGioneeUpdate(this);
+        KuRingManagerService.startInitThread();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+                finish();
+            }
+        }, SPLASH_TIME);
         // The splash ad (ad space "001") loads when the channel turns ads on.
         if (AppConfig.showAds) {
             splashAd = AdFactory.create(this, "1");

@@ -59,6 +59,12 @@ public class AppStart {
             file.getParentFile().mkdirs();
             java.nio.file.Files.write(file.toPath(), nds.readAllBytes());
         }
+        // The player service the app binds.
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<com.iflytek.player.PlayerService> ps =
+                Robolectric.buildService(com.iflytek.player.PlayerService.class).create();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, com.iflytek.player.PlayerService.class), ps.get().onBind(null));
         String name = System.getProperty("activity", "com.iflytek.ui.SplashActivity");
         Intent intent = new Intent().setComponent(new ComponentName("com.iflytek.colltolistenring", name));
         for (String pair : System.getProperty("extras", "").split(",")) {

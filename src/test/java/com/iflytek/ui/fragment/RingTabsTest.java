@@ -1,0 +1,147 @@
+package com.iflytek.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.iflytek.colltolistenring.R;
+import com.iflytek.control.gnactivity.Colres;
+import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.queryringreslist.RingResItem;
+import com.iflytek.player.NetworkPlayItem;
+import com.iflytek.player.PlayerService;
+import com.iflytek.ui.HomeActivity;
+import com.iflytek.ui.HomeActivityTest;
+import com.iflytek.ui.helper.PlayerHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AppServerStandIn;
+import standin.ServerHost;
+
+/**
+ * The ring tabs of the home, loading from the stand-in of the app's server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RingTabsTest {
+
+    private PlayerService player;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        HttpClient.syncMode = true;
+        com.iflytek.AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
+        HomeActivityTest.bindPlayerService();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the service the app plays through (bound once per process)
+        player = PlayerHelper.getPlayerService();
+    }
+
+    /** Selects the tab and returns the list of its page once it has rows. */
+    private ListView open(int tab) throws InterruptedException {
+        ((ViewGroup) home.findViewById(R.id.home_tabs)).getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = HomeActivityTest.shown(home).getView().findViewById(R.id.ring_list);
+        return waitForRows(list);
+    }
+
+    /** Lets the main looper run until the list has rows (Volley replies come on other threads). */
+    public static ListView waitForRows(ListView list) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return list;
+    }
+
+    /** The rows' items: ring titles, other items as they are. */
+    public static List<Object> rows(ListView list) {
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            rows.add(item instanceof RingResItem ? ((RingResItem) item).getTitle() : item);
+        }
+        return rows;
+    }
+
+    /** Taps the row and lets the reply in. */
+    public static void tap(ListView list, int row) throws InterruptedException {
+        list.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the column with this name. */
+    private static int column(List<Object> rows, String name) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof Colres && name.equals(((Colres) rows.get(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void featuredColumnsListRingsAndATappedRingPlays() throws Exception {
+        ListView list = open(0);
+        List<Object> rows = rows(list);
+        List<String> columns = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof Colres) {
+                columns.add(((Colres) row).name);
+            }
+        }
+        // the banner keeps its web pages only; the rank, hot and category columns list theirs
+        assertEquals(List.of("新歌速递", "铃声活动", "热歌榜", "分类1", "分类2", "分类1", "分类2", "分类3", "分类4"), columns);
+        assertTrue(rows.containsAll(List.of("铃声1", "铃声6")));
+
+        tap(list, rows.indexOf("铃声6"));
+        assertEquals(ServerHost.baseUrl() + "/files/r6.mp3", ((NetworkPlayItem) player.getCurrentItem()).getPlayUrl());
+
+        // a web banner opens its page
+        tap(list, column(rows, "新歌速递"));
+        android.content.Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.iflytek.control.gnpush.KuRingCordovaActivity", page.getComponent().getClassName());
+        assertEquals(ServerHost.baseUrl() + "/files/b1.html", page.getStringExtra("link_url"));
+
+        // a column lists its own rings
+        tap(list, column(rows, "热歌榜"));
+        assertEquals(List.of("铃声1", "铃声2", "铃声3"), rows(list));
+    }
+
+    @Test
+    public void rankCategoryAndRecommendedTabsListRings() throws Exception {
+        ListView rank = open(1);
+        assertEquals(1, rank.getCount());
+        tap(rank, 0);
+        assertEquals(List.of("铃声1", "铃声2", "铃声3"), rows(rank).subList(0, 3));
+        assertEquals(10, rank.getCount());
+
+        ListView categories = open(2);
+        // two groups of two categories, each group under its name
+        assertEquals(6, categories.getCount());
+        assertEquals(null, rows(categories).get(3));
+        tap(categories, 1);
+        assertEquals(List.of("铃声4", "铃声8", "铃声12", "铃声16", "铃声20", "铃声24"), rows(categories));
+
+        ListView recommended = open(3);
+        assertEquals(10, recommended.getCount());
+        assertFalse(rows(recommended).contains(null));
+    }
+}
