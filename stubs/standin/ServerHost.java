@@ -33,6 +33,7 @@ public final class ServerHost {
             AppServerStandIn.register();
             StatServerStandIn.register();
             RecommendStandIn.register(baseUrl());
+            AppFileStandIn.register();
         }
         return baseUrl();
     }
