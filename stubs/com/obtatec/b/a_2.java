@@ -20,7 +20,7 @@ public class a_2 {
     private static final String PREFS = "push_agent";
     private static final String KEY_RID = "rid";
 
-    private final Context context;
+    final Context context;
 
     a_2(Context context) {
         this.context = context;
