@@ -10,6 +10,7 @@ import com.iflytek.colltolistenring.R;
 import com.iflytek.http.protocol.BaseRequest;
 import com.iflytek.slidingmenu.TitleHeaderFragment;
 import com.iflytek.sunflower.FlowerCollector;
+import com.iflytek.utility.ThirdPartyBridge;
 
 /**
  * Base of the app's screens: a title header (back, title, right button) above the content, a wait
@@ -88,11 +89,17 @@ public class CustomBaseActivity extends Activity implements DialogInterface.OnCa
     public void flowerCollectorPageStart() {
         FlowerCollector.onResume(this);
         FlowerCollector.onPageStart(getClass().getName());
+        ThirdPartyBridge.sendResume(this);
+        ThirdPartyBridge.sendPageStart(this, getClass().getName());
+        ThirdPartyBridge.registerVersionCallback(this);
     }
 
     public void flowerCollectorPageEnd() {
         FlowerCollector.onPageEnd(getClass().getName());
         FlowerCollector.onPause(this);
+        ThirdPartyBridge.sendPageEnd(this, getClass().getName());
+        ThirdPartyBridge.sendPause(this);
+        ThirdPartyBridge.unregisterVersionCallback(this);
     }
 
     @Override

@@ -14,7 +14,9 @@ import com.iflytek.colltolistenring.R;
 import com.iflytek.config.AppConfig;
 import com.iflytek.config.TabConfig;
 import com.iflytek.ui.fragment.BaseFragment;
+import com.iflytek.ui.helper.AnalyseEventManager;
 import com.iflytek.ui.helper.PlayerHelper;
+import com.iflytek.utility.ThirdPartyBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +86,29 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             tabViews.get(i).setTextColor(getResources().getColor(i == index ? R.color.home_tab_text_select
                     : R.color.home_tab_text));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ThirdPartyBridge.sendResume(this);
+        ThirdPartyBridge.sendPageStart(this, getClass().getName());
+        ThirdPartyBridge.registerVersionCallback(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ThirdPartyBridge.sendPageEnd(this, getClass().getName());
+        ThirdPartyBridge.sendPause(this);
+        ThirdPartyBridge.unregisterVersionCallback(this);
+    }
+
+    /** The app leaves the screen: the waiting analytics events are sent. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AnalyseEventManager.getInstance().upload();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.iflytek.colltolistenring.R;
 import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.player.PlayerService;
 import com.iflytek.ui.fragment.RankTopFragment;
 import com.iflytek.ui.fragment.TaoRingTabFragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,7 +49,8 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = controller.get();
         ViewGroup bar = home.findViewById(R.id.home_tabs);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -71,6 +74,10 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(first, shown(home));
         assertEquals(3, home.getFragmentManager().getFragments().size());
+        // leaving the home sends the waiting analytics events: the last, the first page shown again
+        AppServerStandIn.EVENTS.clear();
+        controller.pause().stop();
+        assertEquals(EvtData.PAGE_TAORING, AppServerStandIn.EVENTS.get(AppServerStandIn.EVENTS.size() - 1).get("locid"));
     }
 
     /** What the app binds as its player service, as AppStart sets it up. */

@@ -2,6 +2,8 @@ package com.iflytek.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import activity.iflytek.com.jinlilib.GioneeAPI;
+
 import com.iflytek.AppConfig;
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.RequestExecutor;
@@ -21,7 +26,9 @@ import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.loadconfig.LoadConfigProtocol;
 import com.iflytek.http.protocol.HttpRequestListener;
 import com.iflytek.http.protocol.BaseResult;
+import com.iflytek.http.protocol.rank.RankTopResult;
 import com.iflytek.sunflower.FlowerCollector;
+import com.youju.statistics.a;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +90,8 @@ public class ScreensTest {
         TextView nickName = mine.get().findViewById(R.id.mine_nickname);
         assertEquals(AppSession.getInstance().getConfigInfo().getNickName(), nickName.getText().toString());
         assertTrue(FlowerCollector.records().contains("pageStart:" + MineTabFragmentActivity.class.getName()));
+        assertTrue(a.records().contains("pageStart:" + MineTabFragmentActivity.class.getName()));
+        assertSame(mine.get(), GioneeAPI.getInstance(mine.get()).getRunningAct());
 
         nickName.performClick();
         Intent open = shadowOf(mine.get()).getNextStartedActivityForResult().intent;
@@ -97,6 +106,8 @@ public class ScreensTest {
         assertEquals("铃声达人", nickName.getText().toString());
         mine.pause();
         assertTrue(FlowerCollector.records().contains("pageEnd:" + MineTabFragmentActivity.class.getName()));
+        assertTrue(a.records().contains("pageEnd:" + MineTabFragmentActivity.class.getName()));
+        assertNull(GioneeAPI.getInstance(mine.get()).getRunningAct());
     }
 
     @Test
@@ -150,6 +161,11 @@ public class ScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> mine.getString(R.string.mine_feedback_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(RecommendStandIn.ADVICES.contains("希望多些经典老歌"));
+
+        CacheForEverHelper.saveRankTop(new RankTopResult());
+        waitFor(() -> CacheForEverHelper.getRankTop() != null);
+        mine.findViewById(R.id.mine_clear_cache).performClick();
+        assertNull(CacheForEverHelper.getRankTop());
     }
 
     @Test

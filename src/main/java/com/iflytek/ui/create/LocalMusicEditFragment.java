@@ -1,5 +1,7 @@
 package com.iflytek.ui.create;
 
+import com.iflytek.stat.RingStat;
+import com.iflytek.ui.helper.StatHelper;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.os.Bundle;
@@ -124,6 +126,10 @@ public class LocalMusicEditFragment extends BaseFragment implements AudioScanner
 					e.printStackTrace();
 				}
 				final boolean result = ok;
+				if (result) {
+					StatHelper.getInstance().report(new RingStat(null, audio.mName, null, wav.getPath(), null, null, null,
+							null, RingStat.OPT_SET_RING_SUCCESS));
+				}
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -1,5 +1,7 @@
 package com.iflytek.ui.fragment;
 
+import com.iflytek.http.protocol.evtstat.EvtData;
+import com.iflytek.stat.RingStat;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.querycategorylist.Category;
 import com.iflytek.http.protocol.querycategorylist.QueryCategoryListRequest;
@@ -12,6 +14,10 @@ import com.iflytek.http.protocol.querycolumnres.QueryColumnResResult;
  * 分类: the categories with their columns, then the rings of a tapped column.
  */
 public class CategoryFragmentV6 extends RingListFragment {
+
+    public CategoryFragmentV6() {
+        super(EvtData.PAGE_CATEGORY, EvtData.PAGE_CATEGORY_NAME, RingStat.PID_CATEGORY);
+    }
 
     /** Columns asked for per category; the list keeps at most 6. */
     private static final int SUB_NUM = 6;

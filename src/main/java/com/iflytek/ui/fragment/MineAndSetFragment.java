@@ -9,14 +9,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.colltolistenring.R;
+import com.iflytek.config.AppConfig;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.HttpRequestListener;
 import com.iflytek.http.protocol.RequestExecutor;
 import com.iflytek.http.protocol.saveuseradvices.SaveUserAdvicesProtocol;
+import com.iflytek.utility.ThirdPartyBridge;
 
 /**
- * The mine and settings page: the entries of the settings (feedback), and in layout type "mine"
+ * The mine and settings page: the entries of the settings (feedback, clear cache, check for update,
+ * each as function_config switches it on), and in layout type "mine"
  * the account above them.
  */
 public class MineAndSetFragment extends MineTabFragment implements HttpRequestListener {
@@ -38,14 +42,29 @@ public class MineAndSetFragment extends MineTabFragment implements HttpRequestLi
         } else {
             account.setVisibility(View.GONE);
         }
-        view.findViewById(R.id.mine_feedback).setOnClickListener(this);
+        AppConfig config = AppConfig.getInstance(getActivity());
+        showEntry(view.findViewById(R.id.mine_feedback), config.isSlideFeedback());
+        showEntry(view.findViewById(R.id.mine_clear_cache), config.isSlideClearCache());
+        showEntry(view.findViewById(R.id.mine_check_update), config.isSlideUpdate());
         return view;
+    }
+
+    private void showEntry(View entry, boolean on) {
+        entry.setVisibility(on ? View.VISIBLE : View.GONE);
+        entry.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mine_feedback) {
             showFeedbackDialog();
+        } else if (v.getId() == R.id.mine_clear_cache) {
+            CacheForEverHelper.clearRankTop();
+            CacheForEverHelper.clearCategoryResult();
+            CacheForEverHelper.clearKuRingTab();
+            Toast.makeText(getActivity(), R.string.mine_cache_cleared, Toast.LENGTH_SHORT).show();
+        } else if (v.getId() == R.id.mine_check_update) {
+            ThirdPartyBridge.checkGioneeUpdate(getActivity());
         } else {
             super.onClick(v);
         }

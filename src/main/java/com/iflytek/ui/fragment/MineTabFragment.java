@@ -17,7 +17,6 @@ import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.querydymlist.AccountInfo;
 import com.iflytek.ui.AppSession;
 import com.iflytek.ui.ModifyNickNameActivity;
-import com.iflytek.ui.helper.PageTracker;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,10 +38,8 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         return view;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        PageTracker.getInstance().onPageShown(EvtData.PAGE_MYPAGE, EvtData.PAGE_MYPAGE_NAME);
+    public MineTabFragment() {
+        super(EvtData.PAGE_MYPAGE, EvtData.PAGE_MYPAGE_NAME);
     }
 
     /** Binds the account part of {@code view} (the views of mine_account) to the session's account. */

@@ -1,5 +1,7 @@
 package com.iflytek.ui.fragment;
 
+import com.iflytek.http.protocol.evtstat.EvtData;
+import com.iflytek.stat.RingStat;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.rank.RankTop;
 import com.iflytek.http.protocol.rank.RankTopListProtocol;
@@ -11,6 +13,10 @@ import com.iflytek.http.protocol.rank.RankTopResult;
  * 排行榜: the rank lists, then the rings of a tapped list.
  */
 public class RankTopFragment extends RingListFragment {
+
+    public RankTopFragment() {
+        super(EvtData.PAGE_RANKTOP, EvtData.PAGE_RANKTOP_NAME, RingStat.PID_RANKTOP);
+    }
 
     @Override
     protected void load() {

@@ -31,8 +31,10 @@ import com.iflytek.http.protocol.queryringreslist.RingResItem;
 import com.iflytek.player.NetworkPlayItem;
 import com.iflytek.player.PlayerService;
 import com.iflytek.player.PlayerType;
+import com.iflytek.stat.RingStat;
 import com.iflytek.ui.helper.PlayerHelper;
 import com.iflytek.ui.helper.RequestQueueHelper;
+import com.iflytek.ui.helper.StatHelper;
 import com.iflytek.utility.ImageLoaderUtil;
 
 /**
@@ -48,6 +50,13 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
     private BaseRequest request;
     private RequestQueue queue;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The scene (RingStat.PID_...) of a ring played from this list. */
+    private final String statPid;
+
+    protected RingListFragment(String pageId, String pageName, String statPid) {
+        super(pageId, pageName);
+        this.statPid = statPid;
+    }
 
     protected int getLayoutId() {
         return R.layout.ring_list;
@@ -171,6 +180,10 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
             PlayerService service = PlayerHelper.getPlayerService();
             if (service != null) {
                 service.playItem(new NetworkPlayItem(PlayerType.TypeNetMusic, ((RingResItem) item).getAudioUrl(), null));
+                StatHelper.getInstance().report(new RingStat((RingResItem) item, statPid, null, null, null, RingStat.OPT_PLAY));
+                if (com.iflytek.AppConfig.showAds) {
+                    AdFactory.create(getActivity(), "1").loadAd2(getActivity(), null);
+                }
             }
         } else if (item != null && !(item instanceof View)) {
             onRowClick(item);

@@ -1,5 +1,7 @@
 package com.iflytek.ui.fragment;
 
+import com.iflytek.http.protocol.evtstat.EvtData;
+import com.iflytek.stat.RingStat;
 import android.content.Intent;
 
 import com.iflytek.config.AppConfig;
@@ -13,6 +15,10 @@ import com.iflytek.http.protocol.BaseResult;
  * opens its page, any other column lists its own columns and rings.
  */
 public class TaoRingTabFragment extends RingListFragment {
+
+    public TaoRingTabFragment() {
+        super(EvtData.PAGE_TAORING, EvtData.PAGE_TAORING_NAME, RingStat.PID_TAORING);
+    }
 
     @Override
     protected void load() {

@@ -1,5 +1,7 @@
 package com.iflytek.ui.search;
 
+import com.iflytek.http.protocol.evtstat.EvtData;
+import com.iflytek.stat.RingStat;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,7 +19,9 @@ import com.iflytek.http.protocol.querysearchmatchword.QuerySearchMatchWordResult
 import com.iflytek.http.protocol.querysearchmatchword.SearchKey;
 import com.iflytek.http.protocol.searchringandsuit.SearchRingAndSuitProtocol;
 import com.iflytek.http.protocol.searchringandsuit.SearchRingAndSuitResult;
+import com.iflytek.stat.SearchStat;
 import com.iflytek.ui.fragment.RingListFragment;
+import com.iflytek.ui.helper.StatHelper;
 
 /**
  * 搜索: the hot keywords; suggestions while typing; the rings found for a keyword. An empty
@@ -25,6 +29,10 @@ import com.iflytek.ui.fragment.RingListFragment;
  */
 public class TextSearchLabelFragment extends RingListFragment implements TextWatcher,
         MatchWordLoader.MatchWordListener, View.OnClickListener {
+
+    public TextSearchLabelFragment() {
+        super(EvtData.PAGE_SEARCH, EvtData.PAGE_SEARCH_NAME, RingStat.PID_SEARCH);
+    }
 
     private EditText input;
     private final MatchWordLoader matchWordLoader = new MatchWordLoader();
@@ -69,6 +77,8 @@ public class TextSearchLabelFragment extends RingListFragment implements TextWat
             }
         } else {
             adapter.addRings(((SearchRingAndSuitResult) result).mRingList);
+            StatHelper.getInstance().report(new SearchStat((SearchRingAndSuitResult) result, null, "0", null, null,
+                    SearchStat.OPT_SEARCH));
         }
     }
 

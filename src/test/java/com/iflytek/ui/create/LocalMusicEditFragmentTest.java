@@ -1,6 +1,7 @@
 package com.iflytek.ui.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.iflytek.colltolistenring.R;
+import com.iflytek.stat.RingStat;
 import com.iflytek.control.wheelview.WheelView;
 import com.iflytek.utility.MediaStoreUtils;
 
@@ -27,9 +29,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.MediaStoreProvider;
+import standin.StatServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicEditFragmentTest {
@@ -73,6 +79,11 @@ public class LocalMusicEditFragmentTest {
         cut.performClick();
         await(() -> activity.getString(R.string.edit_set_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.edit_set_ok), ShadowToast.getTextOfLatestToast());
+        List<String> setStat = Arrays.asList("70001", RingStat.OPT_SET_RING_SUCCESS, "tone");
+        BooleanSupplier setReported = () -> new ArrayList<>(StatServerStandIn.RECEIVED).stream()
+                .anyMatch(s -> setStat.equals(Arrays.asList(s.get("type"), s.get("opt"), s.get("tnm"))));
+        await(setReported);
+        assertTrue(setReported.getAsBoolean());
         String path;
         try (Cursor c = activity.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(activity,
                 RingtoneManager.TYPE_RINGTONE), null, null, null, null)) {

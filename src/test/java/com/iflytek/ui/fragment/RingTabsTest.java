@@ -5,18 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.iflytek.colltolistenring.R;
 import com.iflytek.control.gnactivity.Colres;
 import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
 import com.iflytek.player.NetworkPlayItem;
 import com.iflytek.player.PlayerService;
+import com.iflytek.stat.RingStat;
 import com.iflytek.ui.HomeActivity;
 import com.iflytek.ui.HomeActivityTest;
+import com.iflytek.ui.helper.PageTracker;
 import com.iflytek.ui.helper.PlayerHelper;
 
 import org.junit.Before;
@@ -27,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.AppServerStandIn;
 import standin.ServerHost;
+import standin.StatServerStandIn;
 
 /**
  * The ring tabs of the home, loading from the stand-in of the app's server.
@@ -111,8 +121,20 @@ public class RingTabsTest {
         assertEquals(List.of("新歌速递", "铃声活动", "热歌榜", "分类1", "分类2", "分类1", "分类2", "分类3", "分类4"), columns);
         assertTrue(rows.containsAll(List.of("铃声1", "铃声6")));
 
+        assertEquals(EvtData.PAGE_TAORING, PageTracker.getInstance().getCurrentPageId());
+        List<String> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getAction());
+            }
+        }, new IntentFilter("com.iflytek.ringdiy.playitem_changed"));
         tap(list, rows.indexOf("铃声6"));
         assertEquals(ServerHost.baseUrl() + "/files/r6.mp3", ((NetworkPlayItem) player.getCurrentItem()).getPlayUrl());
+        assertEquals(List.of("com.iflytek.ringdiy.playitem_changed"), sent);
+        Map<String, String> stat = StatServerStandIn.RECEIVED.get(StatServerStandIn.RECEIVED.size() - 1);
+        assertEquals(List.of("70001", RingStat.OPT_PLAY, RingStat.PID_TAORING, "铃声6"),
+                List.of(stat.get("type"), stat.get("opt"), stat.get("pid"), stat.get("tnm")));
 
         // a web banner opens its page
         tap(list, column(rows, "新歌速递"));
@@ -143,5 +165,10 @@ public class RingTabsTest {
         ListView recommended = open(3);
         assertEquals(10, recommended.getCount());
         assertFalse(rows(recommended).contains(null));
+        // a tab shown again is the current page again
+        assertEquals(EvtData.PAGE_KURING, PageTracker.getInstance().getCurrentPageId());
+        home.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EvtData.PAGE_RANKTOP, PageTracker.getInstance().getCurrentPageId());
     }
 }

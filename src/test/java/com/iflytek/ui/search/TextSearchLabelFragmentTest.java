@@ -22,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.AppServerStandIn;
 import standin.ServerHost;
+import standin.StatServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextSearchLabelFragmentTest {
@@ -54,6 +56,8 @@ public class TextSearchLabelFragmentTest {
         RingTabsTest.tap(list, 1);
         assertEquals("铃声5", input.getText().toString());
         assertEquals(List.of("铃声5"), RingTabsTest.rows(list));
+        Map<String, String> stat = StatServerStandIn.RECEIVED.get(StatServerStandIn.RECEIVED.size() - 1);
+        assertEquals(List.of("70009", "铃声5"), List.of(stat.get("type"), stat.get("ikey")));
 
         // an empty keyword shows the hot keywords again
         input.setText(" ");
