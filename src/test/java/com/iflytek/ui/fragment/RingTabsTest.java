@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.iflytek.ads.dialog.PlayRingAdDialog;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.control.gnactivity.Colres;
 import com.iflytek.http.HttpClient;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,6 +156,14 @@ public class RingTabsTest {
         tap(rank, 0);
         assertEquals(List.of("铃声1", "铃声2", "铃声3"), rows(rank).subList(0, 3));
         assertEquals(10, rank.getCount());
+        // with ads on, the fifth ring played from a list shows the play-ring ad
+        boolean showAds = com.iflytek.AppConfig.showAds;
+        com.iflytek.AppConfig.showAds = true;
+        for (int play = 1; play <= 5; play++) {
+            tap(rank, 0);
+            assertEquals(play == 5, ShadowDialog.getLatestDialog() instanceof PlayRingAdDialog);
+        }
+        com.iflytek.AppConfig.showAds = showAds;
 
         ListView categories = open(2);
         // two groups of two categories, each group under its name
