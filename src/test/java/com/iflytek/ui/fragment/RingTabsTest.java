@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.iflytek.ads.dialog.PlayRingAdDialog;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.control.gnactivity.Colres;
 import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
 import com.iflytek.player.NetworkPlayItem;
 import com.iflytek.player.PlayerService;
+import com.iflytek.stat.RingStat;
 import com.iflytek.ui.HomeActivity;
 import com.iflytek.ui.HomeActivityTest;
+import com.iflytek.ui.helper.PageTracker;
 import com.iflytek.ui.helper.PlayerHelper;
 
 import org.junit.Before;
@@ -24,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.AppServerStandIn;
 import standin.ServerHost;
+import standin.StatServerStandIn;
 
 /**
  * The ring tabs of the home, loading from the stand-in of the app's server.
@@ -111,8 +123,20 @@ public class RingTabsTest {
         assertEquals(List.of("新歌速递", "铃声活动", "热歌榜", "分类1", "分类2", "分类1", "分类2", "分类3", "分类4"), columns);
         assertTrue(rows.containsAll(List.of("铃声1", "铃声6")));
 
+        assertEquals(EvtData.PAGE_TAORING, PageTracker.getInstance().getCurrentPageId());
+        List<String> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getAction());
+            }
+        }, new IntentFilter("com.iflytek.ringdiy.playitem_changed"));
         tap(list, rows.indexOf("铃声6"));
         assertEquals(ServerHost.baseUrl() + "/files/r6.mp3", ((NetworkPlayItem) player.getCurrentItem()).getPlayUrl());
+        assertEquals(List.of("com.iflytek.ringdiy.playitem_changed"), sent);
+        Map<String, String> stat = StatServerStandIn.RECEIVED.get(StatServerStandIn.RECEIVED.size() - 1);
+        assertEquals(List.of("70001", RingStat.OPT_PLAY, RingStat.PID_TAORING, "铃声6"),
+                List.of(stat.get("type"), stat.get("opt"), stat.get("pid"), stat.get("tnm")));
 
         // a web banner opens its page
         tap(list, column(rows, "新歌速递"));
@@ -132,6 +156,14 @@ public class RingTabsTest {
         tap(rank, 0);
         assertEquals(List.of("铃声1", "铃声2", "铃声3"), rows(rank).subList(0, 3));
         assertEquals(10, rank.getCount());
+        // with ads on, the fifth ring played from a list shows the play-ring ad
+        boolean showAds = com.iflytek.AppConfig.showAds;
+        com.iflytek.AppConfig.showAds = true;
+        for (int play = 1; play <= 5; play++) {
+            tap(rank, 0);
+            assertEquals(play == 5, ShadowDialog.getLatestDialog() instanceof PlayRingAdDialog);
+        }
+        com.iflytek.AppConfig.showAds = showAds;
 
         ListView categories = open(2);
         // two groups of two categories, each group under its name
@@ -143,5 +175,10 @@ public class RingTabsTest {
         ListView recommended = open(3);
         assertEquals(10, recommended.getCount());
         assertFalse(rows(recommended).contains(null));
+        // a tab shown again is the current page again
+        assertEquals(EvtData.PAGE_KURING, PageTracker.getInstance().getCurrentPageId());
+        home.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EvtData.PAGE_RANKTOP, PageTracker.getInstance().getCurrentPageId());
     }
 }
