@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.iflytek.AppConfig;
+import com.iflytek.http.HttpClient;
 import com.iflytek.ui.AppSession;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,10 @@ public class LoginTokenPluginTest {
 		return "cordova.callbackFromNative(\"cb\"," + success + "," + (success ? 1 : 9) + ",[\"" + message + "\"],false);";
 	}
 
+	@Before
 	@After
 	public void logout() {
+		HttpClient.syncMode = false;
 		AppSession.getInstance().setConfigInfo(null);
 	}
 
