@@ -2,12 +2,17 @@ package com.iflytek.ui;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.iflytek.AppConfig;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
+import com.iflytek.utility.APNMgr;
 
 /**
  * The client's session: the config the server returned and the request URLs built from
@@ -64,5 +69,81 @@ public class AppSession {
         ConnectivityManager manager = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info == null ? "" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
+
+    /** The product code: it ends the app's own broadcast actions (push clicks, login). */
+    public String getAppCode() {
+        return AppConfig.productCode;
+    }
+
+    public String getAppId() {
+        return AppConfig.appId;
+    }
+
+    /** The client user id the server gave with the config, null before it. */
+    public String getUid() {
+        return configInfo == null ? null : configInfo.getUid();
+    }
+
+    /** The SIM's subscriber id; null without phone permission. */
+    public String getImsi() {
+        try {
+            return telephony().getSubscriberId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The phone's device id; null without phone permission. */
+    public String getImei() {
+        try {
+            return telephony().getDeviceId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private TelephonyManager telephony() {
+        return (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    /** The mobile access point's name; "wifi" when not on a mobile network. */
+    public String getApn() {
+        APNMgr.ApnInfo apn = APNMgr.getInstance(MyApplication.getInstance()).getCurrentApn();
+        return apn == null ? "wifi" : apn.getApnName();
+    }
+
+    /** Version of the request protocol the client speaks. */
+    public String getProtocolVersion() {
+        return "1.0";
+    }
+
+    public String getOsId() {
+        return "android" + Build.VERSION.RELEASE;
+    }
+
+    /** The user agent the client's HTTP connections send. */
+    public String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
+    public String getLongitude() {
+        Location location = lastLocation();
+        return location == null ? null : String.valueOf(location.getLongitude());
+    }
+
+    public String getLatitude() {
+        Location location = lastLocation();
+        return location == null ? null : String.valueOf(location.getLatitude());
+    }
+
+    /** The last network location the phone knows; null without location permission. */
+    private Location lastLocation() {
+        try {
+            LocationManager manager = (LocationManager) MyApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+            return manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.iflytek.ui;
 
 import android.app.Application;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.iflytek.AppConfig;
 import com.iflytek.cache.CacheFileManager;
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.cache.CacheManager;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
@@ -42,6 +45,17 @@ public class MyApplication extends Application {
         CacheManager.init(this);
         CacheFileManager.init(this);
         ThirdPartyBridge.initStatistics(this);
+    }
+
+    /** The Wi-Fi MAC address, read once and kept in the lasting cache. */
+    public String getMac() {
+        String mac = CacheForEverHelper.getMacAddr();
+        if (mac == null) {
+            WifiInfo info = ((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo();
+            mac = info == null ? null : info.getMacAddress();
+            CacheForEverHelper.saveMacAddr(mac);
+        }
+        return mac;
     }
 
     public void setSampleRate(int sampleRate) {

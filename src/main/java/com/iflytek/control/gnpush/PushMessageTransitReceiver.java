@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.iflytek.ui.AppSession;
 import com.iflytek.player.PlayerService;
+import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.playnotification.NotificationStartClientActivity;
 import com.iflytek.ui.MyApplication;
 import com.iflytek.ui.data.LaunchSource;
 import com.iflytek.ui.helper.StatHelper;
-import com.iflytek.utility.AnalyticsHelper;
 import com.iflytek.utility.Logger;
 import com.iflytek.utility.ServiceChecker;
 import com.iflytek.utility.TextUtils2;
@@ -32,7 +32,7 @@ public class PushMessageTransitReceiver
     HashMap localHashMap = new HashMap();
     localHashMap.put("id", paramString2);
     localHashMap.put("name", paramString3);
-    AnalyticsHelper.onEvent(MyApplication.getInstance(), paramString1, localHashMap);
+    FlowerCollector.onEvent(MyApplication.getInstance(), paramString1, localHashMap);
   }
   
   private boolean isKuRingServiceRunning(Context paramContext)

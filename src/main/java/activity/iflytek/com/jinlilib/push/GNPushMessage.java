@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iflytek.bli.AppSession;
+import com.iflytek.ui.AppSession;
 
 import java.io.Serializable;
 import java.util.Random;
