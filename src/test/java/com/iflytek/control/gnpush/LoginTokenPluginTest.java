@@ -15,7 +15,6 @@ import com.iflytek.ui.AppSession;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,8 +35,8 @@ public class LoginTokenPluginTest {
 
 	@Test
 	public void loginStateAndCachedTokenAnswerThePage() throws Exception {
-		PageNavigationPluginTest.Host page = Robolectric.buildActivity(PageNavigationPluginTest.Host.class).setup().get();
-		WebView webView = page.webView();
+		KuRingCordovaActivity page = PageNavigationPluginTest.page();
+		WebView webView = KuRingCordovaActivityTest.webView(page);
 		assertEquals(answer(true, "0"), call(webView, "LoginToken", "cdv_isLogin", "[]"));
 		assertEquals(answer(false, "not login"), call(webView, "LoginToken", "cdv_getToken", "[]"));
 
@@ -53,8 +52,8 @@ public class LoginTokenPluginTest {
 	public void withoutTokenTheAnswerWaitsForTheLoginDialog() throws Exception {
 		ServerHost.start();
 		AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
-		PageNavigationPluginTest.Host page = Robolectric.buildActivity(PageNavigationPluginTest.Host.class).setup().get();
-		WebView webView = page.webView();
+		KuRingCordovaActivity page = PageNavigationPluginTest.page();
+		WebView webView = KuRingCordovaActivityTest.webView(page);
 		TokenStoreTest.login("u2");
 		String before = shadowOf(webView).getLastEvaluatedJavascript();
 		PageNavigationPluginTest.exec(webView, "LoginToken", "cdv_getToken", "[]");

@@ -5,29 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import org.apache.cordova.CordovaActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageNavigationPluginTest {
-	/** A bare page host, until KuRingCordovaActivity builds. */
-	public static class Host extends CordovaActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			loadUrl("http://127.0.0.1/act.html");
-		}
-
-		WebView webView() {
-			return (WebView) appView.getView();
-		}
+	/** The H5 page, opened from a link. */
+	static KuRingCordovaActivity page() {
+		return KuRingCordovaActivityTest.open(new Intent(RuntimeEnvironment.getApplication(), KuRingCordovaActivity.class)
+				.putExtra("link_url", "http://127.0.0.1/act.html"));
 	}
 
 	/** The page calls a plugin through the web view's bridge, as the WebView does (reflectively). */
@@ -48,8 +40,8 @@ public class PageNavigationPluginTest {
 
 	@Test
 	public void gotoPageAnswersForKnownPagesAndDestroyPageClosesIt() throws Exception {
-		Host page = Robolectric.buildActivity(Host.class).setup().get();
-		WebView webView = page.webView();
+		KuRingCordovaActivity page = page();
+		WebView webView = KuRingCordovaActivityTest.webView(page);
 		assertEquals("cordova.callbackFromNative(\"cb\",true,1,[\"1\"],false);",
 				call(webView, "PageNavigation", "cdv_gotoPage", "[{\"activityName\":\"ringdetailpage\"}]"));
 		assertEquals("cordova.callbackFromNative(\"cb\",false,9,[\"0\"],false);",

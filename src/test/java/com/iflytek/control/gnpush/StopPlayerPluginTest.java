@@ -18,7 +18,6 @@ import com.iflytek.ui.helper.PlayerHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -38,8 +37,8 @@ public class StopPlayerPluginTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(PlayState.PLAYING, player.getState());
 
-		PageNavigationPluginTest.Host page = Robolectric.buildActivity(PageNavigationPluginTest.Host.class).setup().get();
-		WebView webView = page.webView();
+		KuRingCordovaActivity page = PageNavigationPluginTest.page();
+		WebView webView = KuRingCordovaActivityTest.webView(page);
 		assertNull(call(webView, "StopPlayer", "cdv_stopPlayer", "[]"));
 		assertEquals(PlayState.READY, player.getState());
 		assertTrue(call(webView, "StopPlayer", "cdv_playPlayer", "[]").startsWith("cordova.callbackFromNative(\"cb\",false,9"));
