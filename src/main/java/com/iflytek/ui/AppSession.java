@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.webkit.WebSettings;
 
 import com.iflytek.AppConfig;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
@@ -122,9 +123,9 @@ public class AppSession {
         return "android" + Build.VERSION.RELEASE;
     }
 
-    /** The user agent the client's HTTP connections send. */
+    /** The web view's own user agent (the page's, before the app appends its mark). */
     public String getUserAgent() {
-        return System.getProperty("http.agent");
+        return WebSettings.getDefaultUserAgent(MyApplication.getInstance());
     }
 
     public String getLongitude() {

@@ -26,6 +26,9 @@ public class SplashActivity extends Activity {
     /** How long the splash shows before the home opens. */
     private static final int SPLASH_TIME = 1500;
 
+    /** A clicked push message the splash opens after the home: id, description, sub type, title, URL, type. */
+    public static final String EXTRA_PUSH_MSG = "push_msg";
+
     private BaseAd splashAd;
 
     @Override
@@ -40,6 +43,11 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+                String[] msg = getIntent().getStringArrayExtra(EXTRA_PUSH_MSG);
+                Intent page = msg == null ? null : ThirdPartyBridge.getMsgPageIntent(SplashActivity.this, msg[0], msg[1], msg[2], msg[3], msg[4], msg[5]);
+                if (page != null) {
+                    startActivity(page);
+                }
                 finish();
             }
         }, SPLASH_TIME);

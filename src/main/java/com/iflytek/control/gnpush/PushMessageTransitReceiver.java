@@ -9,6 +9,7 @@ import com.iflytek.player.PlayerService;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.playnotification.NotificationStartClientActivity;
 import com.iflytek.ui.MyApplication;
+import com.iflytek.ui.SplashActivity;
 import com.iflytek.ui.data.LaunchSource;
 import com.iflytek.ui.helper.StatHelper;
 import com.iflytek.utility.Logger;
@@ -53,6 +54,7 @@ public class PushMessageTransitReceiver
     localIntent.addCategory("android.intent.category.LAUNCHER");
     localIntent.setClassName(paramContext.getPackageName(), "com.iflytek.ui.SplashActivity");
 		localIntent.setFlags(268435456);
+    localIntent.putExtra(SplashActivity.EXTRA_PUSH_MSG, new String[] { paramString1, paramString2, paramString3, paramString4, paramString5, paramString6 });
     paramContext.startActivity(localIntent);
   }
   

@@ -3,6 +3,7 @@ package com.iflytek.ui.fragment;
 import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.stat.RingStat;
 import android.content.Intent;
+import com.iflytek.control.gnpush.KuRingCordovaActivity;
 
 import com.iflytek.config.AppConfig;
 import com.iflytek.control.gnactivity.Colres;
@@ -52,7 +53,7 @@ public class TaoRingTabFragment extends RingListFragment {
     protected void onRowClick(Object item) {
         Colres column = (Colres) item;
         if (Colres.WEB.equals(column.type)) {
-            startActivity(new Intent().setClassName(getActivity(), "com.iflytek.control.gnpush.KuRingCordovaActivity")
+            startActivity(new Intent(getActivity(), KuRingCordovaActivity.class)
                     .putExtra("link_url", column.linkurl).putExtra("title", column.name));
         } else {
             send(new QueryColRequest(column.id, -1));
