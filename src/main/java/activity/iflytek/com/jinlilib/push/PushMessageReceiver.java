@@ -7,19 +7,27 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Receives the push service's messages (com.obtatec.cloud.intent.RECEIVE, the JSON body in
- * "message") and shows each notification message, its click and delete going to the app's
- * push receiver.
+ * "message") and shows each notification message, its click and delete going to the app's push
+ * receiver. A body that is not JSON is left alone.
  */
 public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        GNPushMessage message = new GNPushMessage(JSON.parseObject(intent.getStringExtra("message")));
+        GNPushMessage message;
+        try {
+            message = new GNPushMessage(JSON.parseObject(intent.getStringExtra("message")));
+        } catch (JSONException e) {
+            Log.e("pushdev", "不是通知消息: " + intent.getStringExtra("message"));
+            return;
+        }
         PendingIntent click = message.getPendingIntentOrReceiver(context);
         if (click == null) {
             return;
