@@ -68,7 +68,7 @@ public class NetworkPlayItem extends PlayableItem {
      */
     public void request(Context context, final PlayableItemCallback callback) {
         cancelRequest();
-        request = RequestTask.fetch(requestUrl, (result, errorNo, msg) -> {
+        request = RequestTask.fetch(context, requestUrl, (result, errorNo, msg) -> {
             request = null;
             callback.onResult(result != null ? result.trim() : null, errorNo, msg);
         });

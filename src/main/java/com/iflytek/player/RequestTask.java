@@ -4,61 +4,55 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.iflytek.http.HttpClient;
 import com.iflytek.utility.Logger;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 后台请求一个地址，只报告开始、结束与失败（失败为错误类型 1）
  */
 public class RequestTask {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
     private PlayerEventListener listener;
     private Call call;
+    private final Context context;
 
     public RequestTask(Context context) {
+        this.context = context;
     }
 
     /**
-     * 一次 GET 请求：后台线程读取应答正文，结果在主线程交给 callback（errorNo 0 为成功）；取消后不再回调
+     * 一次 GET 请求（HttpClient 在后台线程读取应答正文），结果在主线程交给 callback（errorNo 0 为成功）；取消后不再回调
      */
-    static final class Call implements Runnable {
-        private final String url;
+    static final class Call implements HttpClient.ResponseListener {
+        private final HttpClient client;
+        private final ByteArrayOutputStream body = new ByteArrayOutputStream();
         private final PlayableItem.PlayableItemCallback callback;
         private volatile boolean cancelled;
 
-        private Call(String url, PlayableItem.PlayableItemCallback callback) {
-            this.url = url;
+        private Call(Context context, PlayableItem.PlayableItemCallback callback) {
+            this.client = new HttpClient(context);
             this.callback = callback;
         }
 
         @Override
-        public void run() {
-            String body = null;
-            try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = conn.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                    body = out.toString("UTF-8");
-                } finally {
-                    conn.disconnect();
-                }
-            } catch (IOException e) {
-                Logger.error("RequestTask", "请求失败：" + e);
-            }
-            final String result = body;
+        public void onRequestError(int errorCode, String urlPath) {
+            Logger.error("RequestTask", "请求失败：" + errorCode + " " + urlPath);
+            answer(null);
+        }
+
+        @Override
+        public void onResponseInfo(String url, long length, String value) {
+        }
+
+        @Override
+        public void onRequestCompleted() {
+            answer(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        }
+
+        private void answer(final String result) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (!cancelled) {
                     callback.onResult(result, result != null ? 0 : -1, null);
@@ -68,12 +62,13 @@ public class RequestTask {
 
         void cancel() {
             cancelled = true;
+            client.cancel();
         }
     }
 
-    static Call fetch(String url, PlayableItem.PlayableItemCallback callback) {
-        Call call = new Call(url, callback);
-        EXECUTOR.execute(call);
+    static Call fetch(Context context, String url, PlayableItem.PlayableItemCallback callback) {
+        Call call = new Call(context, callback);
+        call.client.request(url, call.body, call, null);
         return call;
     }
 
@@ -86,7 +81,7 @@ public class RequestTask {
         if (listener != null) {
             listener.onRequestStart();
         }
-        call = fetch(url, (result, errorNo, msg) -> {
+        call = fetch(this.context, url, (result, errorNo, msg) -> {
             call = null;
             if (listener == null) {
                 return;
