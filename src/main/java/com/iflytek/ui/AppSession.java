@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -14,6 +13,7 @@ import android.webkit.WebSettings;
 import com.iflytek.AppConfig;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.utility.APNMgr;
+import com.iflytek.utility.ConnectivityHelper;
 
 /**
  * The client's session: the config the server returned and the request URLs built from
@@ -67,9 +67,8 @@ public class AppSession {
 
     /** The kind of network in use: "wifi", "mobile" for any other, empty when there is none. */
     public String getNetworkType() {
-        ConnectivityManager manager = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info == null ? "" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        int type = ConnectivityHelper.getInstance(MyApplication.getInstance()).getNetworkType();
+        return type < 0 ? "" : type == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     /** The product code: it ends the app's own broadcast actions (push clicks, login). */
