@@ -74,11 +74,6 @@ public class BusinessLogicalProtocol {
         return HEAD + elements(params) + packer + TAIL;
     }
 
-    /** The parameters as elements without a root, to embed in another record. */
-    public String formatParams(ProtocolParams params) {
-        return elements(params);
-    }
-
     /**
      * The parameters as URL query text ({@code &key=value}, encoded). The context and config add
      * nothing: the session's own fields come with the URL AppSession builds.
