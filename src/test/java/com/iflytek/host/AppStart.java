@@ -52,7 +52,6 @@ public class AppStart {
         // The host's media player: every source prepares in 100 ms and plays for 3 s.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 100));
-        com.iflytek.AppConfig.serviceUrl = standin.ServerHost.baseUrl() + standin.AppServerStandIn.PATH;
         // The push SDK's own local address file points it at the stand-in push server.
         try (java.io.InputStream nds = new java.net.URL(standin.ServerHost.baseUrl() + "/nds/config.do").openStream()) {
             File file = new File(android.os.Environment.getExternalStorageDirectory(), "push1234567890localnds.txt");

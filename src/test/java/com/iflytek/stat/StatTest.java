@@ -2,7 +2,6 @@ package com.iflytek.stat;
 
 import static org.junit.Assert.assertEquals;
 
-import com.iflytek.AppConfig;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.BaseProtocol;
 import com.iflytek.http.protocol.BaseResult;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import standin.AppServerStandIn;
-import standin.ServerHost;
 import standin.StatServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +29,6 @@ public class StatTest {
     @Before
     public void startServer() throws Exception {
         HttpClient.syncMode = true;
-        ServerHost.start();
-        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
         StatServerStandIn.RECEIVED.clear();
     }
 

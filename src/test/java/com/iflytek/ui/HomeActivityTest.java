@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppServerStandIn;
-import standin.ServerHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -41,7 +40,6 @@ public class HomeActivityTest {
     @Test
     public void splashOpensHomeWithConfiguredTabsThatSwitchPages() throws Exception {
         HttpClient.syncMode = true;
-        com.iflytek.AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
         bindPlayerService();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

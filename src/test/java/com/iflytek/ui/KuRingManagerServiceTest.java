@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.iflytek.AppConfig;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.RequestExecutor;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import standin.AppFileStandIn;
-import standin.AppServerStandIn;
 import standin.RecommendStandIn;
 import standin.ServerHost;
 
@@ -53,7 +51,6 @@ public class KuRingManagerServiceTest {
     @Before
     public void setUp() throws Exception {
         HttpClient.syncMode = true;
-        AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
         app = MyApplication.getInstance();
         service = Robolectric.buildService(KuRingManagerService.class).create();
     }

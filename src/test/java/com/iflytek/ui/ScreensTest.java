@@ -43,7 +43,6 @@ import java.util.function.BooleanSupplier;
 
 import standin.AppServerStandIn;
 import standin.RecommendStandIn;
-import standin.ServerHost;
 
 /**
  * The app's own screens with the real manifest and layouts, against the stand-in server.
@@ -62,8 +61,6 @@ public class ScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        ServerHost.start();
-        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
         HttpClient.syncMode = true;
         LoadConfigProtocol load = new LoadConfigProtocol();
         load.setUserId("10001");

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.iflytek.AppConfig;
 import com.iflytek.http.HttpClient;
 import com.iflytek.ui.AppSession;
 
@@ -19,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.AppServerStandIn;
-import standin.ServerHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTokenPluginTest {
@@ -54,8 +50,6 @@ public class LoginTokenPluginTest {
 
 	@Test
 	public void withoutTokenTheAnswerWaitsForTheLoginDialog() throws Exception {
-		ServerHost.start();
-		AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
 		KuRingCordovaActivity page = PageNavigationPluginTest.page();
 		WebView webView = KuRingCordovaActivityTest.webView(page);
 		TokenStoreTest.login("u2");

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import standin.AppServerStandIn;
-import standin.ServerHost;
 import standin.StatServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +84,6 @@ public class PushMessageTransitReceiverTest {
 	@Test
 	public void clearedNotificationIsReported() throws Exception {
 		HttpClient.syncMode = true;
-		com.iflytek.AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
 		push("44").deleteIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		Map<String, String> stat = StatServerStandIn.RECEIVED.get(StatServerStandIn.RECEIVED.size() - 1);

@@ -75,8 +75,6 @@ public class RequestExecutorTest {
     @Before
     public void startServer() throws Exception {
         HttpClient.syncMode = true;
-        ServerHost.start();
-        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
     }
 
     /** Loads the config of user 10001 into the session, as a logged-in start does. */

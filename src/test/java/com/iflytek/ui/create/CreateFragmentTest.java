@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.iflytek.AppConfig;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.http.HttpClient;
 
@@ -28,17 +27,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.AppServerStandIn;
-import standin.ServerHost;
-
 @RunWith(RobolectricTestRunner.class)
 public class CreateFragmentTest {
 
     @Test
     public void makesPlaysAndSavesARingFromTextButNotFromNoText() throws Exception {
         HttpClient.syncMode = true;
-        ServerHost.start();
-        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.iflytek.AppConfig;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.queryapplist.AppItem;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import standin.AppFileStandIn;
-import standin.AppServerStandIn;
 import standin.ServerHost;
 
 /**
@@ -41,7 +39,6 @@ public class GoodAppFragmentTest {
     @Before
     public void setUp() throws Exception {
         HttpClient.syncMode = true;
-        AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import standin.AppServerStandIn;
 import standin.ServerHost;
 import standin.StatServerStandIn;
 
@@ -55,7 +54,6 @@ public class RingTabsTest {
     @Before
     public void setUp() throws Exception {
         HttpClient.syncMode = true;
-        com.iflytek.AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
         HomeActivityTest.bindPlayerService();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,8 +20,6 @@ public class AnalyseEventManagerTest {
     @Test
     public void eventsOfAFailedUploadGoWithTheNext() throws Exception {
         HttpClient.syncMode = true;
-        ServerHost.start();
-        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
         AnalyseEventManager.getInstance().upload(); // what earlier screens left waiting
         AppServerStandIn.EVENTS.clear();
         AppConfig.serviceUrl = ServerHost.baseUrl() + "/nowhere/";

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
-import com.iflytek.AppConfig;
 import com.iflytek.http.protocol.login.LoginResult;
 import com.iflytek.ui.AppSession;
 import com.iflytek.ui.ScreensTest;
@@ -16,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.AppServerStandIn;
-import standin.ServerHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
@@ -62,8 +58,6 @@ public class LoginDialogTest {
 
     @Test
     public void failedLoginLeavesTheSessionAndSuccessHoldsTheAccount() throws Exception {
-        ServerHost.start();
-        AppConfig.serviceUrl = ServerHost.baseUrl() + AppServerStandIn.PATH;
         AppSession.getInstance().setConfigInfo(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

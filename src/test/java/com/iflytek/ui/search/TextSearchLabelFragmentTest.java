@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import standin.AppServerStandIn;
-import standin.ServerHost;
 import standin.StatServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +32,6 @@ public class TextSearchLabelFragmentTest {
     @Test
     public void hotKeywordsSuggestionsResultsAndEmptyKeyword() throws Exception {
         HttpClient.syncMode = true;
-        com.iflytek.AppConfig.serviceUrl = ServerHost.start() + AppServerStandIn.PATH;
         HomeActivityTest.bindPlayerService();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.selectTab(4);
