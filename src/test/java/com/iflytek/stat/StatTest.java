@@ -59,8 +59,11 @@ public class StatTest {
         StatHelper.getInstance().report(new RingStat(ring, RingStat.PID_SEARCH, RingStat.OT_SEEKRING, ring.getId(),
                 ring.getTitle(), RingStat.OPT_PLAY));
 
-        assertEquals(2, StatServerStandIn.RECEIVED.size());
-        Map<String, String> search = StatServerStandIn.RECEIVED.get(0);
+        assertEquals(3, StatServerStandIn.RECEIVED.size());
+        Map<String, String> request = StatServerStandIn.RECEIVED.get(0);
+        assertEquals("70019", request.get("type"));
+        assertEquals("searchring", request.get("nm"));
+        Map<String, String> search = StatServerStandIn.RECEIVED.get(1);
         assertEquals("70009", search.get("type"));
         assertEquals(SearchStat.OPT_SEARCH, search.get("opt"));
         assertEquals(result.mSearchSid, search.get("ssid"));

@@ -2,6 +2,7 @@ package com.iflytek.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -160,7 +161,10 @@ public class ScreensTest {
         assertTrue(RecommendStandIn.ADVICES.contains("希望多些经典老歌"));
 
         CacheForEverHelper.saveRankTop(new RankTopResult());
-        waitFor(() -> CacheForEverHelper.getRankTop() != null);
+        java.util.concurrent.CountDownLatch written = new java.util.concurrent.CountDownLatch(1);
+        CacheForEverHelper.execute(written::countDown);
+        written.await();
+        assertNotNull(CacheForEverHelper.getRankTop());
         mine.findViewById(R.id.mine_clear_cache).performClick();
         assertNull(CacheForEverHelper.getRankTop());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.iflytek.http.HttpClient;
 import com.iflytek.stat.ErrStat;
+import com.iflytek.stat.ReqStat;
 import com.iflytek.ui.MyApplication;
 import com.iflytek.ui.helper.StatHelper;
 import com.iflytek.utility.GzipUtil;
@@ -97,6 +98,7 @@ public abstract class BaseRequest implements HttpClient.ResponseListener {
                 long time = current - startTime;
                 Logger.error("KuRing", "接口" + apiName + ": 请求成功，网络请求(+XML解析)总耗时：" + time + "毫秒");
                 listener.onHttpRequestCompleted(result, type);
+                StatHelper.getInstance().report(new ReqStat(apiName, String.valueOf(time)));
             }
         } catch (Exception e) {
             e.printStackTrace();
