@@ -13,6 +13,7 @@ import com.iflytek.ads.BaseAd;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.config.AppConfig;
 import com.iflytek.config.TabConfig;
+import com.iflytek.slidingmenu.HomeMenu;
 import com.iflytek.ui.fragment.BaseFragment;
 import com.iflytek.ui.helper.AnalyseEventManager;
 import com.iflytek.ui.helper.PlayerHelper;
@@ -51,6 +52,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
         fragments = new BaseFragment[tabs.size()];
         selectTab(0);
+        findViewById(R.id.home_menu).setOnClickListener(new HomeMenu(this));
         // The exit ad loads now and shows on back.
         if (com.iflytek.AppConfig.showAds) {
             exitAd = AdFactory.create(this, "1");

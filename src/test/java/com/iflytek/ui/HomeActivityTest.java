@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.iflytek.colltolistenring.R;
+import com.iflytek.config.AppConfig;
+import com.iflytek.config.FunctionConfig;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.player.PlayerService;
+import com.iflytek.ui.create.LocalMusicEditFragment;
 import com.iflytek.ui.fragment.RankTopFragment;
 import com.iflytek.ui.fragment.TaoRingTabFragment;
 import com.iflytek.ui.search.TextSearchLabelFragment;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,6 +80,35 @@ public class HomeActivityTest {
         AppServerStandIn.EVENTS.clear();
         controller.pause().stop();
         assertEquals(EvtData.PAGE_TAORING, AppServerStandIn.EVENTS.get(AppServerStandIn.EVENTS.size() - 1).get("locid"));
+    }
+
+    @Test
+    public void menuOpensItsSwitchedOnEntries() {
+        bindPlayerService();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(List.of("首页", "剪辑", "我的", "设置", "意见反馈", "清除缓存", "检查更新", "精品推荐"),
+                List.of(openMenu(home).getItems()).stream().map(Object::toString).toList());
+        openMenu(home).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof LocalMusicEditFragment);
+        Class<?>[] screens = {MineTabFragmentActivity.class, MineActivity.class, KuRingRecommendActivity.class};
+        int[] entries = {2, 3, 7};
+        for (int i = 0; i < screens.length; i++) {
+            openMenu(home).clickOnItem(entries[i]);
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        FunctionConfig config = AppConfig.getInstance(home).functionConfig;
+        config.slideSettings = false;
+        try {
+            assertFalse(List.of(openMenu(home).getItems()).contains("设置"));
+        } finally {
+            config.slideSettings = true;
+        }
+    }
+
+    private static ShadowAlertDialog openMenu(HomeActivity home) {
+        home.findViewById(R.id.home_menu).performClick();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** What the app binds as its player service, as AppStart sets it up. */

@@ -1,5 +1,6 @@
 package com.iflytek.ui.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import com.iflytek.utility.ThirdPartyBridge;
  * each as function_config switches it on), and in layout type "mine"
  * the account above them.
  */
-public class MineAndSetFragment extends MineTabFragment implements HttpRequestListener {
+public class MineAndSetFragment extends MineTabFragment {
 
     private static final String KEY_LAYOUT_TYPE = "layouttype";
 
@@ -56,24 +57,35 @@ public class MineAndSetFragment extends MineTabFragment implements HttpRequestLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mine_feedback) {
-            showFeedbackDialog();
-        } else if (v.getId() == R.id.mine_clear_cache) {
-            CacheForEverHelper.clearRankTop();
-            CacheForEverHelper.clearCategoryResult();
-            CacheForEverHelper.clearKuRingTab();
-            Toast.makeText(getActivity(), R.string.mine_cache_cleared, Toast.LENGTH_SHORT).show();
-        } else if (v.getId() == R.id.mine_check_update) {
-            ThirdPartyBridge.checkGioneeUpdate(getActivity());
-        } else {
+        if (!runEntry(getActivity(), v.getId())) {
             super.onClick(v);
         }
     }
 
+    /**
+     * Does what the settings entry of that view id does (feedback, clear cache, check for update) in
+     * activity; false for any other id. The home's menu runs its same entries through here.
+     */
+    public static boolean runEntry(Activity activity, int id) {
+        if (id == R.id.mine_feedback) {
+            showFeedbackDialog(activity);
+        } else if (id == R.id.mine_clear_cache) {
+            CacheForEverHelper.clearRankTop();
+            CacheForEverHelper.clearCategoryResult();
+            CacheForEverHelper.clearKuRingTab();
+            Toast.makeText(activity, R.string.mine_cache_cleared, Toast.LENGTH_SHORT).show();
+        } else if (id == R.id.mine_check_update) {
+            ThirdPartyBridge.checkGioneeUpdate(activity);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /** Asks for the advice and sends it with the saveuseradvices request. */
-    private void showFeedbackDialog() {
-        final EditText edit = new EditText(getActivity());
-        new AlertDialog.Builder(getActivity()).setTitle(R.string.mine_feedback).setView(edit)
+    private static void showFeedbackDialog(final Activity activity) {
+        final EditText edit = new EditText(activity);
+        new AlertDialog.Builder(activity).setTitle(R.string.mine_feedback).setView(edit)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -81,32 +93,29 @@ public class MineAndSetFragment extends MineTabFragment implements HttpRequestLi
                         String advice = edit.getText().toString().trim();
                         if (advice.length() > 0) {
                             SaveUserAdvicesProtocol protocol = new SaveUserAdvicesProtocol(advice, "1");
-                            RequestExecutor.execute(protocol, MineAndSetFragment.this, protocol.buildPayload(),
-                                    getActivity());
+                            RequestExecutor.execute(protocol, new HttpRequestListener() {
+                                @Override
+                                public void onHttpRequestCompleted(BaseResult result, int type) {
+                                    showReply(activity, result != null && result.requestSuccess()
+                                            ? R.string.mine_feedback_sent : R.string.mine_feedback_failed);
+                                }
+
+                                @Override
+                                public void onHttpRequestError(int errorCode, int type, String url) {
+                                    showReply(activity, R.string.network_exception_retry_later);
+                                }
+                            }, protocol.buildPayload(), activity);
                         }
                     }
                 }).show();
     }
 
-    @Override
-    public void onHttpRequestCompleted(final BaseResult result, int type) {
-        showReply(result != null && result.requestSuccess() ? R.string.mine_feedback_sent
-                : R.string.mine_feedback_failed);
-    }
-
-    @Override
-    public void onHttpRequestError(int errorCode, int type, String url) {
-        showReply(R.string.network_exception_retry_later);
-    }
-
-    private void showReply(final int textId) {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getActivity(), textId, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+    private static void showReply(final Activity activity, final int textId) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, textId, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
