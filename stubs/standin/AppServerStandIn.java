@@ -404,9 +404,14 @@ public final class AppServerStandIn {
         });
         ROUTES.put("evtstat", p -> jsonResult(success("")).toJSONString());
         ROUTES.put("core/l_ring", p -> {
-            Map<String, String> user = account(p.get("phone"), "1", p);
-            JSONObject reply = json(rec("retcode", "0000", "retdesc", "", "token", "t" + user.get("id") + "_" + (++nextId)));
-            return reply.toJSONString();
+            // the user of the number named; the token is made from its id and its expiry, two hours on
+            String phone = p.getOrDefault("phone", "");
+            Map<String, String> user = phone.isEmpty() ? null : find(new ArrayList<>(USERS.values()), "caller", phone);
+            if (user == null) {
+                return json(rec("retcode", "2002", "retdesc", "用户不存在")).toJSONString();
+            }
+            long expiry = System.currentTimeMillis() + 2 * 3600 * 1000;
+            return json(rec("retcode", "0000", "retdesc", "", "token", "t" + user.get("id") + "_" + expiry, "expiretime", expiry)).toJSONString();
         });
         ROUTES.put("upgrade/q_import", p -> {
             JSONObject reply = jsonResult(success(""));

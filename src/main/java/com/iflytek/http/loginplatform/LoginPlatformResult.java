@@ -8,6 +8,9 @@ import com.iflytek.http.protocol.BaseResult;
 public class LoginPlatformResult extends BaseResult {
     
     public String mPlatformToken;
+
+    /** When the token expires, in milliseconds since 1970. */
+    public long mExpireTime;
     
     @Override
     public boolean requestFailed() {

@@ -10,8 +10,8 @@ public class LoginPlatformResultParser extends BaseResultParser {
     @Override
     protected BaseResult parseJson(String response) {
         LoginPlatformResult result = new LoginPlatformResult();
-        // Reads retcode, retdesc and token from the top level, not from a nested "result" object.
-        // Absent keys leave the fields null.
+        // Reads retcode, retdesc, token and expiretime from the top level, not from a nested "result"
+        // object. Absent keys leave the fields unset.
         JSONObject object = JSON.parseObject(response);
 
         if (object.containsKey("retcode")) {
@@ -24,6 +24,10 @@ public class LoginPlatformResultParser extends BaseResultParser {
 
         if (object.containsKey("token")) {
             result.mPlatformToken = object.getString("token");
+        }
+
+        if (object.containsKey("expiretime")) {
+            result.mExpireTime = object.getLongValue("expiretime");
         }
 
         return result;

@@ -3,8 +3,13 @@ package com.iflytek.ui.login;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.iflytek.colltolistenring.R;
+import com.iflytek.control.gnpush.KuRingCordovaActivity;
+import com.iflytek.control.gnpush.TokenStore;
+import com.iflytek.http.loginplatform.LoginPlatformProtocol;
+import com.iflytek.http.loginplatform.LoginPlatformResult;
 import com.iflytek.http.protocol.BaseRequest;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.HttpRequestListener;
@@ -16,7 +21,9 @@ import com.iflytek.ui.AppSession;
 
 /**
  * Logs an account in with the server's login request, optionally behind a wait dialog. On success
- * the session holds the returned account; a failed login leaves the session as it was.
+ * the session holds the returned account; a failed login leaves the session as it was. Then the
+ * account's number asks for the login token (l_ring), kept with its expiry in TokenStore; the listener
+ * gets it and the H5 page the login broadcast. A failed token request ends as a failed login.
  */
 public class LoginDialog implements HttpRequestListener, DialogInterface.OnCancelListener {
 
@@ -33,7 +40,7 @@ public class LoginDialog implements HttpRequestListener, DialogInterface.OnCance
 
     private boolean mShowWaitDialog;
     private Activity mActivity;
-    private String mToken;
+    private LoginResult mLogin;
     private Listener mListener;
     private BaseRequest mRequest;
     private ProgressDialog mWaitDialog;
@@ -45,7 +52,6 @@ public class LoginDialog implements HttpRequestListener, DialogInterface.OnCance
     public void login(Activity activity, String accType, String account, String nickName, String headPicUrl,
             String token, Listener listener) {
         mActivity = activity;
-        mToken = token;
         mListener = listener;
         LoginProtocol protocol = new LoginProtocol();
         protocol.setAcctype(accType);
@@ -83,9 +89,13 @@ public class LoginDialog implements HttpRequestListener, DialogInterface.OnCance
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                cancel();
+                if (result instanceof LoginPlatformResult) {
+                    onTokenResult((LoginPlatformResult) result);
+                    return;
+                }
                 LoginResult login = result instanceof LoginResult ? (LoginResult) result : null;
                 if (login == null || !login.requestSuccess() || login.getAccountInfo() == null) {
+                    cancel();
                     mListener.onLoginFailed(login);
                     return;
                 }
@@ -98,9 +108,24 @@ public class LoginDialog implements HttpRequestListener, DialogInterface.OnCance
                 if (login.getUserBussnessInfo() != null) {
                     config.setUserBussnessInfo(login.getUserBussnessInfo());
                 }
-                mListener.onLoginSuccess(login, mToken);
+                mLogin = login;
+                LoginPlatformProtocol protocol = new LoginPlatformProtocol(login.getAccountInfo().getCaller(),
+                        login.getAccountInfo().mAccType);
+                mRequest = RequestExecutor.execute(protocol, LoginDialog.this, protocol.buildPayload(), mActivity);
             }
         });
+    }
+
+    private void onTokenResult(LoginPlatformResult result) {
+        cancel();
+        if (!result.requestSuccess()) {
+            mListener.onLoginFailed(null);
+            return;
+        }
+        TokenStore.saveToken(mActivity, result.mPlatformToken);
+        TokenStore.saveTokenExpireTime(mActivity, result.mExpireTime);
+        mListener.onLoginSuccess(mLogin, result.mPlatformToken);
+        mActivity.sendBroadcast(new Intent(KuRingCordovaActivity.LOGIN_BROADCAST_ACTION));
     }
 
     @Override

@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.iflytek.http.HttpClient;
+import com.iflytek.http.protocol.querydymlist.AccountInfo;
 import com.iflytek.ui.AppSession;
+import com.iflytek.ui.ScreensTest;
+
+import java.util.ArrayList;
+import java.util.Objects;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.AppServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTokenPluginTest {
@@ -61,5 +68,36 @@ public class LoginTokenPluginTest {
 		wait.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(answer(false, ""), shadowOf(webView).getLastEvaluatedJavascript());
+	}
+
+	/** The page asks for the token of an account with none kept, which logs in again; returns the answer. */
+	private static String getTokenByLogin(WebView webView, String account, String accType) throws Exception {
+		AccountInfo info = TokenStoreTest.login("u3");
+		info.mAccount = account;
+		info.mAccType = accType;
+		String before = shadowOf(webView).getLastEvaluatedJavascript();
+		PageNavigationPluginTest.exec(webView, "LoginToken", "cdv_getToken", "[]");
+		ScreensTest.waitFor(() -> !Objects.equals(before, shadowOf(webView).getLastEvaluatedJavascript()));
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(webView).getLastEvaluatedJavascript();
+	}
+
+	@Test
+	public void loginKeepsTheUsersTokenWhichAnswersThePageAndItsOnLogin() throws Exception {
+		KuRingCordovaActivity page = PageNavigationPluginTest.page();
+		WebView webView = KuRingCordovaActivityTest.webView(page);
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/act.html");
+		String answer = getTokenByLogin(webView, "13800000001", "1");
+		assertEquals("10001", AppSession.getInstance().getConfigInfo().getUserId());
+		String token = TokenStore.getCachedToken(page);
+		assertEquals(answer(true, token), answer);
+		assertEquals("javascript:KuYin.ine.onLogin('" + token + "')", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void refusedTokenRequestAnswersThePagesError() throws Exception {
+		WebView webView = KuRingCordovaActivityTest.webView(PageNavigationPluginTest.page());
+		assertEquals(answer(false, ""), getTokenByLogin(webView, "qq20001", "2"));
+		assertTrue(new ArrayList<>(AppServerStandIn.RECEIVED).stream().anyMatch(r -> "core/l_ring".equals(r.get("request")) && "2".equals(r.get("type"))));
 	}
 }

@@ -18,12 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TokenStoreTest {
 
-	static void login(String userId) {
+	static AccountInfo login(String userId) {
 		AccountInfo account = new AccountInfo();
 		account.mId = userId;
 		ConfigInfo config = new ConfigInfo();
 		config.setAccountInfo(account);
 		AppSession.getInstance().setConfigInfo(config);
+		return account;
 	}
 
 	@After
