@@ -344,6 +344,9 @@ public final class AppServerStandIn {
         ROUTES.put("q_cfgs", p -> {
             JSONObject reply = jsonResult(success(""));
             reply.put("cfgs", JSONArray.parseArray("[{\"key\":\"client:share:tts:text\",\"val\":\"{\\\"text\\\":[\\\"听听我做的铃声\\\"]}\"}]"));
+            // the local push: its text, shown once a day (interval in seconds) as an alarm
+            reply.getJSONArray("cfgs").add(json(rec("key", "client:push:alarm", "val", json(rec("text", "今天的新铃声上架了，快来听听",
+                    "interval", "86400", "isalarm", "1", "id", "lp1")).toJSONString())));
             return reply.toJSONString();
         });
         ROUTES.put("querysyspushmsg", p -> {

@@ -20,6 +20,7 @@ import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.login.LoginResult;
 import com.iflytek.http.protocol.loadconfig.UserBusinessInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsRequest;
+import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryimports.QueryImportProtocol;
 import com.iflytek.http.protocol.queryimports.QueryImportResult;
 import com.iflytek.http.protocol.querytaskstatus.QueryTaskStatusRequest;
@@ -28,6 +29,7 @@ import com.iflytek.http.protocol.queryuserinfo.QueryUserInfoRequest;
 import com.iflytek.http.protocol.queryuserinfo.QueryUserInfoResult;
 import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusRequest;
 import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusResultV5;
+import com.iflytek.player.PlayerService;
 import com.iflytek.push.PushBindPrefs;
 import com.obtatec.b.b_2;
 
@@ -35,7 +37,8 @@ import com.obtatec.b.b_2;
  * Does the work of KuRingManagerService's commands: each sends its request to the app's server
  * and keeps the reply where the app reads it (the session's config, MyApplication, the push bind
  * record). The colour-ring task status is polled on the AlarmManager from start to cancel, or
- * until the server says every task is final; finished tasks are shown as notifications.
+ * until the server says every task is final; finished tasks are shown as notifications. Configs
+ * whose local push is on start its alarm in the player service.
  */
 public class ServiceCommandHandler implements HttpRequestListener {
 
@@ -137,6 +140,9 @@ public class ServiceCommandHandler implements HttpRequestListener {
             config.setFreeTips(user.getFreeTips());
         } else if (result instanceof QueryTaskStatusResult) {
             onTaskStatus((QueryTaskStatusResult) result);
+        } else if (result instanceof QueryConfigsResult && ((QueryConfigsResult) result).mLocalPushConfig != null
+                && ((QueryConfigsResult) result).mLocalPushConfig.isalarm) {
+            service.startService(new Intent(service, PlayerService.class).setAction("start_local_push_alarm"));
         } else if (result instanceof LoginResult && config != null) {
             PreferenceManager.getDefaultSharedPreferences(service).edit().putString("bind_flag", "ok").commit();
             PushBindPrefs.saveBindUserId(service, config.getUserId());

@@ -64,6 +64,7 @@ public class AppStart {
                 Robolectric.buildService(com.iflytek.player.PlayerService.class).create();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, com.iflytek.player.PlayerService.class), ps.get().onBind(null));
+        SERVICES.put(com.iflytek.player.PlayerService.class, ps);
         String name = System.getProperty("activity", "com.iflytek.ui.SplashActivity");
         Intent intent = new Intent().setComponent(new ComponentName("com.iflytek.colltolistenring", name));
         for (String pair : System.getProperty("extras", "").split(",")) {

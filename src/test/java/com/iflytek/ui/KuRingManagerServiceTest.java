@@ -21,6 +21,7 @@ import com.iflytek.http.protocol.RequestExecutor;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryapplist.AppItem;
 import com.iflytek.http.protocol.setcolorringbyidv3.SetColorringByIdV3Protocol;
+import com.iflytek.player.PlayerService;
 import com.iflytek.push.PushBindPrefs;
 import com.iflytek.ui.helper.BootstrapTask;
 
@@ -30,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import standin.AppFileStandIn;
+import standin.AppServerStandIn;
 import standin.RecommendStandIn;
 import standin.ServerHost;
 
@@ -64,31 +69,32 @@ public class KuRingManagerServiceTest {
     @Test
     public void commandsStoreWhatTheServerAnswers() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000001");
+        // the start asks the user's details and ring status, the server's configs and the import settings
         BootstrapTask.create().run();
         ConfigInfo config = AppSession.getInstance().getConfigInfo();
         assertEquals("10001", config.getUserId());
         config.setAccountInfo(null);
         run();
         assertEquals("10001", config.getUserId());
-
-        KuRingManagerService.queryBliStatus(app);
         run();
         assertTrue(config.getUserBussnessInfo().getUserInfo().isRingtoneUser());
-
-        KuRingManagerService.queryServerConfigs(app);
         run();
         assertEquals("听听我做的铃声", app.getQueryConfigsResult().mTTsShareTips.get(0));
-        KuRingManagerService.queryImportConfigs(app);
         run();
         assertEquals(RecommendStandIn.IMPORTS.size(), app.getQueryImportResult().appImports.size());
+        // the configs' local push (configsLocalPushIsShownWhenItsAlarmGoesOff)
+        assertEquals(PlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         KuRingManagerService.updateBaiduPushAccount(app);
         run();
         assertFalse(PushBindPrefs.isBound(app));
-        app.getSharedPreferences("push_agent", Context.MODE_PRIVATE).edit().putString("rid", "rid1").commit();
-        KuRingManagerService.updateBaiduPushAccount(app);
-        run();
+        // the push service's registration brings the RID, which is bound to the user
+        app.sendBroadcast(new Intent("com.obtatec.cloud.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("resultcode", 1).putExtra("registration_id", "rid1"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PushBindPrefs.isBound(app));
+        Map<String, String> bind = AppServerStandIn.RECEIVED.get(AppServerStandIn.RECEIVED.size() - 1);
+        assertEquals(List.of("bindaccount", "10001", "rid1"), List.of(bind.get("request"), bind.get("userid"), bind.get("account")));
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         KuRingManagerService.startQueryBusinessStatus(app);
@@ -108,6 +114,23 @@ public class KuRingManagerServiceTest {
         for (int i = 0; i < 150 && shadowOf(app).peekNextStartedService() == null; i++) {
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void configsLocalPushIsShownWhenItsAlarmGoesOff() throws Exception {
+        KuRingManagerService.queryServerConfigs(app);
+        run();
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(PlayerService.class).create().withIntent(start).startCommand(0, 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(86400000L, alarm.triggerAtTime - System.currentTimeMillis(), 1000);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("今天的新铃声上架了，快来听听", shown.extras.getString(Notification.EXTRA_TEXT));
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static AppItem app(String id) {

@@ -15,7 +15,8 @@ import com.iflytek.ui.MyApplication;
 
 /**
  * The app's first load: the config from the app's server, for the phone's own number, into the
- * session; then, when it names a user, that user's details through the background service.
+ * session; then, when it names a user, that user's details and ring status through the background
+ * service. The server's configs and import settings are asked at the same start.
  */
 public class BootstrapTask implements Runnable, HttpRequestListener {
 
@@ -35,6 +36,8 @@ public class BootstrapTask implements Runnable, HttpRequestListener {
             // without phone permission the config is loaded for no one
         }
         RequestExecutor.execute(load, this, load.buildPayload(), context);
+        KuRingManagerService.queryServerConfigs(context);
+        KuRingManagerService.queryImportConfigs(context);
     }
 
     @Override
@@ -44,6 +47,7 @@ public class BootstrapTask implements Runnable, HttpRequestListener {
             AppSession.getInstance().setConfigInfo(config);
             if (config.isLogin()) {
                 KuRingManagerService.queryUserInfo(MyApplication.getInstance(), config.getUserId());
+                KuRingManagerService.queryBliStatus(MyApplication.getInstance());
             }
         }
     }

@@ -98,6 +98,7 @@ public class LoginDialog implements HttpRequestListener, DialogInterface.OnCance
                 if (login.getUserBussnessInfo() != null) {
                     config.setUserBussnessInfo(login.getUserBussnessInfo());
                 }
+                mActivity.sendBroadcast(new android.content.Intent("update_baidu_push_account"));
                 mListener.onLoginSuccess(login, mToken);
             }
         });

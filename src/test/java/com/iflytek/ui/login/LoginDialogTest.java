@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.iflytek.http.protocol.login.LoginResult;
+import com.iflytek.push.PushBindPrefs;
 import com.iflytek.ui.AppSession;
+import com.iflytek.ui.KuRingManagerService;
 import com.iflytek.ui.ScreensTest;
 
 import org.junit.Test;
@@ -70,5 +74,16 @@ public class LoginDialogTest {
         assertEquals("success", success.end);
         assertEquals("13900000009", AppSession.getInstance().getConfigInfo().getAccountInfo().mAccount);
         assertEquals("新用户", AppSession.getInstance().getConfigInfo().getNickName());
+    }
+
+    @Test
+    public void successfulLoginBindsThePushRegistrationToTheUser() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildService(KuRingManagerService.class).create();
+        activity.getSharedPreferences("push_agent", Context.MODE_PRIVATE).edit().putString("rid", "rid1").commit();
+        login(activity, "13900000009");
+        ScreensTest.waitFor(() -> PushBindPrefs.isBound(activity));
+        assertEquals(AppSession.getInstance().getConfigInfo().getUserId(),
+                PreferenceManager.getDefaultSharedPreferences(activity).getString("key_bdpush_binduserid", null));
     }
 }

@@ -15,12 +15,17 @@ import com.alibaba.fastjson.JSONException;
 /**
  * Receives the push service's messages (com.obtatec.cloud.intent.RECEIVE, the JSON body in
  * "message") and shows each notification message, its click and delete going to the app's push
- * receiver. A body that is not JSON is left alone.
+ * receiver. A body that is not JSON is left alone. The registration's arrival
+ * (com.obtatec.cloud.intent.REGISTRATION) asks the background service to bind the RID to the user.
  */
 public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("com.obtatec.cloud.intent.REGISTRATION".equals(intent.getAction())) {
+            context.sendBroadcast(new Intent("update_baidu_push_account"));
+            return;
+        }
         GNPushMessage message;
         try {
             message = new GNPushMessage(JSON.parseObject(intent.getStringExtra("message")));
