@@ -108,6 +108,7 @@ public class LoginDialog implements HttpRequestListener, DialogInterface.OnCance
                 if (login.getUserBussnessInfo() != null) {
                     config.setUserBussnessInfo(login.getUserBussnessInfo());
                 }
+                mActivity.sendBroadcast(new Intent("update_baidu_push_account"));
                 mLogin = login;
                 LoginPlatformProtocol protocol = new LoginPlatformProtocol(login.getAccountInfo().getCaller(),
                         login.getAccountInfo().mAccType);
