@@ -1,8 +1,14 @@
 package com.iflytek.ui;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 
 import com.iflytek.AppConfig;
 import com.iflytek.cache.CacheFileManager;
@@ -13,6 +19,9 @@ import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryimports.QueryImportResult;
 import com.iflytek.utility.FrescoHelper;
 import com.iflytek.utility.ThirdPartyBridge;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 应用入口：保存全局实例，读取渠道参数。
@@ -32,6 +41,9 @@ public class MyApplication extends Application {
 
     private String scene;
 
+    /** The app's screens that are open; a cancelled forced upgrade closes them all. */
+    private final List<Activity> screens = new ArrayList<Activity>();
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -45,6 +57,8 @@ public class MyApplication extends Application {
         CacheManager.init(this);
         CacheFileManager.init(this);
         ThirdPartyBridge.initStatistics(this);
+        registerActivityLifecycleCallbacks(new ScreenList());
+        registerReceiver(new UpgradeCancelReceiver(), new IntentFilter("onCancleUpgrade"));
     }
 
     /** The Wi-Fi MAC address, read once and kept in the lasting cache. */
@@ -86,5 +100,53 @@ public class MyApplication extends Application {
     /** Where the user acts from, sent with likes; null when not known. */
     public String getScene() {
         return scene;
+    }
+
+    /**
+     * GioneeAPI's "onCancleUpgrade": a forced upgrade the user cancels closes the app's screens, as
+     * that version may not go on without it. The check result shares the action and alone carries
+     * "state".
+     */
+    private class UpgradeCancelReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("isForceMode", false) && !intent.hasExtra("state")) {
+                for (Activity screen : screens) {
+                    screen.finish();
+                }
+            }
+        }
+    }
+
+    private class ScreenList implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            screens.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            screens.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

@@ -130,6 +130,8 @@ public class GioneeAPI implements UpgradeManager.UpgradeListener {
         //检查是否有版本升级信息
         if (mHaveUpgradeInfo) {
             mHaveUpgradeInfo = false;
+            // The newer version found while no screen held the callback is shown on this one.
+            UpgradeManager.getInstance(mContext).a(1, mContext.getPackageName());
         }
     }
 
@@ -185,6 +187,8 @@ public class GioneeAPI implements UpgradeManager.UpgradeListener {
 
     @Override
     public void onCheckUpgradeResult(int param, boolean isForceUpgrade) {
+        // With no screen holding the callback, a newer version waits for the next registerVersionCallback.
+        mHaveUpgradeInfo = param == 1 && mRunningActivity == null;
         if (mContext != null) {
             // This uses the same action as onCancleUpgrade; only this broadcast carries the
             // "state" extra.

@@ -19,6 +19,10 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.iflytek.ui.HomeActivity;
+import com.iflytek.ui.HomeActivityTest;
+import com.iflytek.ui.SplashActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -187,6 +192,37 @@ public class GioneeAPITest {
         api.checkPushRid(app);
         assertEquals("0123456789abcdef", GioneeAPI.mRID);
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void newerVersionFoundAtStartShowsOnTheHome() throws Exception {
+        UpgradeServerStandIn.publish("9.2", false, "新功能", new byte[10]);
+        startApp();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancelledForcedUpgradeClosesTheScreens() throws Exception {
+        UpgradeServerStandIn.publish("2.0", true, "必须升级", new byte[10]);
+        HomeActivity home = startApp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceIds.ViewIds.cancel_btn).performClick();
+        dialog.findViewById(ResourceIds.ViewIds.cancel_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Starts the app at its splash, no screen holding the version callback, and opens the home it opens. */
+    private HomeActivity startApp() throws Exception {
+        api.unregisterVersionCallback();
+        HomeActivityTest.bindPlayerService();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> !results.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
