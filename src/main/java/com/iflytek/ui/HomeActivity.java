@@ -113,6 +113,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        if (fragments[current].onBackPressed()) {
+            return;
+        }
         if (exitAd == null || !exitAd.isAvailable(this)) {
             finish();
         }

@@ -39,6 +39,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Back pressed while this page shows: true when the page steps back itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     private void onPageShown() {
         if (pageId != null) {
             PageTracker.getInstance().onPageShown(pageId, pageName);

@@ -1,5 +1,6 @@
 package com.iflytek.ui.fragment;
 
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.stat.RingStat;
 import com.iflytek.http.protocol.BaseResult;
@@ -11,7 +12,8 @@ import com.iflytek.http.protocol.querycolumnres.QueryColumnResRequest;
 import com.iflytek.http.protocol.querycolumnres.QueryColumnResResult;
 
 /**
- * 分类: the categories with their columns, then the rings of a tapped column.
+ * 分类: the categories with their columns, then the rings of a tapped column. The categories are
+ * kept and shown from what was kept until the server's reply comes.
  */
 public class CategoryFragmentV6 extends RingListFragment {
 
@@ -24,6 +26,14 @@ public class CategoryFragmentV6 extends RingListFragment {
 
     @Override
     protected void load() {
+        QueryCategoryListResult kept = CacheForEverHelper.getCategoryList();
+        if (kept != null) {
+            // drops the categories and columns that expired; shown only if none did
+            kept.updateList(true);
+            if (kept.needShowCacheData()) {
+                onHttpRequestCompleted(kept, KEPT);
+            }
+        }
         sendVolley(new QueryCategoryListRequest(SUB_NUM));
     }
 
@@ -37,6 +47,9 @@ public class CategoryFragmentV6 extends RingListFragment {
                         adapter.add(column.name, column.desc, column);
                     }
                 }
+            }
+            if (type != KEPT) {
+                CacheForEverHelper.saveCategoryResult((QueryCategoryListResult) result);
             }
         } else {
             adapter.addRings(((QueryColumnResResult) result).wks);

@@ -1,5 +1,6 @@
 package com.iflytek.ui.fragment;
 
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.stat.RingStat;
 import com.iflytek.http.protocol.BaseResult;
@@ -10,7 +11,8 @@ import com.iflytek.http.protocol.rank.RankTopResResult;
 import com.iflytek.http.protocol.rank.RankTopResult;
 
 /**
- * 排行榜: the rank lists, then the rings of a tapped list.
+ * 排行榜: the rank lists, then the rings of a tapped list; both are kept and shown from what was
+ * kept until the server's reply comes.
  */
 public class RankTopFragment extends RingListFragment {
 
@@ -18,26 +20,48 @@ public class RankTopFragment extends RingListFragment {
         super(EvtData.PAGE_RANKTOP, EvtData.PAGE_RANKTOP_NAME, RingStat.PID_RANKTOP);
     }
 
+    /** The rank list whose rings were asked for last. */
+    private String topId;
+
     @Override
     protected void load() {
+        RankTopResult kept = CacheForEverHelper.getRankTop();
+        if (kept != null) {
+            // drops the lists that expired; shown only if none did
+            kept.updateList(true);
+            if (kept.needShowCacheData()) {
+                onHttpRequestCompleted(kept, KEPT);
+            }
+        }
         send(new RankTopListProtocol());
     }
 
     @Override
     protected void onResult(BaseResult result, int type) {
         if (result instanceof RankTopResult) {
+            if (type != KEPT) {
+                CacheForEverHelper.saveRankTop((RankTopResult) result);
+            }
             if (!((RankTopResult) result).isEmpty()) {
                 for (RankTop top : ((RankTopResult) result).tops) {
                     adapter.add(top.name, top.desc, top);
                 }
             }
         } else {
+            if (type != KEPT) {
+                CacheForEverHelper.saveRankTopRes(topId, (RankTopResResult) result);
+            }
             adapter.addRings(((RankTopResResult) result).mResItems);
         }
     }
 
     @Override
     protected void onRowClick(Object item) {
-        send(new RankTopResProtocol(((RankTop) item).id));
+        topId = ((RankTop) item).id;
+        RankTopResResult kept = CacheForEverHelper.getRankTopRes(topId);
+        if (kept != null) {
+            onHttpRequestCompleted(kept, KEPT);
+        }
+        send(new RankTopResProtocol(topId));
     }
 }

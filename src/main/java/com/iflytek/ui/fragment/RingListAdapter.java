@@ -30,6 +30,12 @@ public class RingListAdapter extends WrapperAdapter {
         texts.add(new String[]{title, subtitle});
     }
 
+    /** Adds the rows of another list. */
+    public void addAll(RingListAdapter rows) {
+        items.addAll(rows.items);
+        texts.addAll(rows.texts);
+    }
+
     /** Adds the rings, each with its singer. */
     public void addRings(List<RingResItem> rings) {
         if (rings != null) {

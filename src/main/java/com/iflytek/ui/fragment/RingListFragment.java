@@ -37,9 +37,12 @@ import com.iflytek.ui.helper.RequestQueueHelper;
 import com.iflytek.ui.helper.StatHelper;
 import com.iflytek.utility.ImageLoaderUtil;
 
+import java.util.LinkedList;
+
 /**
  * A home tab that lists what it loads from the server: a tapped ring plays through the player
- * service, any other row goes to {@link #onRowClick}. With ads on, ad rows sit between the rows.
+ * service, any other row goes to {@link #onRowClick}, whose reply lists over the tab's list until
+ * back. With ads on, ad rows sit between the rows.
  */
 public abstract class RingListFragment extends BaseFragment implements HttpRequestListener,
         AdapterView.OnItemClickListener {
@@ -47,6 +50,12 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
     protected final RingListAdapter adapter = new RingListAdapter();
     protected AdInterleaveAdapter listAdapter;
     protected TextView status;
+    /** The {@link #onHttpRequestCompleted} type of a result kept from earlier, not a reply. */
+    protected static final int KEPT = -1;
+    /** The lists under the one shown, the tab's own list last: back shows the first again. */
+    private final LinkedList<RingListAdapter> under = new LinkedList<RingListAdapter>();
+    /** A row was tapped: the next list shown goes over the one shown now. */
+    private boolean rowTapped;
     private BaseRequest request;
     private RequestQueue queue;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -132,6 +141,9 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
         if (request != null) {
             request.cancel();
         }
+        if (queue != null) {
+            queue.cancelAll(pending -> true);
+        }
     }
 
     @Override
@@ -147,6 +159,12 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
                     return;
                 }
                 status.setVisibility(View.GONE);
+                if (rowTapped) {
+                    RingListAdapter shown = new RingListAdapter();
+                    shown.addAll(adapter);
+                    under.push(shown);
+                    rowTapped = false;
+                }
                 adapter.clear();
                 onResult(result, type);
                 listAdapter.notifyDataSetChanged();
@@ -166,7 +184,36 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
         });
     }
 
-    /** Fills {@link #adapter} (already cleared) from a successful reply. */
+    /** Steps up to the list shown before this one; false at the tab's own list. */
+    @Override
+    public boolean onBackPressed() {
+        if (under.isEmpty()) {
+            return false;
+        }
+        show(under.pop());
+        return true;
+    }
+
+    /** A tab left shows its own list when it comes back. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden && !under.isEmpty()) {
+            show(under.getLast());
+            under.clear();
+        }
+    }
+
+    private void show(RingListAdapter rows) {
+        cancel();
+        rowTapped = false;
+        status.setVisibility(View.GONE);
+        adapter.clear();
+        adapter.addAll(rows);
+        listAdapter.notifyDataSetChanged();
+    }
+
+    /** Fills {@link #adapter} (already cleared) from a successful reply or a {@link #KEPT} result. */
     protected abstract void onResult(BaseResult result, int type);
 
     /** A tapped row that is not a ring. */
@@ -186,6 +233,7 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
                 }
             }
         } else if (item != null && !(item instanceof View)) {
+            rowTapped = true;
             onRowClick(item);
         }
     }

@@ -14,12 +14,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.iflytek.AppConfig;
 import com.iflytek.ads.dialog.PlayRingAdDialog;
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.control.gnactivity.Colres;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
+import com.iflytek.http.protocol.rank.RankTop;
 import com.iflytek.player.NetworkPlayItem;
 import com.iflytek.player.PlayerService;
 import com.iflytek.stat.RingStat;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import standin.ServerHost;
 import standin.StatServerStandIn;
@@ -142,9 +146,14 @@ public class RingTabsTest {
         assertEquals("com.iflytek.control.gnpush.KuRingCordovaActivity", page.getComponent().getClassName());
         assertEquals(ServerHost.baseUrl() + "/files/b1.html", page.getStringExtra("link_url"));
 
-        // a column lists its own rings
+        // a column lists its own rings; back steps up to the columns, then leaves the home
         tap(list, column(rows, "热歌榜"));
         assertEquals(List.of("铃声1", "铃声2", "铃声3"), rows(list));
+        home.onBackPressed();
+        assertEquals(rows, rows(list));
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -178,5 +187,24 @@ public class RingTabsTest {
         home.selectTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EvtData.PAGE_RANKTOP, PageTracker.getInstance().getCurrentPageId());
+        // with its own list, not the rings of the list tapped before
+        assertEquals(1, rank.getCount());
+    }
+
+    @Test
+    public void rankListsReceivedEarlierShowWithTheServerUnreachable() throws Exception {
+        ListView rank = open(1);
+        tap(rank, 0);
+        List<Object> rings = rows(rank);
+        CountDownLatch written = new CountDownLatch(1);
+        CacheForEverHelper.execute(written::countDown);
+        written.await();
+
+        AppConfig.serviceUrl = "http://127.0.0.1:1/";
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        rank = open(1);
+        assertEquals("热歌榜", ((RankTop) rank.getItemAtPosition(0)).name);
+        tap(rank, 0);
+        assertEquals(rings, rows(rank));
     }
 }

@@ -104,13 +104,14 @@ public class RankTopResult extends BasePageResult {
     }
     
     /**
-     * If now is inside the whole-result window, nothing is checked and mNeedShowCache stays
-     * unchanged. With forceRemove, expired items are removed; otherwise they are only counted as
-     * dirty.
+     * If now is inside the whole-result window (the span every item covers), nothing is checked
+     * and the data may be shown. With forceRemove, expired items are removed; otherwise they are
+     * only counted as dirty.
      */
     public boolean updateList(boolean forceRemove){
         boolean isDirty = false;
         if (checkIsResultInTime()){
+            mNeedShowCache = true;
             return isDirty;
         }
         if (isEmpty()){
