@@ -115,6 +115,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        if (fragments[current].onBackPressed()) {
+            return;
+        }
         if (exitAd == null || !exitAd.isAvailable(this)) {
             finish();
         }
