@@ -28,8 +28,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the address list at /nds/config.do (JSON: configVer, prt, k, gpusIps) and speaks the push
  * protocol over TCP: it reads the client's XML stream and writes each stream element as one frame
  * ('~', 2-byte big-endian length, body): XML, or BER for the messages it pushes. It gives accounts
- * (login IQ), takes SASL PLAIN logins, answers heartbeat, register, unregister and tags IQs, and
- * pushes a notification to a registered app when {@link #notify} is called.
+ * (login IQ), takes SASL PLAIN logins, answers heartbeat, register, unregister, tags and operation
+ * result IQs, and pushes a notification to a registered app when {@link #notify} is called.
  * <p>Requests (iq get/set) and their results; a failed one is an iq error with only
  * {@code <error code="..."/>} in it. Before login only the login IQ is answered (else 403).
  * <ul>
@@ -38,11 +38,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>{@code <heartbeat xmlns="gpe:heartbeat"/>} gives an empty result (a heartbeat with a
  * {@code <timestamp/>} in the answer would tell the client to stay away that many seconds);</li>
  * <li>{@code <register xmlns="gpe:register"><packagename/><rid/></register>} gives the package
- * and its rid (kept if the rid given is already that package's); no package: 405;</li>
+ * and its rid of 16 characters, from the package's hash and a count (kept if the rid given is
+ * already that package's); no package: 405;</li>
  * <li>{@code <unregister xmlns="gpe:unregister"><rid/></unregister>}; unknown rid: 404;</li>
  * <li>{@code <tags xmlns="gpe:tags" action="set|del"><rid/><tag/>...</tags>} gives
  * {@code <succeeded><tag/>...</succeeded><failed><tag/>...</failed>}; unknown rid: 404, more than
  * 20 tags: 413; a tag fails if empty or over 32 characters, or, to delete, not held;</li>
+ * <li>{@code <action xmlns="gpe:action"><actionid/>...</action>}, an operation's result, gives its
+ * actionid, kept in {@link #ACTIONS}; no actionid: 405;</li>
  * <li>pushed: {@code <message id type="notification|push" dbid rid package><body>Base64</body>}.</li>
  * </ul>
  */
@@ -59,6 +62,8 @@ public final class PushServerStandIn {
     private static final Map<String, String> OWNERS = new ConcurrentHashMap<String, String>();
     /** rid to tags */
     private static final Map<String, Set<String>> TAGS = new ConcurrentHashMap<String, Set<String>>();
+    /** the action ids of the operation results answered, in order */
+    public static final List<String> ACTIONS = new CopyOnWriteArrayList<String>();
     private static final List<Session> SESSIONS = new CopyOnWriteArrayList<Session>();
 
     private PushServerStandIn() {
@@ -220,7 +225,7 @@ public final class PushServerStandIn {
                         return 405;
                     }
                     if (rid == null || !packageName.equals(RIDS.get(rid))) {
-                        rid = "r" + COUNTER.incrementAndGet();
+                        rid = String.format("%08x%08x", packageName.hashCode(), COUNTER.incrementAndGet());
                         RIDS.put(rid, packageName);
                     }
                     OWNERS.put(rid, user);
@@ -258,6 +263,14 @@ public final class PushServerStandIn {
                         (ok ? succeeded : failed).add(new El("tag").text(tag));
                     }
                     out.attr("action", query.attrs.get("action")).add(new El("rid").text(rid)).add(succeeded).add(failed);
+                    break;
+                case "action":
+                    String actionId = query.childText("actionid");
+                    if (actionId == null || actionId.isEmpty()) {
+                        return 405;
+                    }
+                    ACTIONS.add(actionId);
+                    out.add(new El("actionid").text(actionId));
                     break;
                 default:
                     return 501;

@@ -11,7 +11,8 @@ import android.os.Build;
  * Replacement of the push client SDK's agent (outside code that can't be had). a() asks the push
  * service of this package for registration (intent com.obtatec.cloud.intent.REGISTER with the
  * package name); the service answers with the broadcast com.obtatec.cloud.intent.REGISTRATION
- * (resultcode 1, registration_id), whose RID the agent stores; b() reads the stored RID.
+ * (resultcode 1, registration_id), whose RID the agent stores, and with resultcode 3 after an
+ * unregistration, which makes it forget the RID; b() reads the stored RID.
  */
 public class a_2 {
 
@@ -30,6 +31,8 @@ public class a_2 {
                 String rid = intent.getStringExtra("registration_id");
                 if (intent.getIntExtra("resultcode", 0) == 1 && rid != null) {
                     prefs().edit().putString(KEY_RID, rid).apply();
+                } else if (intent.getIntExtra("resultcode", 0) == 3) {
+                    prefs().edit().remove(KEY_RID).apply();
                 }
             }
         };

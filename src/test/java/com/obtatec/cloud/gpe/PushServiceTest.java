@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
+
+import com.iflytek.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +36,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import activity.iflytek.com.jinlilib.GioneeAPI;
 import standin.PushServerStandIn;
 import standin.ServerHost;
 
@@ -113,6 +118,19 @@ public class PushServiceTest {
         return registration.getStringExtra("registration_id");
     }
 
+    private Looper pushLooper() throws InterruptedException {
+        ArrayBlockingQueue<Looper> push = new ArrayBlockingQueue<Looper>(1);
+        service.get().pushClient.post(() -> push.add(Looper.myLooper()));
+        return push.poll(5, TimeUnit.SECONDS);
+    }
+
+    /** Starts the app as a new process (without the last one's RID); gives the service it asked for. */
+    private Intent startApp() {
+        GioneeAPI.mRID = null;
+        Robolectric.buildActivity(SplashActivity.class).create();
+        return shadowOf(app).getNextStartedService();
+    }
+
     private static long logins() {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("login: username")).count();
     }
@@ -123,9 +141,7 @@ public class PushServiceTest {
         assertEquals(1, logins());
 
         // The heartbeat sent on connecting was answered: its timeout passes without a reconnect.
-        ArrayBlockingQueue<Looper> push = new ArrayBlockingQueue<Looper>(1);
-        service.get().pushClient.post(() -> push.add(Looper.myLooper()));
-        shadowOf(push.poll(5, TimeUnit.SECONDS)).idleFor(Duration.ofSeconds(31));
+        shadowOf(pushLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(1, logins());
 
         // A message redelivered with the same dbid reaches the app once.
@@ -172,5 +188,47 @@ public class PushServiceTest {
             }
         });
         assertEquals("again", next("com.obtatec.cloud.intent.RECEIVE").getStringExtra("message"));
+    }
+
+    @Test
+    public void resultUnsentAtARestartIsSentAfterIt() throws Exception {
+        String rid = register();
+        int answered = PushServerStandIn.ACTIONS.size();
+        Looper looper = pushLooper();
+        shadowOf(looper).idle();
+        // With nothing left to run, the push thread waits while the message comes in, handles it,
+        // then ends, as a killed service would, before the answer to the result is read.
+        CountDownLatch hold = new CountDownLatch(1);
+        service.get().pushClient.post(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(PushServerStandIn.notify(rid, "push", "db-" + System.nanoTime(), "operation"));
+        await("message", () -> !looper.getQueue().isIdle());
+        service.get().pushClient.post(looper::quit);
+        hold.countDown();
+        looper.getThread().join(5000);
+        service.destroy();
+
+        service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        await("result sent again", () -> PushServerStandIn.ACTIONS.size() == answered + 2);
+        assertEquals(PushServerStandIn.ACTIONS.get(answered), PushServerStandIn.ACTIONS.get(answered + 1));
+    }
+
+    @Test
+    public void secondStartKeepsTheFirstRid() throws Exception {
+        shadowOf(app).clearStartedServices();
+        service.withIntent(startApp()).startCommand(0, ++startId);
+        String rid = next("com.obtatec.cloud.intent.REGISTRATION").getStringExtra("registration_id");
+        assertNull(startApp());
+        assertEquals(rid, GioneeAPI.mRID);
+
+        // Unregistered, the agent has no RID left: the next start registers again.
+        command("com.obtatec.cloud.intent.UNREGISTER");
+        next("com.obtatec.cloud.intent.REGISTRATION");
+        assertEquals("com.obtatec.cloud.intent.REGISTER", startApp().getAction());
     }
 }

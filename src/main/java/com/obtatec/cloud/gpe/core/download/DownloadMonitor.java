@@ -5,18 +5,20 @@ import com.obtatec.cloud.gpe.core.ReconnectListener;
 import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
 import com.obtatec.cloud.gpe.core.platform.model.OperationData;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Keeps the operations pushed to the device (push messages) until their results have reached the
- * server: each is taken as received at once, and the controller's queue is woken to report it.
+ * Keeps the operations pushed to the device (push messages) in the store until their results have
+ * reached the server, so a restart of the service keeps them: each is taken as received at once,
+ * and the controller's queue is woken to report it.
  */
 public class DownloadMonitor implements NetworkMonitor {
 
+    /** The state of an operation received, its result not yet sent. */
+    private static final int STATE_RECEIVED = 1;
+
     private final AbstractPlatform platform;
-    private final List<OperationData> operations = new ArrayList<OperationData>();
     private ReconnectListener listener = ReconnectListener.EMPTY;
     /** The extra of download intents that carries the download id. */
     private String downloadIdKey;
@@ -45,25 +47,21 @@ public class DownloadMonitor implements NetworkMonitor {
         data.setActionId(UUID.randomUUID().toString());
         data.setPackageName(packageName);
         data.setRid(rid);
-        data.putData("body", body);
+        data.putData("data1", body);
         data.setRespond(platform.getClock().currentTimeMillis());
-        synchronized (operations) {
-            operations.add(data);
-        }
+        data.setState(STATE_RECEIVED);
+        platform.getStore().addOperation(data);
         listener.onReconnect();
     }
 
     @Override
     public OperationData nextOperation() {
-        synchronized (operations) {
-            return operations.isEmpty() ? null : operations.get(0);
-        }
+        List<OperationData> operations = platform.getStore().findOperations(new int[]{STATE_RECEIVED}, 1);
+        return operations.isEmpty() ? null : operations.get(0);
     }
 
     @Override
     public void completeOperation(OperationData data) {
-        synchronized (operations) {
-            operations.remove(data);
-        }
+        platform.getStore().deleteOperation(data);
     }
 }

@@ -4,13 +4,14 @@ import com.obtatec.cloud.gpe.core.platform.model.Account;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.model.AppTag;
 import com.obtatec.cloud.gpe.core.platform.model.DbidRecord;
+import com.obtatec.cloud.gpe.core.platform.model.OperationData;
 import com.obtatec.cloud.gpe.core.platform.model.PushState;
 
 import java.util.List;
 
 /**
  * The SDK's store: the account, registrations by package, their tags, the dbids already
- * delivered, and the user's push switches.
+ * delivered, the pushed operations whose results are not yet sent, and the user's push switches.
  */
 public interface Database {
 
@@ -57,4 +58,11 @@ public interface Database {
 
     /** Forgets the dbids received before the time. */
     void removeOlderThan(long time);
+
+    void addOperation(OperationData data);
+
+    /** The operations in any of the states, ordered by state, at most limit of them. */
+    List<OperationData> findOperations(int[] states, int limit);
+
+    void deleteOperation(OperationData data);
 }

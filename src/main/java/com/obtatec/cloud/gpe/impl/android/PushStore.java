@@ -8,6 +8,7 @@ import com.obtatec.cloud.gpe.core.platform.model.Account;
 import com.obtatec.cloud.gpe.core.platform.model.AppRegister;
 import com.obtatec.cloud.gpe.core.platform.model.AppTag;
 import com.obtatec.cloud.gpe.core.platform.model.DbidRecord;
+import com.obtatec.cloud.gpe.core.platform.model.OperationData;
 import com.obtatec.cloud.gpe.core.platform.model.PushState;
 import com.obtatec.cloud.gpe.core.platform.session.ConnectInfo;
 import com.obtatec.cloud.gpe.storage.AccountStore;
@@ -15,6 +16,7 @@ import com.obtatec.cloud.gpe.storage.AppRegisterDao;
 import com.obtatec.cloud.gpe.storage.AppTagDao;
 import com.obtatec.cloud.gpe.storage.DbidDao;
 import com.obtatec.cloud.gpe.storage.GpusIpDao;
+import com.obtatec.cloud.gpe.storage.OperationDao;
 import com.obtatec.cloud.gpe.storage.PushSwitchReader;
 
 import java.util.List;
@@ -31,6 +33,7 @@ public class PushStore implements Database, CacheStore {
     private final AppTagDao tagDao;
     private final DbidDao dbidDao;
     private final GpusIpDao ipDao;
+    private final OperationDao operationDao;
 
     public PushStore(Context context) {
         com.obtatec.data.db.Database db = new com.obtatec.data.db.Database(
@@ -41,6 +44,7 @@ public class PushStore implements Database, CacheStore {
         tagDao = new AppTagDao(db);
         dbidDao = new DbidDao(db);
         ipDao = new GpusIpDao(db);
+        operationDao = new OperationDao(db);
     }
 
     @Override
@@ -140,6 +144,21 @@ public class PushStore implements Database, CacheStore {
     @Override
     public void removeOlderThan(long time) {
         dbidDao.deleteBefore(time);
+    }
+
+    @Override
+    public void addOperation(OperationData data) {
+        operationDao.insert(data);
+    }
+
+    @Override
+    public List<OperationData> findOperations(int[] states, int limit) {
+        return operationDao.findByStates(states, limit);
+    }
+
+    @Override
+    public void deleteOperation(OperationData data) {
+        operationDao.delete(data);
     }
 
     @Override
