@@ -71,7 +71,7 @@ public final class AppServerStandIn {
     /** Accounts bound to users: userid, acctype, account, nickname, picurl. */
     static final List<Map<String, String>> BINDS = new ArrayList<>();
 
-    /** The audio served under /files/ (made by "diy_ring_by_tts", uploaded to "v5/u_wk"), by name. */
+    /** The audio served under /files/ (each ring's, made by "diy_ring_by_tts", uploaded to "v5/u_wk"), by name. */
     static final Map<String, byte[]> FILES = new HashMap<>();
 
     /** The body of the request being answered. */
@@ -102,8 +102,9 @@ public final class AppServerStandIn {
                     "appdesc", "好用的应用" + i, "linkurl", files + "a" + i + ".apk", "downloads", "0"));
         }
         for (int i = 1; i <= 24; i++) {
+            FILES.put("r" + i + ".wav", speak("铃声" + i, i % 4));
             RINGS.add(rec("id", "r" + i, "title", "铃声" + i, "singer", SINGERS[i % 4], "audiourl",
-                    files + "r" + i + ".mp3", "picurl", files + "r" + i + ".png", "createdtime",
+                    files + "r" + i + ".wav", "picurl", files + "r" + i + ".png", "createdtime",
                     String.format("2016-01-%02d 10:00:00", i), "categoryid", "c" + (i % 4 + 1), "hot", String.valueOf(100 - i)));
         }
         for (String word : new String[]{"小幸运", "告白气球", "演员", "成都", "周杰伦"}) {

@@ -49,9 +49,8 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("Stand-in servers at " + standin.ServerHost.start());
         Robolectric.setupContentProvider(standin.MediaStoreProvider.class, "media");
-        // The host's media player: every source prepares in 100 ms and plays for 3 s.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 100));
+        // The host's media player: opens the source the app gives it.
+        MediaPlayerStandIn.install();
         // The push SDK's own local address file points it at the stand-in push server.
         try (java.io.InputStream nds = new java.net.URL(standin.ServerHost.baseUrl() + "/nds/config.do").openStream()) {
             File file = new File(android.os.Environment.getExternalStorageDirectory(), "push1234567890localnds.txt");

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 
+import com.iflytek.host.MediaPlayerStandIn;
 import com.iflytek.ui.helper.PlayerHelper;
 
 import org.junit.Before;
@@ -27,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +53,7 @@ public class PlayerServiceTest {
 
     @Before
     public void setUp() {
-        // The host's media player: each source prepares in 100 ms and plays for 1 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 100));
+        MediaPlayerStandIn.install();
         app = RuntimeEnvironment.getApplication();
         IntentFilter filter = new IntentFilter();
         for (String action : ACTIONS) {
@@ -75,7 +78,8 @@ public class PlayerServiceTest {
 
     @Test
     public void playPauseResumeStopThenPlayAgain() {
-        PlayableItem item = new NetworkPlayItem(PlayerType.TypeNetMusic, "http://127.0.0.1/ring.mp3", null);
+        // the stand-in server's ring: "铃声1", a 200 ms tone per character
+        PlayableItem item = new NetworkPlayItem(PlayerType.TypeNetMusic, ServerHost.baseUrl() + "/files/r1.wav", null);
         service.playItem(item);
         run(100);
         assertEquals(PlayState.PLAYING, service.getState());
@@ -83,7 +87,7 @@ public class PlayerServiceTest {
         assertTrue(service.pause());
         assertEquals(PlayState.PAUSED, service.getState());
         assertTrue(service.getPosition() >= 400);
-        assertEquals(1000, service.getDuration());
+        assertEquals(600, service.getDuration());
         assertTrue(service.resume());
         assertEquals(PlayState.PLAYING, service.getState());
         service.stop();
@@ -117,6 +121,27 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void localFileWithSpaceAndChineseNamePlays() throws Exception {
+        File file = new File(app.getFilesDir(), "本地 铃声.wav");
+        try (InputStream wav = new URL(ServerHost.baseUrl() + "/files/r1.wav").openStream()) {
+            Files.copy(wav, file.toPath());
+        }
+        service.playItem(new NetworkPlayItem(PlayerType.TypeLocalMusic, file.getPath(), null));
+        run(100);
+        assertEquals(PlayState.PLAYING, service.getState());
+        assertEquals(600, service.getDuration());
+    }
+
+    @Test
+    public void ringWhoseFileIsMissingGivesThePlayError() {
+        service.playItem(new NetworkPlayItem(PlayerType.TypeNetMusic, ServerHost.baseUrl() + "/files/r99.wav", null));
+        run(0);
+        assertEquals(List.of("playitem_changed", "playstatechanged", "playbackprepare", "playbackerror"), broadcasts);
+        assertEquals(2, error.getIntExtra("playerrorcode", 0));
+        assertEquals(PlayState.READY, service.getState());
+    }
+
+    @Test
     public void callSuspendsAndHangUpResumes() {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
                 service.onBind(null));
@@ -124,7 +149,7 @@ public class PlayerServiceTest {
         run(0);
         // The receivers act on the service the app has bound, which an earlier test may have bound.
         PlayerService service = PlayerHelper.getPlayerService();
-        PlayableItem item = new NetworkPlayItem(PlayerType.TypeNetMusic, "http://127.0.0.1/ring.mp3", null);
+        PlayableItem item = new NetworkPlayItem(PlayerType.TypeNetMusic, ServerHost.baseUrl() + "/files/r1.wav", null);
         // A call while preparing stops the item; hanging up plays it again.
         service.playItem(item);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)

@@ -165,4 +165,17 @@ public class KuRingManagerServiceTest {
         Thread.sleep(300);
         assertFalse(a2.exists());
     }
+
+    @Test
+    public void downloadDroppedMoreTimesThanItResumesEndsWholeAndEqual() throws Exception {
+        // HttpClient resumes three times; the task's retry then starts the file again
+        AppFileStandIn.drop("a3.apk", 5);
+        KuRingManagerService.addDownloadTask(app, app("a3"));
+        run();
+        for (int i = 0; i < 500 && !broadcast("com.iflytek.somusicbeta.downloadcomplete"); i++) {
+            Thread.sleep(20);
+        }
+        File a3 = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "a3.apk");
+        assertArrayEquals(AppFileStandIn.content("a3.apk"), Files.readAllBytes(a3.toPath()));
+    }
 }

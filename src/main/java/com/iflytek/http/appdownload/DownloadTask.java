@@ -221,10 +221,11 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
             }
         } else {
             retryCount++;
-            // The old client is cancelled before a new attempt starts. The file is kept, so bytes
-            // already appended stay on disk.
+            // The old client is cancelled before a new attempt starts. The new client asks from
+            // byte 0, so the file starts again.
             httpClient.cancel();
             httpClient = null;
+            deleteFile();
             startDownload();
         }
     }

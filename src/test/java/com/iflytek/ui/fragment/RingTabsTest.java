@@ -17,10 +17,12 @@ import android.widget.ListView;
 import com.iflytek.ads.dialog.PlayRingAdDialog;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.control.gnactivity.Colres;
+import com.iflytek.host.MediaPlayerStandIn;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.evtstat.EvtData;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
 import com.iflytek.player.NetworkPlayItem;
+import com.iflytek.player.PlayState;
 import com.iflytek.player.PlayerService;
 import com.iflytek.stat.RingStat;
 import com.iflytek.ui.HomeActivity;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +112,7 @@ public class RingTabsTest {
 
     @Test
     public void featuredColumnsListRingsAndATappedRingPlays() throws Exception {
+        MediaPlayerStandIn.install();
         ListView list = open(0);
         List<Object> rows = rows(list);
         List<String> columns = new ArrayList<>();
@@ -130,7 +134,11 @@ public class RingTabsTest {
             }
         }, new IntentFilter("com.iflytek.ringdiy.playitem_changed"));
         tap(list, rows.indexOf("铃声6"));
-        assertEquals(ServerHost.baseUrl() + "/files/r6.mp3", ((NetworkPlayItem) player.getCurrentItem()).getPlayUrl());
+        assertEquals(ServerHost.baseUrl() + "/files/r6.wav", ((NetworkPlayItem) player.getCurrentItem()).getPlayUrl());
+        // the served WAV plays for its length: a 200 ms tone per character of "铃声6"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(PlayState.PLAYING, player.getState());
+        assertEquals(600, player.getDuration());
         assertEquals(List.of("com.iflytek.ringdiy.playitem_changed"), sent);
         Map<String, String> stat = StatServerStandIn.RECEIVED.get(StatServerStandIn.RECEIVED.size() - 1);
         assertEquals(List.of("70001", RingStat.OPT_PLAY, RingStat.PID_TAORING, "铃声6"),
