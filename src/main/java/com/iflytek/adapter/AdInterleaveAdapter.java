@@ -44,6 +44,8 @@ public class AdInterleaveAdapter extends BaseAdapter {
             new HashMap<Integer, View>();
     private List<String> exposedIds = new ArrayList<String>();
     private List<String> clickedIds = new ArrayList<String>();
+    /** The id each ad view was handed over with, the key bindAd reports its exposure under. */
+    private Map<View, String> adIds = new HashMap<View, String>();
 
     private BaseAd adStats;
 
@@ -103,14 +105,16 @@ public class AdInterleaveAdapter extends BaseAdapter {
             }
         }
         adViews.clear();
+        adIds.clear();
     }
 
     /**
-     * Hands over the ad view for the ad row at a display position; reportAndClear reports its id
-     * as exposed through ad.
+     * Hands over the ad view for the ad row at a display position; bindAd reports its exposure
+     * under adId when its row is made, and reportAndClear reports adId as exposed through ad.
      */
     public void addAdView(int position, View adView, BaseAd ad, String adId) {
         adViews.put(position, adView);
+        adIds.put(adView, adId);
         adStats = ad;
         exposedIds.add(adId);
     }
@@ -285,6 +289,10 @@ public class AdInterleaveAdapter extends BaseAdapter {
                         parentGroup.removeAllViews();
                     }
                     layout.addView(ad_view, params);
+                    // The ad shows: its exposure is reported.
+                    if (adStats != null) {
+                        adStats.bindAd(ad_view, adIds.get(ad_view));
+                    }
 
                     vh = new ViewHolder(layout, label);
                     view.setTag(AdResources.ViewIds.tag_ad_item_vh, vh);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.iflytek.ads.AdFactory;
 import com.iflytek.ads.BaseAd;
 import com.iflytek.colltolistenring.R;
 import com.iflytek.config.AppConfig;
@@ -16,6 +15,7 @@ import com.iflytek.config.TabConfig;
 import com.iflytek.ui.fragment.BaseFragment;
 import com.iflytek.ui.helper.AnalyseEventManager;
 import com.iflytek.ui.helper.PlayerHelper;
+import com.iflytek.utility.AdsUtils;
 import com.iflytek.utility.ThirdPartyBridge;
 
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
         fragments = new BaseFragment[tabs.size()];
         selectTab(0);
-        // The exit ad loads now and shows on back.
-        if (com.iflytek.AppConfig.showAds) {
-            exitAd = AdFactory.create(this, "1");
+        // The exit ad loads now and shows on back; a DIY-ring user, or one not yet known, gets none.
+        exitAd = com.iflytek.AppConfig.showAds ? AdsUtils.loadAd(this, "008") : null;
+        if (exitAd != null) {
             exitAd.canLoadAd(this, null);
         }
     }

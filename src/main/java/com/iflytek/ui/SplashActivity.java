@@ -31,6 +31,14 @@ public class SplashActivity extends Activity {
 
     private BaseAd splashAd;
 
+    private final Handler handler = new Handler();
+
+    /** Opens the home (and a clicked push message's page) and closes the splash. */
+    private Runnable openHome;
+
+    /** Set when a tap on the splash ad opened its page: the home opens when the user comes back. */
+    private boolean adOpened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +47,7 @@ public class SplashActivity extends Activity {
         ThirdPartyBridge.addUpgradeListener(this);
         ThirdPartyBridge.checkGioneeUpdate(this);
         KuRingManagerService.startInitThread();
-        new Handler().postDelayed(new Runnable() {
+        openHome = new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, HomeActivity.class));
@@ -50,7 +58,8 @@ public class SplashActivity extends Activity {
                 }
                 finish();
             }
-        }, SPLASH_TIME);
+        };
+        handler.postDelayed(openHome, SPLASH_TIME);
         // The splash ad (ad space "001") loads when the channel turns ads on.
         if (AppConfig.showAds) {
             splashAd = AdFactory.create(this, "1");
@@ -80,9 +89,19 @@ public class SplashActivity extends Activity {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(openHome);
+                adOpened = true;
                 splashAd.detachAd(v, "001");
             }
         });
         splashAd.bindAd(image, "001");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adOpened) {
+            openHome.run();
+        }
     }
 }

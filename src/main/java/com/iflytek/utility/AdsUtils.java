@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.iflytek.ads.AdFactory;
 import com.iflytek.ads.BaseAd;
+import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.ui.AppSession;
 import com.iflytek.ui.MyApplication;
@@ -25,7 +26,8 @@ public class AdsUtils {
      */
     public static BaseAd loadAd(Context context, String adspaceId) {
     	BaseAd mAd = null;
-        if (AppSession.getInstance().getConfigInfo().isDiyRingUser2()) {//用户定制版，任何广告都不显示
+        ConfigInfo config = AppSession.getInstance().getConfigInfo();
+        if (config == null || config.isDiyRingUser2()) {//用户定制版，任何广告都不显示；配置未到时用户未知，也不显示
             mAd = null;    
         }else{
         	getAdsOnStatus(adspaceId);

@@ -16,7 +16,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.adapter.AdInterleaveAdapter;
 import com.iflytek.adapter.PeriodicAdStrategy;
 import com.iflytek.ads.AdCallback;
-import com.iflytek.ads.AdFactory;
 import com.iflytek.ads.AdInfo;
 import com.iflytek.ads.BaseAd;
 import com.iflytek.colltolistenring.R;
@@ -35,6 +34,7 @@ import com.iflytek.stat.RingStat;
 import com.iflytek.ui.helper.PlayerHelper;
 import com.iflytek.ui.helper.RequestQueueHelper;
 import com.iflytek.ui.helper.StatHelper;
+import com.iflytek.utility.AdsUtils;
 import com.iflytek.utility.ImageLoaderUtil;
 
 /**
@@ -44,11 +44,16 @@ import com.iflytek.utility.ImageLoaderUtil;
 public abstract class RingListFragment extends BaseFragment implements HttpRequestListener,
         AdapterView.OnItemClickListener {
 
+    /** The list ad loads through the splash ad's loader, under the splash ad's key. */
+    private static final String AD_KEY = "001";
+
     protected final RingListAdapter adapter = new RingListAdapter();
     protected AdInterleaveAdapter listAdapter;
     protected TextView status;
     private BaseRequest request;
     private RequestQueue queue;
+    /** The ad that made the list's ad row; null without one. */
+    private BaseAd listAd;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The scene (RingStat.PID_...) of a ring played from this list. */
     private final String statPid;
@@ -73,9 +78,6 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
         listAdapter = new AdInterleaveAdapter(getActivity(), adapter);
         list.setAdapter(listAdapter);
         list.setOnItemClickListener(this);
-        if (com.iflytek.AppConfig.showAds) {
-            loadAd();
-        }
         return view;
     }
 
@@ -88,16 +90,20 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
     /** Sends the tab's first request. */
     protected abstract void load();
 
-    /** Puts an ad into the first ad row. */
+    /** Reports the ad rows shown so far and clears them, then puts a new ad into the first ad row. */
     private void loadAd() {
-        final BaseAd ad = AdFactory.create(getActivity(), "1");
+        listAdapter.reportAndClear();
+        final BaseAd ad = listAd = AdsUtils.loadAd(getActivity(), AD_KEY);
+        if (ad == null) {
+            return;
+        }
         ad.loadAdWithView(getActivity(), new AdCallback() {
             @Override
             public void onResult(boolean success, Object data, int code) {
                 if (success && getActivity() != null) {
                     SimpleDraweeView image = new SimpleDraweeView(getActivity());
                     ImageLoaderUtil.displayImage(image, ((AdInfo) data).imageUrl);
-                    listAdapter.addAdView(5, image, ad, "009");
+                    listAdapter.addAdView(5, image, ad, AD_KEY);
                     listAdapter.notifyDataSetChanged();
                 }
             }
@@ -149,6 +155,9 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
                 status.setVisibility(View.GONE);
                 adapter.clear();
                 onResult(result, type);
+                if (com.iflytek.AppConfig.showAds) {
+                    loadAd();
+                }
                 listAdapter.notifyDataSetChanged();
             }
         });
@@ -181,11 +190,15 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
             if (service != null) {
                 service.playItem(new NetworkPlayItem(PlayerType.TypeNetMusic, ((RingResItem) item).getAudioUrl(), null));
                 StatHelper.getInstance().report(new RingStat((RingResItem) item, statPid, null, null, null, RingStat.OPT_PLAY));
-                if (com.iflytek.AppConfig.showAds) {
-                    AdFactory.create(getActivity(), "1").loadAd2(getActivity(), null);
+                BaseAd ad = com.iflytek.AppConfig.showAds ? AdsUtils.loadAd(getActivity(), "007") : null;
+                if (ad != null) {
+                    ad.loadAd2(getActivity(), null);
                 }
             }
-        } else if (item != null && !(item instanceof View)) {
+        } else if (item instanceof View) {
+            // the ad row: the click is reported and the ad's page opens
+            listAd.detachAd((View) item, AD_KEY);
+        } else if (item != null) {
             onRowClick(item);
         }
     }
@@ -193,6 +206,7 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
     @Override
     public void onDestroyView() {
         cancel();
+        listAdapter.reportAndClear();
         if (queue != null) {
             RequestQueueHelper.release(queue);
             queue = null;

@@ -2,6 +2,9 @@ package com.iflytek.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,16 +28,21 @@ import com.iflytek.http.protocol.queryringreslist.RingResItem;
 import com.iflytek.player.NetworkPlayItem;
 import com.iflytek.player.PlayerService;
 import com.iflytek.stat.RingStat;
+import com.iflytek.ui.AppSession;
 import com.iflytek.ui.HomeActivity;
 import com.iflytek.ui.HomeActivityTest;
+import com.iflytek.ui.helper.BootstrapTask;
 import com.iflytek.ui.helper.PageTracker;
 import com.iflytek.ui.helper.PlayerHelper;
+import com.iflytek.voiceads.AdStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,13 +59,24 @@ import standin.StatServerStandIn;
 public class RingTabsTest {
 
     private PlayerService player;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         HttpClient.syncMode = true;
         HomeActivityTest.bindPlayerService();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the app's first load, for the phone's number: the session has user 10001's config
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setLine1Number("13800000001");
+        BootstrapTask.create().run();
+        openHome();
+    }
+
+    /** Opens the home, its first tab shown. */
+    private void openHome() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         // the service the app plays through (bound once per process)
         player = PlayerHelper.getPlayerService();
@@ -161,6 +182,9 @@ public class RingTabsTest {
             tap(rank, 0);
             assertEquals(play == 5, ShadowDialog.getLatestDialog() instanceof PlayRingAdDialog);
         }
+        // the ad's image has its own size, 300dp × 200dp (mdpi)
+        View image = ShadowDialog.getLatestDialog().findViewById(R.id.ad_container);
+        assertEquals(List.of(300, 200), List.of(image.getWidth(), image.getHeight()));
         com.iflytek.AppConfig.showAds = showAds;
 
         ListView categories = open(2);
@@ -178,5 +202,43 @@ public class RingTabsTest {
         home.selectTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EvtData.PAGE_RANKTOP, PageTracker.getInstance().getCurrentPageId());
+    }
+
+    @Test
+    public void listAdIsReportedWhenShownAndATapOpensIt() throws Exception {
+        com.iflytek.AppConfig.showAds = true;
+        ListView rank = open(1);
+        Object first = rank.getItemAtPosition(5);
+        // the rank's rings replace its lists: the ad that came with them is cleared, a new one comes
+        tap(rank, 0);
+        assertNotSame(first, rank.getItemAtPosition(5));
+        // scrolled to, the ad row shows and its exposure is reported; a tap opens the ad's page
+        int exposed = AdStore.EXPOSED.size();
+        rank.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(exposed + 1, AdStore.EXPOSED.size());
+        tap(rank, 5);
+        assertSame(AdStore.EXPOSED.get(exposed), AdStore.CLICKED.get(AdStore.CLICKED.size() - 1));
+        assertEquals("com.iflytek.control.gnpush.KuRingCordovaActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // leaving the home reports and clears the ad row
+        controller.pause().stop().destroy();
+        assertNull(rank.getItemAtPosition(5));
+    }
+
+    @Test
+    public void diyRingUserGetsNoListPlayRingOrExitAd() throws Exception {
+        AppSession.getInstance().getConfigInfo().getAccountInfo().setUserDIYRingStatus2("1", true, home);
+        com.iflytek.AppConfig.showAds = true;
+        openHome();
+        ListView list = waitForRows(HomeActivityTest.shown(home).getView().findViewById(R.id.ring_list));
+        assertNull(list.getItemAtPosition(5));
+        int ring = rows(list).indexOf("铃声1");
+        for (int play = 1; play <= 5; play++) {
+            tap(list, ring);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }
