@@ -99,8 +99,14 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
     /** Sends the tab's first request. */
     protected abstract void load();
 
-    /** Reports the ad rows shown so far and clears them, then puts a new ad into the first ad row. */
+    /**
+     * With ads on, reports the ad rows shown so far and clears them, then puts a new ad into the
+     * first ad row.
+     */
     private void loadAd() {
+        if (!com.iflytek.AppConfig.showAds) {
+            return;
+        }
         listAdapter.reportAndClear();
         final BaseAd ad = listAd = AdsUtils.loadAd(getActivity(), AD_KEY);
         if (ad == null) {
@@ -173,9 +179,7 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
                 }
                 adapter.clear();
                 onResult(result, type);
-                if (com.iflytek.AppConfig.showAds) {
-                    loadAd();
-                }
+                loadAd();
                 listAdapter.notifyDataSetChanged();
             }
         });
@@ -219,9 +223,7 @@ public abstract class RingListFragment extends BaseFragment implements HttpReque
         status.setVisibility(View.GONE);
         adapter.clear();
         adapter.addAll(rows);
-        if (com.iflytek.AppConfig.showAds) {
-            loadAd();
-        }
+        loadAd();
         listAdapter.notifyDataSetChanged();
     }
 
