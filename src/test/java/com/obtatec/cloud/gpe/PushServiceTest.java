@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.iflytek.ui.KuRingManagerService;
 import com.iflytek.ui.SplashActivity;
 
 import org.junit.After;
@@ -124,11 +126,19 @@ public class PushServiceTest {
         return push.poll(5, TimeUnit.SECONDS);
     }
 
-    /** Starts the app as a new process (without the last one's RID); gives the service it asked for. */
+    /**
+     * Starts the app as a new process (without the last one's RID); gives the push service's intent
+     * it asked for, the app's own background service aside.
+     */
     private Intent startApp() {
         GioneeAPI.mRID = null;
         Robolectric.buildActivity(SplashActivity.class).create();
-        return shadowOf(app).getNextStartedService();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!new ComponentName(app, KuRingManagerService.class).equals(next.getComponent())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static long logins() {
@@ -198,14 +208,17 @@ public class PushServiceTest {
         shadowOf(looper).idle();
         // With nothing left to run, the push thread waits while the message comes in, handles it,
         // then ends, as a killed service would, before the answer to the result is read.
+        CountDownLatch holding = new CountDownLatch(1);
         CountDownLatch hold = new CountDownLatch(1);
         service.get().pushClient.post(() -> {
+            holding.countDown();
             try {
                 hold.await();
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
+        holding.await();
         assertTrue(PushServerStandIn.notify(rid, "push", "db-" + System.nanoTime(), "operation"));
         await("message", () -> !looper.getQueue().isIdle());
         service.get().pushClient.post(looper::quit);
