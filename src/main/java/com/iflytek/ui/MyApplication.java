@@ -56,6 +56,7 @@ public class MyApplication extends Application {
         FrescoHelper.initFresco(this);
         CacheManager.init(this);
         CacheFileManager.init(this);
+        queryConfigsResult = CacheForEverHelper.getConfigs();
         ThirdPartyBridge.initStatistics(this);
         registerActivityLifecycleCallbacks(new ScreenList());
         registerReceiver(new UpgradeCancelReceiver(), new IntentFilter("onCancleUpgrade"));

@@ -177,6 +177,7 @@ public class PlayerServiceTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         controller.destroy();
         // An alarm set before: a new service sets it again, 30 s ahead without a config.
+        ((com.iflytek.ui.MyApplication) app).setQueryConfigsResult(null);
         app.getSharedPreferences("local_push", Context.MODE_PRIVATE).edit()
                 .putLong("alarm_start", System.currentTimeMillis() - 1000).commit();
         controller = Robolectric.buildService(PlayerService.class).create();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.http.HttpClient;
 import com.iflytek.http.protocol.RequestExecutor;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
@@ -33,11 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import standin.AppFileStandIn;
 import standin.AppServerStandIn;
@@ -78,6 +83,9 @@ public class KuRingManagerServiceTest {
         assertEquals("10001", config.getUserId());
         run();
         assertTrue(config.getUserBussnessInfo().getUserInfo().isRingtoneUser());
+        // the push bind waits for the RID, which the push service has not given yet
+        run();
+        assertFalse(PushBindPrefs.isBound(app));
         run();
         assertEquals("听听我做的铃声", app.getQueryConfigsResult().mTTsShareTips.get(0));
         run();
@@ -85,9 +93,6 @@ public class KuRingManagerServiceTest {
         // the configs' local push (configsLocalPushIsShownWhenItsAlarmGoesOff)
         assertEquals(PlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        KuRingManagerService.updateBaiduPushAccount(app);
-        run();
-        assertFalse(PushBindPrefs.isBound(app));
         // the push service's registration brings the RID, which is bound to the user
         app.sendBroadcast(new Intent("com.obtatec.cloud.intent.REGISTRATION").setPackage(app.getPackageName())
                 .putExtra("resultcode", 1).putExtra("registration_id", "rid1"));
@@ -117,12 +122,41 @@ public class KuRingManagerServiceTest {
     }
 
     @Test
+    public void registrationBeforeTheUserIsKnownIsBoundByTheStart() {
+        AppSession.getInstance().setConfigInfo(null);
+        // the push SDK's agent, made at the app's start, keeps the RID the push service hands out
+        com.obtatec.b.b_2.a(app);
+        app.sendBroadcast(new Intent("com.obtatec.cloud.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("resultcode", 1).putExtra("registration_id", "rid2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PushBindPrefs.isBound(app));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800000001");
+        BootstrapTask.create().run();
+        run();
+        run();
+        run();
+        Map<String, String> bind = AppServerStandIn.RECEIVED.get(AppServerStandIn.RECEIVED.size() - 1);
+        assertEquals(List.of("bindaccount", "10001", "rid2"), List.of(bind.get("request"), bind.get("userid"), bind.get("account")));
+    }
+
+    @Test
     public void configsLocalPushIsShownWhenItsAlarmGoesOff() throws Exception {
         KuRingManagerService.queryServerConfigs(app);
         run();
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(PlayerService.class).create().withIntent(start).startCommand(0, 1);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(86400000L, alarm.triggerAtTime - System.currentTimeMillis(), 1000);
+        // a day later the process is new: its application reads the configs back from the lasting cache
+        CountDownLatch written = new CountDownLatch(1);
+        CacheForEverHelper.execute(written::countDown);
+        written.await();
+        MyApplication restarted = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach", ClassParameter.from(Context.class, app.getBaseContext()));
+        restarted.onCreate();
+        // a set alarm is set again for what is left of the configs' day, not 30 s
+        Robolectric.buildService(PlayerService.class).create();
+        alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(86400000L, alarm.triggerAtTime - System.currentTimeMillis(), 1000);
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,8 @@ import com.iflytek.ui.MyApplication;
 /**
  * The app's first load: the config from the app's server, for the phone's own number, into the
  * session; then, when it names a user, that user's details and ring status through the background
- * service. The server's configs and import settings are asked at the same start.
+ * service, and the push registration bound to that user. The server's configs and import settings
+ * are asked at the same start.
  */
 public class BootstrapTask implements Runnable, HttpRequestListener {
 
@@ -48,6 +49,7 @@ public class BootstrapTask implements Runnable, HttpRequestListener {
             if (config.isLogin()) {
                 KuRingManagerService.queryUserInfo(MyApplication.getInstance(), config.getUserId());
                 KuRingManagerService.queryBliStatus(MyApplication.getInstance());
+                KuRingManagerService.updateBaiduPushAccount(MyApplication.getInstance());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.iflytek.http.protocol.queryconfigs;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.iflytek.cache.CacheForEverHelper;
 import com.iflytek.http.protocol.BaseResult;
 import com.iflytek.http.protocol.BaseResultParser;
 import com.iflytek.ui.MyApplication;
@@ -31,8 +32,9 @@ public class QueryConfigsParser extends BaseResultParser {
 		}
 		//保存到应用中
 		MyApplication.getInstance().setQueryConfigsResult(cfgsResult);
-		// The result was already handed to the application above, even when "cfgs" is absent, in
-		// which case it holds only defaults.
+		CacheForEverHelper.saveConfigs(cfgsResult);
+		// The result was already handed to the application and the lasting cache above, even when
+		// "cfgs" is absent, in which case it holds only defaults.
 		return cfgsResult;
 	}
 }
