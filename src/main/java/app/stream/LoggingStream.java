@@ -24,6 +24,12 @@ public class LoggingStream
   private Writer writer;
   private b_2 delegate;
 
+  public LoggingStream(j user, w session)
+  {
+    this.user = user;
+    this.session = session;
+  }
+
   @Override
   public Reader getReader()
   {
@@ -46,9 +52,12 @@ public class LoggingStream
   @Override
   public Reader wrapReader(Reader reader)
   {
-    ((TracingReader) this.reader).removeReadListener(this.readListener);
-    // The cast above requires this.reader to be a non-null TracingReader, so the listener is
-    // detached before it is reattached.
+    // On the first call there is no earlier reader; after it, this.reader is a TracingReader
+    // the listener is detached from before it is reattached.
+    if (this.reader != null)
+    {
+      ((TracingReader) this.reader).removeReadListener(this.readListener);
+    }
     TracingReader logReader = new TracingReader(reader);
     logReader.addReadListener(this.readListener);
     this.reader = logReader;
@@ -59,8 +68,11 @@ public class LoggingStream
   @Override
   public Writer wrapWriter(Writer writer)
   {
-    ((TracingWriter) this.writer).removeWriteListener(this.writeListener);
-    // Same rule for writers: this.writer must already be a TracingWriter.
+    // Same rule for writers: there is no earlier writer on the first call.
+    if (this.writer != null)
+    {
+      ((TracingWriter) this.writer).removeWriteListener(this.writeListener);
+    }
     TracingWriter logWriter = new TracingWriter(writer);
     logWriter.addWriteListener(this.writeListener);
     this.writer = logWriter;

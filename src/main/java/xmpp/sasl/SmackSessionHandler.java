@@ -26,6 +26,11 @@ public class SmackSessionHandler implements StreamHandler {
     private ReadListener readerFilter;
     private WriteListener writerFilter;
 
+    public SmackSessionHandler(j sessionConfig, w rosterHolder) {
+        this.sessionConfig = sessionConfig;
+        this.rosterHolder = rosterHolder;
+    }
+
     @Override
     public Reader getReader() {
 
@@ -33,14 +38,16 @@ public class SmackSessionHandler implements StreamHandler {
     }
 
     /**
-     * Expects a wrapper from an earlier call to be in place already. The filter is detached from
-     * the old wrapper before the new one is built, so it stays attached to a single wrapper.
+     * The filter is detached from the wrapper of an earlier call, if any, before the new one is
+     * built, so it stays attached to a single wrapper.
      */
     @Override
     public Reader wrapReader(Reader reader) {
 
 
-        ((TracingReader) this.reader).removeReadListener(readerFilter);
+        if (this.reader != null) {
+            ((TracingReader) this.reader).removeReadListener(readerFilter);
+        }
         TracingReader tracingReader = new TracingReader(reader);
         tracingReader.addReadListener(readerFilter);
         this.reader = tracingReader;
@@ -56,7 +63,9 @@ public class SmackSessionHandler implements StreamHandler {
     public Writer wrapWriter(Writer writer) {
 
 
-        ((TracingWriter) this.writer).removeWriteListener(writerFilter);
+        if (this.writer != null) {
+            ((TracingWriter) this.writer).removeWriteListener(writerFilter);
+        }
         TracingWriter tracingWriter = new TracingWriter(writer);
         tracingWriter.addWriteListener(writerFilter);
         this.writer = tracingWriter;

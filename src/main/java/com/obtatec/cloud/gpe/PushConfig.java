@@ -44,15 +44,15 @@ public class PushConfig {
         String[] serverHosts_ = null;
         switch (runtimeFlag) {
             case TEST:
-                serverUrl_ = "http://t-push.example/nds/config.do";
+                serverUrl_ = "https://t-push.example/nds/config.do";
                 serverHosts_ = TEST_HOSTS;
                 break;
             case DEVELOP:
-                serverUrl_ = "http://203.0.113.4/nds/config.do";
+                serverUrl_ = "https://203.0.113.4/nds/config.do";
                 serverHosts_ = DEVELOP_HOSTS;
                 break;
             default:
-                serverUrl_ = "http://push.example/nds/config.do";
+                serverUrl_ = "https://push.example/nds/config.do";
                 serverHosts_ = PRODUCTION_HOSTS;
                 break;
         }
@@ -108,7 +108,8 @@ public class PushConfig {
 
         final StringBuilder sb = new StringBuilder(70);
         sb.append(isGpe ? "GPE" : "SDK");
-        sb.append("[").append("IMEI: ").append(deviceString).append(", ").append("VERSION NAME: ").append(versionName)
+        // The IMEI stays out of the line: it may go to a broadcast or a shared log file.
+        sb.append("[").append("VERSION NAME: ").append(versionName)
                 .append(", RUNTIME FLAG: ").append(flagString).append("]");
         return sb.toString();
     }
@@ -123,9 +124,9 @@ public class PushConfig {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             final File external = Environment.getExternalStorageDirectory();
-            checkPressureTest(external);
             saveBroadcastLog(external);
             saveFileLog(context, external, isGpe);
+            checkPressureTest(external);
         } else {
             Log.i(TAG, "Sdcard is not mount.");
         }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.iflytek.ui.KuRingManagerService;
 import com.iflytek.ui.SplashActivity;
@@ -243,5 +244,12 @@ public class PushServiceTest {
         command("com.obtatec.cloud.intent.UNREGISTER");
         next("com.obtatec.cloud.intent.REGISTRATION");
         assertEquals("com.obtatec.cloud.intent.REGISTER", startApp().getAction());
+    }
+
+    @Test
+    public void deviceInfoLineLeavesTheImeiOut() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
+        PushConfig.initialize(app);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("861234567890123")));
     }
 }

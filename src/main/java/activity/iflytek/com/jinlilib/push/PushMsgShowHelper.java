@@ -40,7 +40,8 @@ public class PushMsgShowHelper {
                         intent.putExtra("actid", actid);
                         intent.putExtra("tag_loc", tagLoc);
                     } catch (Exception e) {
-                        // target activity not available; the intent built so far is returned
+                        // target activity not available: no intent
+                        intent = null;
                     }
                     return intent;
 

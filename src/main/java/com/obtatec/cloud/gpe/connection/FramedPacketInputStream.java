@@ -40,7 +40,7 @@ class FramedPacketInputStream extends InputStream {
             int nextByte;
             boolean success = false;
             int parseState = 0;
-            short packetLen = 0;
+            int packetLen = 0;
 
             while (!success) {
                 if ((nextByte = source.read()) == -1) {
@@ -63,10 +63,10 @@ class FramedPacketInputStream extends InputStream {
                         break;
                     case 2:
                         lenBytes[1] = (byte) nextByte;
-                        parseState = 3;
-                        // Read as a signed short: bytes 0x01 0x00 give 256, and any value with the
-                        // high bit set comes out negative.
-                        packetLen = ByteBuffer.wrap(lenBytes).getShort();
+                        // Read as an unsigned short: bytes 0x01 0x00 give 256, 0x80 0x00 give
+                        // 32768. An empty frame has no body, so the next '~' is looked for.
+                        packetLen = ByteBuffer.wrap(lenBytes).getShort() & 0xFFFF;
+                        parseState = packetLen > 0 ? 3 : 0;
                         break;
                     case 3:
                         if (packetLen <= 0) {
@@ -113,6 +113,6 @@ class FramedPacketInputStream extends InputStream {
         }
         byte dataByte = payload[this.readPosition];
         readPosition++;
-        return dataByte;
+        return dataByte & 0xFF;
     }
 }

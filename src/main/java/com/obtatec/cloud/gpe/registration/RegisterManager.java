@@ -223,8 +223,10 @@ public class RegisterManager {
 	public void stop() {
 		Logger.trace();
 		this.start();
-		resetPendingTags();
-		wakeQueue();
+		synchronized (lock) {
+			resetPendingTags();
+			wakeQueue();
+		}
 	}
 
 	/**

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** The SDK's framing of what the push server sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,22 @@ public class FramedPacketInputStreamTest {
         assertEquals("<iq id=\"1\"/>", readFrame(in));
         assertEquals("<a x=\"1\">t</a>", readFrame(in));
         assertEquals("", readFrame(in));
+    }
+
+    @Test
+    public void emptyFramesAreSkippedAndBodyBytesAndLengthsReadUnsigned() throws Exception {
+        byte[] big = new byte[0x8000];
+        Arrays.fill(big, (byte) 0xFF);
+        big[0] = '<';
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        wire.write(new byte[]{'~', 0, 0, '~', (byte) 0x80, 0});
+        wire.write(big);
+        wire.write(new byte[]{'~', 0, 5, '<', 'i', 'q', '/', '>'});
+        InputStream in = new FramedPacketInputStream(new ByteArrayInputStream(wire.toByteArray()));
+        assertEquals('<', in.read());
+        assertEquals(0xFF, in.read());
+        assertEquals(0x8000 - 2, readFrame(in).length());
+        assertEquals("<iq/>", readFrame(in));
     }
 
     private static String readFrame(InputStream in) throws Exception {
