@@ -282,11 +282,10 @@ public class AdInterleaveAdapter extends BaseAdapter {
                         view = new View(context);
                         break;
                     }
-                    // A view can have only one parent, so it is detached first. removeAllViews
-                    // also removes any siblings in that parent.
+                    // A view can have only one parent, so it is detached first.
                     ViewGroup parentGroup = (ViewGroup) ad_view.getParent();
                     if (parentGroup != null) {
-                        parentGroup.removeAllViews();
+                        parentGroup.removeView(ad_view);
                     }
                     layout.addView(ad_view, params);
                     // The ad shows: its exposure is reported.

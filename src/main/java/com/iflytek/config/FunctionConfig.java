@@ -76,9 +76,10 @@ public class FunctionConfig {
 			Context context) {
 		// Returns null without a context, and also when reading or parsing the resource throws.
 		if (context != null) {
+			XmlResourceParser config = null;
 			try {
 				FunctionConfig result = new FunctionConfig();
-				XmlResourceParser config = context.getResources().getXml(
+				config = context.getResources().getXml(
 						fromRedId);
 				// Walks the pull events until END_DOCUMENT; tags not listed below are skipped and
 				// their fields keep their defaults.
@@ -205,6 +206,10 @@ public class FunctionConfig {
 				return result;
 			} catch (Exception e) {
 
+			} finally {
+				if (config != null) {
+					config.close();
+				}
 			}
 		}
 		return null;

@@ -114,6 +114,8 @@ public class TabConfig {
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				config.close();
 			}
 		}
 		return null;

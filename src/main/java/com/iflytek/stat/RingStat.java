@@ -93,7 +93,7 @@ public class RingStat extends BaseStat {
     /** 榜单 */
     public static String OT_RANK = "12";
     /** 分类 */
-    public static String OT_CATEGORY = "6";
+    public static String OT_CATEGORY = "13";
 
     /*************彩库页面*************/
     /** 推荐 */

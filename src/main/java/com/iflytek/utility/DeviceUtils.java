@@ -11,7 +11,15 @@ import android.content.pm.Signature;
 public class DeviceUtils {
     /**获取当前设备是否为模拟器*/
     public static boolean isEmulator() {
-        return (NumberUtils.parseInt(System.getProperty("ro.kernel.qemu"), 0) == 1);
+        // ro.kernel.qemu is an Android system property, not a Java one
+        String qemu = null;
+        try {
+            qemu = (String) Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class).invoke(null, "ro.kernel.qemu");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return (NumberUtils.parseInt(qemu, 0) == 1);
     }
     
     /**是否验证签名哈希值是否等于指定值*/

@@ -11,8 +11,9 @@ public class FileNameUtil {
 		if (path != null) {
 			// remove extension
 			int idx = path.lastIndexOf('.');
-			// A leading dot is not treated as an extension, so ".nomedia" stays whole.
-			if (idx > 0) {
+			// A leading dot of the name is not treated as an extension, so ".nomedia" stays whole,
+			// and a dot in a directory is none either.
+			if (idx > path.lastIndexOf('/') + 1) {
 				result = path.substring(0, idx);
 			} else {
 				result = path;

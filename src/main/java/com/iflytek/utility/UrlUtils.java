@@ -78,8 +78,8 @@ public class UrlUtils {
         String[] arrLine = strQuery.split("\\&");
         String strValue = "";
         for (String str : arrLine) {
-            if (str.contains(name)) {
-                strValue = str.replace(name + "=", "");
+            if (str.startsWith(name + "=")) {
+                strValue = str.substring(name.length() + 1);
             }
         }
         return strValue;

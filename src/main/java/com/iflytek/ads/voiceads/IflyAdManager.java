@@ -104,6 +104,9 @@ public class IflyAdManager extends BaseAd {
         @Override
         public void onAdFailed(AdError arg0) {
             // A failed load also undoes the counter step.
+            if (playRingCallback != null) {
+                playRingCallback.onResult(false, 1, 1);
+            }
             decrementPlayRingIndex();
             Log.e("IflyAdManager",
                     "playRingListener:mErrorCode:" + arg0.getErrorCode() + ",mDescription:" + arg0.getErrorDescription());
@@ -157,6 +160,10 @@ public class IflyAdManager extends BaseAd {
         @Override
         public void onAdFailed(AdError arg0) {
             Log.e("IflyAdManager", "exitListener:mErrorCode:" + arg0.getErrorCode() + ",mDescription:" + arg0.getErrorDescription());
+            exitAdLoaded = false;
+            if (exitCallback != null) {
+                exitCallback.onResult(exitAdLoaded, null, 1);
+            }
         }
 
         @Override

@@ -333,9 +333,9 @@ public class KuRingCordovaActivity
   @Override
   public void onDestroy()
   {
+    callPageDestroy();
     super.onDestroy();
     reportStat("15");
-    callPageDestroy();
     unregisterReceivers();
   }
   

@@ -26,7 +26,8 @@ public class LoginTokenPlugin extends BasePlugin {
 
 	/**
 	 * Returns false only after replying "not login". With a cached token it replies at once.
-	 * Otherwise the callback waits in pendingCallback for LoginCallback, cancel or the timeout.
+	 * Otherwise the callback waits in pendingCallback for LoginCallback, cancel or the timeout,
+	 * unless there is no account info to log in with.
 	 */
 	private boolean getToken(CallbackContext context) {
 		boolean isLogin = false;
@@ -51,13 +52,15 @@ public class LoginTokenPlugin extends BasePlugin {
 
 	private void showLoginDialog() {
 		// getToken has just checked that the config is non-null. With no account info no dialog is
-		// shown, so pendingCallback stays pending.
+		// shown, and pendingCallback gets its error at once.
 		AccountInfo info = AppSession.getInstance().getConfigInfo().getAccountInfo();
 		if (info != null) {
 			loginDialog = new LoginDialog();
 			loginDialog.setShowWaitDialog(true);
 			loginDialog.login(cordova.getActivity(), info.mAccType, info.mAccount,
 					info.mNickName, info.mHeadPicUrl, null, new LoginCallback());
+		} else {
+			pendingCallback.error("");
 		}
 	}
 

@@ -28,7 +28,7 @@ public class WheelView extends View {
 	private GradientDrawable bottomShadow;
 
 	/**
-	 * Shadows fade from opaque dark to transparent. topShadow runs BOTTOM_TOP, so its darkest edge
+	 * Shadows fade from opaque dark to transparent. topShadow runs TOP_BOTTOM, so its darkest edge
 	 * is at the top.
 	 */
 	private int[] shadowColors = { 0xff111111, 0x00aaaaaa, 0x00aaaaaa };
@@ -345,11 +345,11 @@ public class WheelView extends View {
 		}
 
 		if (topShadow == null) {
-			topShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, shadowColors);
+			topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, shadowColors);
 		}
 
 		if (bottomShadow == null) {
-			bottomShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+			bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
 					shadowColors);
 		}
 

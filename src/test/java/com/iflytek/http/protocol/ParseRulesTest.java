@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 
 import android.util.Xml;
 
+import activity.iflytek.com.commonlib.util.XmlUtil;
+
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsParser;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusResultParser;
@@ -47,6 +49,24 @@ public class ParseRulesTest {
         BaseResult search = ((XmlResultParser) new SearchRingAndSuitParser()).parseResult(xml);
         assertNull(search.getReturnCode());
         assertEquals("稍后再试", search.getReturnDesc());
+    }
+
+    @Test
+    public void readingATagThatDoesNotFollowStopsAtTheEnd() throws Exception {
+        XmlPullParser xml = Xml.newPullParser();
+        xml.setInput(new StringReader("<result><a/></result>"));
+        String[] text = {"unread"};
+        Thread reader = new Thread(() -> {
+            try {
+                text[0] = XmlUtil.readTextAfterTag(xml, "status");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertNull(text[0]);
     }
 
     @Test

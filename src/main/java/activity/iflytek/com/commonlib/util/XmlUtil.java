@@ -12,8 +12,9 @@ public class XmlUtil {
     throws IOException, XmlPullParserException {
 		String result = null;
         // Checks the current event first, so a parser already on text returns it; any text, even
-        // whitespace, stops the loop.
+        // whitespace, stops the loop, and so does the end of the document.
         while (pullParser.getEventType() != XmlPullParser.TEXT 
+            && pullParser.getEventType() != XmlPullParser.END_DOCUMENT
             && !(pullParser.getName() != null 
                 && pullParser.getName().equals(Tag) 
                 && pullParser.getEventType() == XmlPullParser.END_TAG))

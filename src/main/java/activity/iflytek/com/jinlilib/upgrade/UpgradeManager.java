@@ -80,7 +80,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 			//升级客户端
 			upgradeClient = com.obtatec.appupgrade.common.a_2.a();
 			upgradeClient.a(this, context.getApplicationContext(), context.getPackageName());
-			this.context = context;
+			this.context = context.getApplicationContext();
 		}
 	}
 	
