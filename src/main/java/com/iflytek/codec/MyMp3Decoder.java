@@ -17,6 +17,11 @@ public class MyMp3Decoder extends Thread {
 	private String inputPath = null;
 	private String outputPath = null;
 
+	public MyMp3Decoder(String inputPath, String outputPath) {
+		this.inputPath = inputPath;
+		this.outputPath = outputPath;
+	}
+
 	/**
 	 * The result is -1 for a null stream, end of file or an IOException, and any value of 0 or
 	 * less ends the decode loop.
@@ -45,6 +50,8 @@ public class MyMp3Decoder extends Thread {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A failed write ends the decode loop, as a stop request does.
+				stopRequested = true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -62,6 +69,12 @@ public class MyMp3Decoder extends Thread {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 			return;
 		}
 
@@ -87,6 +100,10 @@ public class MyMp3Decoder extends Thread {
 				writeChunk(os, outBuff, length);
 				preLen = readChunk(is, inBuff);
 			}
+			// At the end of the input the decoder hands out the frames it still holds.
+			while (preLen <= 0 && !stopRequested
+					&& (length = Mp3Decoder.decode(inBuff, 0, outBuff, true)) > 0)
+				writeChunk(os, outBuff, length);
 			Logger.error("fgtian", "解码用时：" + (System.currentTimeMillis() - time));
 			result = Mp3Decoder.unInit();
 			Logger.error("fgtian", "unInit decoder: " + result);

@@ -122,7 +122,8 @@ public class AudioPlayer extends BasePlayer implements PlayableItem.PlayableItem
     @Override
     public void release() {
         if (engine != null) {
-            engine.stop();
+            // stop also cancels a play-address request, whose answer would reach the released engine.
+            stop();
             engine.release();
             engine = null;
         }

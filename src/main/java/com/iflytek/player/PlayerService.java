@@ -87,6 +87,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     // 本地push
     private LocalPushHelper localPushHelper;
 
+    private ApnObserver apnObserver;
+
     /**
      * The type Player binder.
      */
@@ -144,8 +146,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     /**
-     * Drops the references without closing the item; only setCurrentItem closes the item it
-     * replaces.
+     * Drops the references without closing the item; setCurrentItem closes it once another item
+     * replaces it.
      */
     private void clearCurrent() {
         currentUrl = null;
@@ -454,11 +456,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * @param item the item
      */
     public void setCurrentItem(PlayableItem item) {
-        if (currentItem != null) {
-            // The replaced item is closed; a close failure is only logged. lastItem keeps pointing
-            // at the new item even after clearCurrent.
+        if (lastItem != null && lastItem != item) {
+            // The replaced item is closed, also when stop has already cleared it; a close failure
+            // is only logged. lastItem keeps pointing at the new item even after clearCurrent.
             try {
-                currentItem.close();
+                lastItem.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -618,7 +620,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         Uri uri = Uri.parse("content://telephony/carriers/preferapn");
         // notifyForDescendants is false, so only changes to the preferred-APN URI itself are
         // observed.
-        contentResolver.registerContentObserver(uri, false, new ApnObserver(PlayerService.this, new Handler()));
+        apnObserver = new ApnObserver(PlayerService.this, new Handler());
+        contentResolver.registerContentObserver(uri, false, apnObserver);
 
         registerReceivers();
 
@@ -663,6 +666,14 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
         playbackController.release();
         clearListener();
+
+        try {
+            TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            tm.listen(phoneStateMonitor, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        getContentResolver().unregisterContentObserver(apnObserver);
 
         // Pairs with registerReceivers in onCreate.
         unregisterReceivers();

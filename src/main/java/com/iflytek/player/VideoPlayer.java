@@ -89,9 +89,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        if (mediaPlayer != null) {
-            // Reset only when a player is held; the state moves to ERROR only in that case.
-            mediaPlayer.reset();
+        if (player != null) {
+            // The player that failed is reset and the state moves to ERROR.
+            player.reset();
             playState = VideoPlayState.ERROR;
         }
         if (listener != null) {

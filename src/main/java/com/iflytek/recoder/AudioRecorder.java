@@ -103,6 +103,9 @@ public class AudioRecorder implements AudioRecord.OnRecordPositionUpdateListener
 		recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, this.sampleRate,
 				channelConfig, audioFormat, bufferSize);
 		if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+			// Nothing records: the flag is cleared so a later start tries again.
+			recording = false;
+			releaseRecorder();
 			if (listener != null) {
 				listener.onRecordError(this, -1);
 			}
@@ -128,6 +131,8 @@ public class AudioRecorder implements AudioRecord.OnRecordPositionUpdateListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			recording = false;
+			releaseRecorder();
 			return false;
 		}
 		MyApplication.getInstance().setSampleRate(sampleRate);

@@ -126,7 +126,8 @@ public class KuRingManagerService extends Service {
 			return true;
 		
 		for(File f : files){
-			if(Thread.interrupted())
+			// isInterrupted keeps the flag, so the loop over the folders stops too.
+			if(Thread.currentThread().isInterrupted())
 				break;
 			String path = f.getAbsolutePath();
 			if(path == null || !path.trim().toLowerCase().endsWith(".mp3"))
@@ -276,11 +277,15 @@ public class KuRingManagerService extends Service {
 	}
 
 	/**
-	 * Releases what onCreate and the download commands set up.
+	 * Releases what onCreate, the mount notices and the download commands set up.
 	 */
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceivers();
+		if (sdCardScanner != null)
+			sdCardScanner.stop();
+		if (mediaScanThread != null)
+			mediaScanThread.interrupt();
 		stopDownloads();
 		coordinator.release();
 	}
@@ -346,7 +351,8 @@ public class KuRingManagerService extends Service {
 	
 	/**
 	 * Eject stops the scanner and interrupts the scan thread, then clears both fields. Mount
-	 * starts a new scanner and a new scan thread over the same paths.
+	 * stops the ones still running and starts a new scanner and a new scan thread over the same
+	 * paths.
 	 */
 	private final BroadcastReceiver mediaReceiver = new BroadcastReceiver() {
         @Override
@@ -364,6 +370,10 @@ public class KuRingManagerService extends Service {
                 	mediaScanThread = null;
                 }
             } else if (action.equals("android.intent.action.MEDIA_MOUNTED")) {
+            	if (sdCardScanner != null)
+            		sdCardScanner.stop();
+            	if (mediaScanThread != null)
+            		mediaScanThread.interrupt();
             	sdCardScanner =  new SdCardScanner(scanPaths);
     	        sdCardScanner.start();
     	        

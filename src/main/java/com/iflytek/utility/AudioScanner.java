@@ -120,6 +120,8 @@ public class AudioScanner implements Runnable {
 			return ai;
 		}
 
+		if (cursor != null)
+			cursor.close();
 		return null;
 	}
 

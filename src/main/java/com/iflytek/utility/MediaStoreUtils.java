@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 
 import com.iflytek.ui.MyApplication;
 
+import java.io.File;
+
 public class MediaStoreUtils {
 
 	/**
@@ -44,16 +46,16 @@ public class MediaStoreUtils {
 						new String[] { _String, strSdcard }, null);
 
 				cv.put(MediaStore.Audio.Media.DATA, trimToPath(strSdcard));
-				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, trimToPath(strSdcard));
-				cv.put(MediaStore.Audio.Media.TITLE, trimToPath(strSdcard));
+				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, new File(trimToPath(strSdcard)).getName());
+				cv.put(MediaStore.Audio.Media.TITLE, new File(trimToPath(strSdcard)).getName());
 			} else {
 				c = context.getContentResolver().query(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 						MediaStore.Audio.Media.DATA + "=?",
 						new String[] { _String }, null); 
 				cv.put(MediaStore.Audio.Media.DATA, trimToPath(_String));
-				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, trimToPath(_String));
-				cv.put(MediaStore.Audio.Media.TITLE, trimToPath(_String));
+				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, new File(trimToPath(_String)).getName());
+				cv.put(MediaStore.Audio.Media.TITLE, new File(trimToPath(_String)).getName());
 			}
 			
 			boolean blnExists = false;

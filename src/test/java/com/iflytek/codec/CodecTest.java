@@ -12,8 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CodecTest {
@@ -82,6 +84,14 @@ public class CodecTest {
         assertTrue(pcm.size() >= 44100 * 4 && pcm.size() <= (44100 + 1152) * 4);
         assertEquals(pcm.size() / 4 * 1000L / 44100, stream.getDecodeProgress());
         stream.release();
+    }
+
+    @Test
+    public void mp3FileDecodesToAPcmFile() throws IOException {
+        File mp3 = File.createTempFile("tone", ".mp3"), pcm = File.createTempFile("tone", ".pcm");
+        Files.write(mp3.toPath(), resource("tone.mp3"));
+        new MyMp3Decoder(mp3.getPath(), pcm.getPath()).run();
+        assertTrue(pcm.length() >= 44100 * 4 && pcm.length() <= (44100 + 3 * 1152) * 4);
     }
 
     @Test

@@ -108,4 +108,16 @@ public class PlaybackControllerTest {
         assertEquals(PlayState.READY, controller.getState());
         assertTrue(sources.isEmpty());
     }
+
+    @Test
+    public void releaseDuringUrlRequestDropsItsAnswer() throws Exception {
+        ServerHost.start();
+        ServerHost.route("/player/late", exchange -> ServerHost.reply(exchange, 200, "text/plain",
+                "http://127.0.0.1/ring.mp3".getBytes("UTF-8")));
+        controller.play(new NetworkPlayItem(PlayerType.TypeNetMusic, null, ServerHost.baseUrl() + "/player/late"));
+        controller.release();
+        awaitEvent("onRequestEnd");
+        assertEquals(List.of("onRequestStart"), events);
+        assertTrue(sources.isEmpty());
+    }
 }

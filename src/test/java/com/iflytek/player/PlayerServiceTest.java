@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
@@ -105,6 +106,27 @@ public class PlayerServiceTest {
         assertSame(item, service.getLastItem());
         assertEquals(List.of("playitem_changed", "playstatechanged", "playbackprepare", "playstatechanged",
                 "playbackcomplete"), broadcasts);
+    }
+
+    @Test
+    public void playingAnotherItemClosesTheReplacedOne() {
+        boolean[] closed = {false};
+        service.playItem(new NetworkPlayItem(PlayerType.TypeNetMusic, ServerHost.baseUrl() + "/files/r1.wav", null) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        service.playItem(new NetworkPlayItem(PlayerType.TypeNetMusic, ServerHost.baseUrl() + "/files/r2.wav", null));
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void destroyUnregistersTheApnObserver() {
+        Uri apn = Uri.parse("content://telephony/carriers/preferapn");
+        assertEquals(1, shadowOf(service.getContentResolver()).getContentObservers(apn).size());
+        controller.destroy();
+        assertTrue(shadowOf(service.getContentResolver()).getContentObservers(apn).isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.iflytek.recoder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -75,5 +76,18 @@ public class AudioRecorderTest {
         recorder.stop();
         assertEquals(List.of("start", "data 1280", "data 1280", "data 1280", "error -1", "end"), events);
         assertArrayEquals(fed, got.toByteArray());
+    }
+
+    @Test
+    public void failedStartLetsTheNextStartTryAgain() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                throw new IllegalStateException("microphone in use");
+            }
+        });
+        AudioRecorder recorder = new AudioRecorder();
+        assertFalse(recorder.start());
+        assertFalse(recorder.start());
     }
 }
