@@ -99,7 +99,7 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
     /**
      * Writes the buffered bytes to the end of the file, then resets the buffer, so each call
      * writes only bytes received since the previous one. If the write throws, the error is only
-     * printed and the buffer keeps its bytes.
+     * printed, the file is closed and the buffer keeps its bytes.
      */
     private void appendToFile(String name, ByteArrayOutputStream temp) {
         FileOutputStream within = null;
@@ -113,6 +113,11 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
             within.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (within != null)
+                    within.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -121,11 +126,11 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
      * becomes 2 as soon as the thread starts, not when the first data arrives.
      */
     private void startDownload() {
+        // The client exists before the thread starts, so a cancel() right after this call reaches it.
+        httpClient = new HttpClient(context);
         downloadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                httpClient = new HttpClient(context);
-
                 // The network type is read once per attempt, so a retry picks up a network change.
                 boolean is_Not_Wifi = isNotWifi();
                 httpClient.setNotWifi(is_Not_Wifi);

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertSame;
 
 import android.util.Xml;
 
+import com.iflytek.http.protocol.queryalbumres.QueryAlbumResResult;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsParser;
 import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
+import com.iflytek.http.protocol.queryrecordexamples.QueryRecordExamplesResult;
+import com.iflytek.http.protocol.queryringreslist.RingResItem;
+import com.iflytek.http.protocol.querytextcategorylist.QueryTextCategoryListResult;
 import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusResultParser;
 import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusResultV5;
 import com.iflytek.http.protocol.searchringandsuit.SearchRingAndSuitParser;
@@ -22,6 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * Parse rules the replies rest on.
@@ -60,5 +65,19 @@ public class ParseRulesTest {
                 "{\"result\":{\"status\":\"success\"},\"addmoney\":\"3\",\"data\":{\"ringstatus\":\"1\"}}"));
         assertEquals("1", status.mCRingStatus);
         assertEquals(3, status.mAddMoney);
+    }
+
+    @Test
+    public void aMissingListOrPageCountsAsEmpty() {
+        QueryAlbumResResult first = new QueryAlbumResResult();
+        QueryAlbumResResult next = new QueryAlbumResResult();
+        next.mRingList = new ArrayList<>();
+        next.mRingList.add(new RingResItem());
+        first.merge(next);
+        first.merge(new QueryAlbumResResult());
+        assertEquals(1, first.size());
+
+        assertEquals(0, new QueryRecordExamplesResult().getCurExplePageSize());
+        assertEquals(0, new QueryTextCategoryListResult().getCurExplePageSize());
     }
 }

@@ -43,8 +43,9 @@ public class ModifyUserInfoProtocol extends BaseProtocol {
 		
 		params.addStringParam("caller", caller);
 		params.addStringParam("userid", userId);
-		// a "]]>" inside the nickname would end the CDATA section early, so it is split
-		params.addStringParam("nickname", "<![CDATA[" + (nickname == null ? null : nickname.replace("]]>", "]]]]><![CDATA[>")) + "]]>");
+		// a "]]>" inside the nickname would end the CDATA section early, so it is split; a nickname
+		// that was not set is left out
+		params.addStringParam("nickname", nickname == null ? null : "<![CDATA[" + nickname.replace("]]>", "]]]]><![CDATA[>") + "]]>");
 		
 		BusinessLogicalProtocol bp = new BusinessLogicalProtocol();
 		return bp.build(params);

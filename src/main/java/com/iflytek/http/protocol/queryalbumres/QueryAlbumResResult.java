@@ -3,6 +3,7 @@ package com.iflytek.http.protocol.queryalbumres;
 import com.iflytek.http.protocol.BasePageResult;
 import com.iflytek.http.protocol.queryringreslist.RingResItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class QueryAlbumResResult extends BasePageResult {
@@ -22,7 +23,10 @@ public class QueryAlbumResResult extends BasePageResult {
 	@Override
 	public void merge(BasePageResult result) {
 		super.merge(result);
-		if (result != null && result instanceof QueryAlbumResResult) {
+		if (result != null && result instanceof QueryAlbumResResult && ((QueryAlbumResResult) result).mRingList != null) {
+			if (mRingList == null) {
+				mRingList = new ArrayList<RingResItem>();
+			}
 			mRingList.addAll(((QueryAlbumResResult) result).mRingList);
 		}
 	}

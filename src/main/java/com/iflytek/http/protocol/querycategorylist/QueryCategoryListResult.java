@@ -169,11 +169,11 @@ public class QueryCategoryListResult extends BasePageResult
 			// 删除过期消息，需要再缓存最新的消息
 			if(hasOverdueData)
 			{
-				// The cache is cleared and rewritten before updateTime runs, so the saved copy
-				// still holds the previous window.
+				// updateTime runs before the cache is cleared and rewritten, so the saved copy
+				// holds the window of the categories left.
+				updateTime();
 				CacheForEverHelper.clearCategoryResult();
 				CacheForEverHelper.saveCategoryResult(this);
-				updateTime();
 			}
 			if(!needCommand)
 			{

@@ -92,7 +92,7 @@ public class QueryRecordExamplesResult extends BaseResult {
 				}
 				// A page breaks before a record that would pass width. A record wider than width
 				// still forms a page of its own.
-				if (curlen + widthes[i + 1] > width) {
+				if (curPage.size() > 0 && curlen + widthes[i + 1] > width) {
 					mPageMap.put(String.valueOf(page), curPage);
 					++page;
 					curPage = new ArrayList<Record>();
@@ -116,8 +116,9 @@ public class QueryRecordExamplesResult extends BaseResult {
 	}
 	
 	public int getCurExplePageSize() {
-		// A current page of -1, or one past the last page, makes getExplePage return null here.
-		return getExplePage(mCurExplePage).size();
+		// A current page of -1, or one past the last page, makes getExplePage return null: size 0.
+		List<Record> page = getExplePage(mCurExplePage);
+		return page == null ? 0 : page.size();
 	}
 	
 	public void setCurExplePage(int explePage) {

@@ -94,7 +94,7 @@ public class SearchKey implements Serializable
 		{
 			Context context = MyApplication.getInstance().getApplicationContext();
 			String format = context.getString(R.string.search_associate_tip);
-			if (TextUtils2.isNotEmpty(mKeyWord))
+			if (TextUtils2.isNotEmpty(mKeyWord) && TextUtils2.isNotEmpty(key.singer))
 			{
 				if(key.singer.contains(mKeyWord) && !key.song.contains(mKeyWord))
 				{

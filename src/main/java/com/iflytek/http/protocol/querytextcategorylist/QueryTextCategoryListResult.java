@@ -71,7 +71,7 @@ public class QueryTextCategoryListResult extends HasCacheResult {
 			}
 			// Close the page before the next label would pass EXPLE_WIDTH. For example, widths 40,
 			// 50 and 30 with a width of 100 give two pages: [40, 50] and [30].
-			if (textwidths[i + 1] + curWidth > EXPLE_WIDTH) {
+			if (!curTextCategoryList.isEmpty() && textwidths[i + 1] + curWidth > EXPLE_WIDTH) {
 				mPageMap.put(String.valueOf(count), curTextCategoryList);
 				curTextCategoryList = new ArrayList<TextCategoryItem>();
 				count++;
@@ -86,7 +86,7 @@ public class QueryTextCategoryListResult extends HasCacheResult {
 
 	public int getCurExplePageSize() {
 		List<TextCategoryItem> list = getExplePage(mCurExplePage);
-		return list.size();
+		return list == null ? 0 : list.size();
 	}
 
 	public List<TextCategoryItem> getExplePage(int page) {

@@ -18,10 +18,10 @@ public class RankTopResResultParser extends BaseResultParser {
         RankTopResResult result = new RankTopResResult();
         parsePageFields(result, resultJson);
 
-        if (json.containsKey("wks")) {
+        if (json.getJSONArray("wks") != null) {
             JSONArray array = json.getJSONArray("wks");
             Iterator<Object> iter = array.iterator();
-            // This replaces the default empty list. When wks is absent, that empty list stays.
+            // This replaces the default empty list. When wks is absent or null, that empty list stays.
             result.mResItems = new ArrayList<RingResItem>();
             while (iter.hasNext()) {
                 // Null elements are skipped. Any non-object element throws ClassCastException.

@@ -20,9 +20,9 @@ public class QueryRevbsResponseParser extends BaseResultParser
         QueryRevbsResult result = new QueryRevbsResult();
         parseBaseFields(result, ret);
        
-        // If "revbs" is absent, mList is not assigned here; an empty array still yields an empty
-        // list.
-        if (root.containsKey("revbs"))
+        // If "revbs" is absent or null, mList is not assigned here; an empty array still yields an
+        // empty list.
+        if (root.getJSONArray("revbs") != null)
         {
             JSONArray items = root.getJSONArray("revbs");
             Iterator<Object> it = items.iterator();

@@ -1,6 +1,7 @@
 package com.iflytek.http.protocol.revbs;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.utility.NumberUtils;
@@ -95,7 +96,7 @@ public class RevbItem implements Serializable
     {
         List<RevbItem> revbs = new ArrayList<RevbItem>();
 
-        XmlPullParser parser = cxt.getResources().getXml(resId);
+        XmlResourceParser parser = cxt.getResources().getXml(resId);
 
         RevbItem revb = null;
         int event = parser.getEventType();
@@ -111,6 +112,7 @@ public class RevbItem implements Serializable
                     // ignored.
                     if ("list".equalsIgnoreCase(name))
                     {
+                        parser.close();
                         return revbs;
                     }
                     break;
@@ -153,6 +155,7 @@ public class RevbItem implements Serializable
             event = parser.next();
         }
 
+        parser.close();
         return revbs;
     }
 }

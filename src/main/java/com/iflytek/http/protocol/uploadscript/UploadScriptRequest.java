@@ -1,6 +1,7 @@
 package com.iflytek.http.protocol.uploadscript;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.iflytek.http.HttpUploadTask;
 import com.iflytek.http.listener.HttpUploadListener;
@@ -63,8 +64,8 @@ public class UploadScriptRequest implements HttpUploadListener
 	protected int blockCount;
 	
 	/**
-	 * The path parameter is added only when filePath is set. All values are appended exactly as
-	 * given.
+	 * The path parameter is added only when filePath is set, URL-encoded. The other values are
+	 * appended exactly as given.
 	 */
 	protected String buildUrl(String url, String anchorId)
 	{
@@ -72,7 +73,7 @@ public class UploadScriptRequest implements HttpUploadListener
 		if (filePath != null)
 		{
 			sensitiveUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
-					+ "&path=" + filePath + "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
+					+ "&path=" + Uri.encode(filePath) + "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 		else
 		{

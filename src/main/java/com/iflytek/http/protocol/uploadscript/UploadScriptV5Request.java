@@ -1,5 +1,7 @@
 package com.iflytek.http.protocol.uploadscript;
 
+import android.net.Uri;
+
 import com.iflytek.http.protocol.BaseResultParser;
 import com.iflytek.http.protocol.loadconfig.ConfigInfo;
 import com.iflytek.ui.AppSession;
@@ -28,7 +30,7 @@ public class UploadScriptV5Request extends UploadScriptRequest {
 				// blockIndex counts from zero, but the server index counts from one. For example,
 				// blockIndex 2 with blockCount 5 sends index=3&total=5.
 				sensitiveUrl = url.concat("v5/").concat("u_wk?t=").concat(anchorId).concat("&userid=").concat(user)
-						.concat("&url=").concat(filePath).concat("&index=").concat(String.valueOf(blockIndex + 1))
+						.concat("&url=").concat(Uri.encode(filePath)).concat("&index=").concat(String.valueOf(blockIndex + 1))
 						.concat("&total=").concat(String.valueOf(blockCount)).concat("&fmt=").concat(format);
 			}
 		} else {
