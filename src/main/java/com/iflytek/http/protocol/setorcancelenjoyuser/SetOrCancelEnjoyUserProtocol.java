@@ -15,18 +15,6 @@ public class SetOrCancelEnjoyUserProtocol extends BaseProtocol
     private String id;
     private String setType;
 
-    /**
-     * enjoy becomes settype "1", otherwise "0".
-     */
-    public SetOrCancelEnjoyUserProtocol(String userId, String id, boolean enjoy)
-    {
-        this.requestName = "setOrcancelenjoyuser";
-        this.type = 136;
-        this.userId = userId;
-        this.id = id;
-        this.setType = enjoy ? ("1") : ("0");
-    }
-
     @Override
     public BaseRequest createRequest()
     {
@@ -42,6 +30,7 @@ public class SetOrCancelEnjoyUserProtocol extends BaseProtocol
      */
     public void setUserId(String newUserId)
     {
+        // The only field of this class that can be set from outside.
         userId = newUserId;
     }
 
