@@ -52,7 +52,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * One-shot flag. It is set by suspendPlayback while a URL request is in flight, consumed by
      * onBufferEnd (which then pauses), and cleared by onPlaybackStopped and resumePlayback.
      */
-    private boolean resumeOnBufferEnd = false;
+    private boolean pauseOnBufferEnd = false;
 
     /**
      * When false, onUnbind stops the service if the state is READY.
@@ -312,7 +312,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         if (desc != null) {
             intent.putExtra("playerrordesc", desc);
         }
-        sendBroadcast2(intent);
+        sendLocalBroadcast(intent);
     }
 
     private final BroadcastReceiver sdCardReceiver = new BroadcastReceiver() {
@@ -339,16 +339,16 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             if (intent.getAction().equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
                 // Reads the current setting rather than an intent extra; nonzero means airplane
                 // mode is on. Switching it off triggers nothing.
-                boolean state = Settings.System.getInt(context.getContentResolver(),
+                boolean airplaneModeOn = Settings.System.getInt(context.getContentResolver(),
                         Settings.System.AIRPLANE_MODE_ON, 0) != 0;
 
                 // Broadcast error
-                if (state && listener != null) {
+                if (airplaneModeOn && listener != null) {
                     listener.onBuffering("com.iflytek.ringdiy.playbackerror");
                 }
 
                 // Pause streaming playback
-                if (state && currentItem != null && currentItem.isStreaming()) {
+                if (airplaneModeOn && currentItem != null && currentItem.isStreaming()) {
                     pause();
                 }
             }
@@ -371,13 +371,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     @Override
     public void onRequestStart() {
-        sendBroadcast2(new Intent("com.iflytek.ringdiy.requesturl.start"));
+        sendLocalBroadcast(new Intent("com.iflytek.ringdiy.requesturl.start"));
     }
 
 
     @Override
     public void onRequestEnd() {
-        sendBroadcast2(new Intent("com.iflytek.ringdiy.requesturl.end"));
+        sendLocalBroadcast(new Intent("com.iflytek.ringdiy.requesturl.end"));
     }
 
 
@@ -392,15 +392,15 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         if (listener != null) {
             listener.onBuffering(action);
         }
-        sendBroadcast2(intent);
+        sendLocalBroadcast(intent);
     }
 
     /**
-     * Send broadcast 2.
+     * Send local broadcast.
      *
      * @param intent the intent
      */
-    public void sendBroadcast2(Intent intent) {
+    public void sendLocalBroadcast(Intent intent) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -441,7 +441,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * @param playUrl the play url
      */
     public void requestUrl(String playUrl) {
-        if (requestTask == null && requestTask == null) {
+        if (requestTask == null) {
             requestTask = new RequestTask(PlayerService.this);
         }
 
@@ -467,14 +467,14 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         }
         currentItem = item;
         lastItem = item;
-        sendBroadcast2(new Intent("com.iflytek.ringdiy.playitem_changed"));
+        sendLocalBroadcast(new Intent("com.iflytek.ringdiy.playitem_changed"));
     }
 
     @Override
     public void onBuffering(int bufferingStatus) {
         Intent bufferIntent = new Intent("com.iflytek.ringdiy.buffering");
         bufferIntent.putExtra("buffervalue", bufferingStatus);
-        sendBroadcast2(bufferIntent);
+        sendLocalBroadcast(bufferIntent);
     }
 
     @Override
@@ -482,8 +482,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         broadcastState("com.iflytek.ringdiy.playstatechanged");
         // A suspend that arrived during a URL request pauses playback as soon as buffering ends,
         // then the flag is cleared.
-        if (resumeOnBufferEnd) {
-            resumeOnBufferEnd = false;
+        if (pauseOnBufferEnd) {
+            pauseOnBufferEnd = false;
             pause();
         }
     }
@@ -537,13 +537,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public void onPlaybackStopped() {
         broadcastState("com.iflytek.ringdiy.playstatechanged");
         // A stop cancels any pause deferred to buffer end.
-        resumeOnBufferEnd = false;
+        pauseOnBufferEnd = false;
         if (AppConfig.getInstance(this).isGN()) abandonAudioFocus();
     }
 
     @Override
     public void onStreamDataEnd() {
-        sendBroadcast2(new Intent("com.iflytek.ringdiy.streamdata_end"));
+        sendLocalBroadcast(new Intent("com.iflytek.ringdiy.streamdata_end"));
     }
 
     /**
@@ -784,7 +784,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         if (playbackController.isRequesting()) {
             // A URL request is in flight, so playback is marked to pause once buffering ends.
             pendingAction = 3;
-            resumeOnBufferEnd = true;
+            pauseOnBufferEnd = true;
         } else {
             PlayState state = getState();
             switch (state) {
@@ -831,8 +831,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
                 // If buffering has not ended, cancelling the deferred pause is enough; otherwise
                 // the pause already happened and playback is resumed.
-                if (resumeOnBufferEnd) {
-                    resumeOnBufferEnd = false;
+                if (pauseOnBufferEnd) {
+                    pauseOnBufferEnd = false;
                 } else {
                     playbackController.resume();
                 }

@@ -105,9 +105,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer player, int num) {
+    public void onBufferingUpdate(MediaPlayer player, int percent) {
         if (listener != null) {
-            listener.onBufferingUpdate2(player, num);
+            listener.onBufferingUpdate2(player, percent);
         }
     }
 
