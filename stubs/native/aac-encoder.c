@@ -26,13 +26,13 @@ JNIEXPORT void JNICALL Java_com_iflytek_codec_AACEncoder_uninit(JNIEnv *e, jclas
 }
 
 JNIEXPORT void JNICALL Java_com_iflytek_codec_AACEncoder_init(JNIEnv *e, jclass c, jint channel,
-		jint sampleBit, jint bitsPerSample, jint bitrate)
+		jint sampleRate, jint bitsPerSample, jint bitrate)
 {
 	const AVCodec *codec = avcodec_find_encoder(AV_CODEC_ID_AAC);
 	Java_com_iflytek_codec_AACEncoder_uninit(e, c);
 	enc = avcodec_alloc_context3(codec);
 	enc->sample_fmt = AV_SAMPLE_FMT_FLTP;
-	enc->sample_rate = sampleBit;
+	enc->sample_rate = sampleRate;
 	enc->bit_rate = bitrate;
 	av_channel_layout_default(&enc->ch_layout, channel);
 	if (bitsPerSample != 16 || channel < 1 || channel > 2 || avcodec_open2(enc, codec, NULL) < 0) {

@@ -74,7 +74,7 @@ public class AACDecoderWrapper extends BaseAudioDecoder {
 		aplayerParam.setBitrate(audioParams.bitrate);
 		aplayerParam.setBitsPerSample(audioParams.bitsPerSample);
 		aplayerParam.setChannel(audioParams.channel);
-		aplayerParam.setSampleBit(audioParams.sampleBit);
+		aplayerParam.setSampleRate(audioParams.sampleBit);
 		return aplayerParam;
 	}
 }

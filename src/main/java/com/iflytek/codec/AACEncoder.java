@@ -9,7 +9,7 @@ public class AACEncoder {
 		System.loadLibrary("aac-encoder");
 	}
 
-	public static native void init(int channel, int sampleBit,
+	public static native void init(int channel, int sampleRate,
 			int bitsPerSample, int bitrate);
 
 	public static native void uninit();

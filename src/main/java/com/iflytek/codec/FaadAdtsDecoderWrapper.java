@@ -82,7 +82,7 @@ public class FaadAdtsDecoderWrapper extends BaseAudioDecoder {
 
 		AudioParam aplayerParam = new AudioParam();
 		// The long sample rate is narrowed to int here.
-		aplayerParam.setSampleBit((int) sampleRate);
+		aplayerParam.setSampleRate((int) sampleRate);
 		aplayerParam.setChannel(FAADAdtsDecoder.getChannelCount(handle));
 		aplayerParam.setBitsPerSample(FAADAdtsDecoder.getBitsPerSample(handle));
 		aplayerParam.setBitrate(FAADAdtsDecoder.getBitrate(handle));

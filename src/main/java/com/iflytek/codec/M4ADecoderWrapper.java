@@ -72,7 +72,7 @@ public class M4ADecoderWrapper extends BaseAudioDecoder {
 
 		AudioParam aplayerParam = new AudioParam();
 		// The long sample rate is narrowed to int.
-		aplayerParam.setSampleBit((int) sampleRate);
+		aplayerParam.setSampleRate((int) sampleRate);
 		aplayerParam.setChannel(FAADM4ADecoder.getChannelCount(handle));
 		aplayerParam.setBitsPerSample(FAADM4ADecoder.getBitsPerSample(handle));
 

@@ -48,7 +48,7 @@ public class CodecTest {
     }
 
     private static void assertFormat(AudioParam p, int rate, int channels) {
-        assertEquals(rate, p.getSampleBit());
+        assertEquals(rate, p.getSampleRate());
         assertEquals(channels, p.getChannel());
         assertEquals(16, p.getBitsPerSample());
     }

@@ -1,12 +1,12 @@
 package com.iflytek.player.streamplayer;
 
 /**
- * The format of a decoder's PCM output: channels, sample rate in Hz (sampleBit), bits per sample
+ * The format of a decoder's PCM output: channels, sample rate in Hz, bits per sample
  * and the source's bitrate.
  */
 public class AudioParam {
 	private int channel;
-	private int sampleBit;
+	private int sampleRate;
 	private int bitsPerSample;
 	private int bitrate;
 
@@ -18,12 +18,12 @@ public class AudioParam {
 		this.channel = channel;
 	}
 
-	public int getSampleBit() {
-		return sampleBit;
+	public int getSampleRate() {
+		return sampleRate;
 	}
 
-	public void setSampleBit(int sampleBit) {
-		this.sampleBit = sampleBit;
+	public void setSampleRate(int sampleRate) {
+		this.sampleRate = sampleRate;
 	}
 
 	public int getBitsPerSample() {
