@@ -6,18 +6,18 @@
 #include <stdio.h>
 #include "codec.h"
 
-#define ONE 31                          /* the slot of Mp3Decoder's decoder */
+#define SHARED_SLOT 31                  /* the slot of Mp3Decoder's decoder */
 
-static Dec *slots[ONE + 1];             /* MP3DecoderEx handles index this */
+static Dec *slots[SHARED_SLOT + 1];     /* MP3DecoderEx handles index this */
 
 static Dec *slot(jint h)
 {
-	return h >= 0 && h < ONE ? slots[h] : NULL;
+	return h >= 0 && h < SHARED_SLOT ? slots[h] : NULL;
 }
 
 JNIEXPORT jint JNICALL Java_com_iflytek_codec_MP3DecoderEx_init(JNIEnv *e, jclass c, jint blockSize)
 {
-	for (int i = 0; i < ONE; i++)
+	for (int i = 0; i < SHARED_SLOT; i++)
 		if (!slots[i])
 			return (slots[i] = dec_new(AV_CODEC_ID_MP3)) ? i : -1;
 	return -1;
@@ -70,20 +70,20 @@ JNIEXPORT jint JNICALL Java_com_iflytek_codec_MP3DecoderEx_divideStereoPcm(JNIEn
 
 JNIEXPORT jint JNICALL Java_com_iflytek_codec_Mp3Decoder_init(JNIEnv *e, jclass c, jint blockSize)
 {
-	dec_free(slots[ONE]);
-	return (slots[ONE] = dec_new(AV_CODEC_ID_MP3)) ? 0 : -1;
+	dec_free(slots[SHARED_SLOT]);
+	return (slots[SHARED_SLOT] = dec_new(AV_CODEC_ID_MP3)) ? 0 : -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_iflytek_codec_Mp3Decoder_decode(JNIEnv *e, jclass c,
 		jbyteArray in, jint len, jbyteArray out, jboolean end)
 {
-	return dec_frame(e, slots[ONE], in, len, out, end);
+	return dec_frame(e, slots[SHARED_SLOT], in, len, out, end);
 }
 
 JNIEXPORT jint JNICALL Java_com_iflytek_codec_Mp3Decoder_unInit(JNIEnv *e, jclass c)
 {
-	dec_free(slots[ONE]);
-	slots[ONE] = NULL;
+	dec_free(slots[SHARED_SLOT]);
+	slots[SHARED_SLOT] = NULL;
 	return 0;
 }
 
