@@ -18,9 +18,9 @@ public class MediaStoreUtils {
 	/**
 	 * 程序复制一个新文件进SDCARD后，通过此方法将其加入MediaStore
 	 * 
-	 * @param _String 新文件路径
+	 * @param _path 新文件路径
 	 */
-	public static void insertAudioFile(String _String) {
+	public static void insertAudioFile(String _path) {
 		try {
 			String strCurrentSd = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
@@ -35,15 +35,15 @@ public class MediaStoreUtils {
 
 			cv.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
 			Cursor c = null;
-			if (_String.startsWith("/sdcard/") && !strCurrentSd.equals("/sdcard/")) {
+			if (_path.startsWith("/sdcard/") && !strCurrentSd.equals("/sdcard/")) {
 				// 外部存储路径不是/sdcard/时，同时按转换后的路径查询
-				String strSdcard = strCurrentSd + _String.substring(8);//"/sdcard/"占8个字符
+				String strSdcard = strCurrentSd + _path.substring(8);//"/sdcard/"占8个字符
 
 				c = context.getContentResolver().query(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 						MediaStore.Audio.Media.DATA + "=? OR "
 								+ MediaStore.Audio.Media.DATA + "=?",
-						new String[] { _String, strSdcard }, null);
+						new String[] { _path, strSdcard }, null);
 
 				cv.put(MediaStore.Audio.Media.DATA, trimToPath(strSdcard));
 				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, new File(trimToPath(strSdcard)).getName());
@@ -52,10 +52,10 @@ public class MediaStoreUtils {
 				c = context.getContentResolver().query(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 						MediaStore.Audio.Media.DATA + "=?",
-						new String[] { _String }, null); 
-				cv.put(MediaStore.Audio.Media.DATA, trimToPath(_String));
-				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, new File(trimToPath(_String)).getName());
-				cv.put(MediaStore.Audio.Media.TITLE, new File(trimToPath(_String)).getName());
+						new String[] { _path }, null); 
+				cv.put(MediaStore.Audio.Media.DATA, trimToPath(_path));
+				cv.put(MediaStore.Audio.Media.DISPLAY_NAME, new File(trimToPath(_path)).getName());
+				cv.put(MediaStore.Audio.Media.TITLE, new File(trimToPath(_path)).getName());
 			}
 			
 			boolean blnExists = false;
