@@ -229,7 +229,7 @@ public class KuRingManagerService extends Service {
 
 	}
 
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return this.binder;
 	}
 
