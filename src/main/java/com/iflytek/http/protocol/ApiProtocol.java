@@ -21,8 +21,8 @@ public abstract class ApiProtocol extends ConfigurableProtocol {
         String query = params == null ? "" : new BusinessLogicalProtocol().encodeUrlParams(null, params, null);
         return new CachedTask(module + "/" + requestName, createParser(), true) {
             @Override
-            protected String buildUrl(BaseProtocol request, String serverUrl, boolean is_security, boolean is_jsonformat) {
-                return super.buildUrl(request, serverUrl, is_security, is_jsonformat) + "&apiv=" + apiVersion + query;
+            protected String buildUrl(BaseProtocol request, String requestName, boolean is_security, boolean is_jsonformat) {
+                return super.buildUrl(request, requestName, is_security, is_jsonformat) + "&apiv=" + apiVersion + query;
             }
         };
     }

@@ -140,10 +140,10 @@ public abstract class BaseRequest implements HttpClient.ResponseListener {
     /**
      * 执行请求
      */
-    public void execute(BaseProtocol request, HttpRequestListener l, byte[] requestBytes, String serverUrl, Context context, boolean is_security, boolean is_jsonformat) {
+    public void execute(BaseProtocol request, HttpRequestListener l, byte[] requestBytes, String requestName, Context context, boolean is_security, boolean is_jsonformat) {
         Logger.error("netdebug", "BaseRequest request :--->" + request.getRequestName());
 
-        String url = buildUrl(request, serverUrl, is_security, is_jsonformat);
+        String url = buildUrl(request, requestName, is_security, is_jsonformat);
         extractApiName(url);
 
         callbackRef = new SoftReference<HttpRequestListener>(l);
@@ -167,7 +167,7 @@ public abstract class BaseRequest implements HttpClient.ResponseListener {
         client.request(url, buffer, this, requestBytes);
     }
 
-    protected abstract String buildUrl(BaseProtocol request, String serverUrl, boolean is_security, boolean is_jsonformat);
+    protected abstract String buildUrl(BaseProtocol request, String requestName, boolean is_security, boolean is_jsonformat);
 
     public void setTag(Object tag) {
         this.tag = tag;

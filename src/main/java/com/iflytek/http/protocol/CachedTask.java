@@ -36,9 +36,9 @@ public class CachedTask extends BaseRequest {
     }
 
     @Override
-    public void execute(BaseProtocol request, HttpRequestListener l, byte[] requestBytes, String serverUrl,
+    public void execute(BaseProtocol request, HttpRequestListener l, byte[] requestBytes, String requestName,
             Context context, boolean is_security, boolean is_jsonformat) {
-        super.execute(request, l, requestBytes, serverUrl, context, is_security, json);
+        super.execute(request, l, requestBytes, requestName, context, is_security, json);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CachedTask extends BaseRequest {
     }
 
     @Override
-    protected String buildUrl(BaseProtocol request, String serverUrl, boolean is_security, boolean is_jsonformat) {
+    protected String buildUrl(BaseProtocol request, String requestName, boolean is_security, boolean is_jsonformat) {
         return AppSession.getInstance().buildRequestUrl(name, is_security, is_jsonformat);
     }
 

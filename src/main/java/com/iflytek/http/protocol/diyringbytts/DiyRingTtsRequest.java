@@ -29,9 +29,9 @@ public class DiyRingTtsRequest extends BaseRequest {
     }
 
     @Override
-    protected String buildUrl(BaseProtocol protocol, String payload, boolean useGzip, boolean useSSL) {
-        // The session's URL manager builds the URL from the payload and the gzip and SSL flags.
-        String url = AppSession.getInstance().buildRequestUrl(payload, useGzip, useSSL);//获取请求的url
+    protected String buildUrl(BaseProtocol protocol, String requestName, boolean is_security, boolean is_jsonformat) {
+        // The session's URL manager builds the URL from the request name and the two flags.
+        String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);//获取请求的url
         Logger.error("********url**********", url);
         return url;
     }

@@ -17,12 +17,12 @@ public class GetSysTimeRequest extends BaseRequest
 	 * Returns null when parsing throws, so callers must check the result before use.
 	 */
 	@Override
-	protected BaseResult parseResponse(ByteArrayOutputStream respone) 
+	protected BaseResult parseResponse(ByteArrayOutputStream response) 
 	{
 		BaseResult result = null;
 		try 
 		{
-			result = new GetSysTimeResultParser().parse(respone);
+			result = new GetSysTimeResultParser().parse(response);
 		} catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
@@ -35,10 +35,10 @@ public class GetSysTimeRequest extends BaseRequest
 	}
 	
 	@Override
-	protected String buildUrl(BaseProtocol protocol, String payload, boolean needGzip, boolean useProxy)
+	protected String buildUrl(BaseProtocol protocol, String requestName, boolean is_security, boolean is_jsonformat)
 	{
-		// The URL is built only from the payload and the two flags.
-		String url = AppSession.getInstance().buildRequestUrl(payload, needGzip, useProxy);
+		// The URL is built only from the request name and the two flags.
+		String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);
 		Logger.error("********url**********",url);
 		return url;
 	}

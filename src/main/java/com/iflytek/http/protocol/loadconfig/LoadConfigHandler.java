@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class LoadConfigHandler extends BaseRequest {
     @Override
-    protected BaseResult parseResponse(ByteArrayOutputStream s) {
+    protected BaseResult parseResponse(ByteArrayOutputStream data) {
         ConfigInfo configInfo = null;
         try {
-            configInfo = ConfigXmlCodec.parseFromStream(s);
+            configInfo = ConfigXmlCodec.parseFromStream(data);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -26,9 +26,9 @@ public class LoadConfigHandler extends BaseRequest {
     }
 
     @Override
-    protected String buildUrl(BaseProtocol protocol, String username,
-            boolean publicKey, boolean zip) {
-        String url = AppSession.getInstance().buildRequestUrl(username, publicKey, zip);
+    protected String buildUrl(BaseProtocol protocol, String requestName,
+            boolean is_security, boolean is_jsonformat) {
+        String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);
         Logger.error("********url**********", url);
         return url;
     }

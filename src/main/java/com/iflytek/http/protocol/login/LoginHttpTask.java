@@ -26,9 +26,9 @@ public class LoginHttpTask extends BaseRequest {
 	}
 
 	@Override
-	protected String buildUrl(BaseProtocol cache, String url_name,
-			boolean isCMWap, boolean isTelcomNet) {
-		String url = AppSession.getInstance().buildRequestUrl(url_name, isCMWap, isTelcomNet);
+	protected String buildUrl(BaseProtocol protocol, String requestName,
+			boolean is_security, boolean is_jsonformat) {
+		String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);
 		Logger.error("******url******", url);
 		return url;
 	}

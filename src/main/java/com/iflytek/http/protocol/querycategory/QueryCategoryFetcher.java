@@ -30,8 +30,8 @@ public class QueryCategoryFetcher extends BaseRequest {
 	}
 
 	@Override
-	protected String buildUrl(BaseProtocol request, String actionName, boolean postPayload, boolean validateCode) {
-		final String url = AppSession.getInstance().buildRequestUrl(actionName, postPayload, validateCode);
+	protected String buildUrl(BaseProtocol request, String requestName, boolean is_security, boolean is_jsonformat) {
+		final String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);
 		Logger.error("****url****", url);
 		return url;
 	}

@@ -29,10 +29,10 @@ public class QueryUserInfoHttpHandler extends BaseRequest {
 	}
 	
 	@Override
-	protected String buildUrl(BaseProtocol protocol, String encrypeString,
-			boolean reset, boolean encrpt) {
+	protected String buildUrl(BaseProtocol protocol, String requestName,
+			boolean is_security, boolean is_jsonformat) {
 		// Delegates to the session's URL builder, passing the flags through unchanged.
-		String url = AppSession.getInstance().buildRequestUrl(encrypeString, reset, encrpt);
+		String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);
 		Logger.error("********url**********", url);
 		return url;
 	}
