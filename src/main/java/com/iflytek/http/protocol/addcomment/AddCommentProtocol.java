@@ -12,10 +12,10 @@ public class AddCommentProtocol extends BaseProtocol {
     private String commentId;
     private String workId;
     private String userId;
-    private String type2;
+    private String workType;
     private String content;
 
-    public AddCommentProtocol(String userId, String commentId, String workId, String type2, String content) {
+    public AddCommentProtocol(String userId, String commentId, String workId, String workType, String content) {
 
         super();
         requestName = "addcomment";
@@ -24,7 +24,7 @@ public class AddCommentProtocol extends BaseProtocol {
         this.userId = userId;
         this.commentId = commentId;
         this.workId = workId;
-        this.type2 = type2;
+        this.workType = workType;
 
         // Content is wrapped in a CDATA section so markup characters in user text pass through the
         // XML payload. A null content stays null instead of becoming a CDATA block around the text
@@ -49,9 +49,9 @@ public class AddCommentProtocol extends BaseProtocol {
         params.addStringParam("userid", userId);
         params.addStringParam("id", commentId);
         params.addStringParam("workid", workId);
-        // type2 is sent under the "type" key. The inherited type field holds this request's fixed
+        // workType is sent under the "type" key. The inherited type field holds this request's fixed
         // code instead.
-        params.addStringParam("type", type2);
+        params.addStringParam("type", workType);
         params.addStringParam("content", content);
 
         BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();

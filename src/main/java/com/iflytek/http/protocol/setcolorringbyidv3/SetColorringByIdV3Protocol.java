@@ -13,7 +13,7 @@ public class SetColorringByIdV3Protocol extends TextProtocol
 
     private String userId;
     private String id;
-    private String type3;
+    private String workType;
 
     private String name;
     private String time;
@@ -24,14 +24,14 @@ public class SetColorringByIdV3Protocol extends TextProtocol
     private boolean checkRingAndDiy = false;
 
     public SetColorringByIdV3Protocol(String userId, String id,
-            String type3, String name, String time, boolean useWipe,
+            String workType, String name, String time, boolean useWipe,
             String freeTrial,String scene)
     {
         this.requestName = "setcolorringbyidv3";
         this.type = 130;
         this.userId = userId;
         this.id = id;
-        this.type3 = type3;
+        this.workType = workType;
         this.name = name;
         this.time = time;
         // useWipe is sent as the isuncheck flag.
@@ -80,7 +80,7 @@ public class SetColorringByIdV3Protocol extends TextProtocol
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("userid", userId);
         params.addStringParam("id", id);
-        params.addStringParam("type", type3);
+        params.addStringParam("type", workType);
 
         // A non-empty name is wrapped in CDATA so markup characters survive the XML payload. A
         // null or empty name is passed through as is.

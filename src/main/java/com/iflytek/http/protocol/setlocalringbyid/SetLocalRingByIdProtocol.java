@@ -17,7 +17,7 @@ public class SetLocalRingByIdProtocol extends BaseProtocol
 
     private String userId ;
     private String id ;
-    private String type4 ;
+    private String workType ;
     private String dymId ;
     private String setType ;
     private String audioUrl;
@@ -35,7 +35,7 @@ public class SetLocalRingByIdProtocol extends BaseProtocol
         this.type = 135;
         this.userId = userid;
         this.id = id;
-        this.type4 = type;
+        this.workType = type;
         this.setType = setType;
         this.audioUrl =audioUrl;
         this.dymId =dymId;
@@ -66,7 +66,7 @@ public class SetLocalRingByIdProtocol extends BaseProtocol
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("userid", userId);
         params.addStringParam("id", id);
-        params.addStringParam("type", type4);
+        params.addStringParam("type", workType);
         params.addStringParam("dymid", dymId);
         params.addStringParam("settype", setType);
         params.addStringParam("audiourl", audioUrl);

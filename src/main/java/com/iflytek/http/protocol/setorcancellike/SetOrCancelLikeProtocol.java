@@ -17,7 +17,7 @@ public class SetOrCancelLikeProtocol extends BaseProtocol
 
     private String setType;
 
-    private String type5;
+    private String workType;
 
     /**
      * good becomes settype "1", otherwise "0". The type argument is sent as the "type" field.
@@ -28,7 +28,7 @@ public class SetOrCancelLikeProtocol extends BaseProtocol
         this.type = 133;
         this.userId = userId;
         this.id = id;
-        this.type5 = type;
+        this.workType = type;
         this.setType = good ? ("1") : ("0");
     }
 
@@ -48,7 +48,7 @@ public class SetOrCancelLikeProtocol extends BaseProtocol
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("userid", userId);
         params.addStringParam("id", id);
-        params.addStringParam("type", type5);
+        params.addStringParam("type", workType);
         params.addStringParam("settype", setType);
         // The scene is read from the application when the payload is built, not when the protocol
         // is constructed.

@@ -20,7 +20,7 @@ public class SubmitColorringTaskProtocol extends BaseProtocol
 
     private String id;
 
-    private String type6;
+    private String workType;
 
     private String feeType;
 
@@ -46,7 +46,7 @@ public class SubmitColorringTaskProtocol extends BaseProtocol
         this.caller = caller;
         this.userId = userId;
         this.id = id;
-        this.type6 = type;
+        this.workType = type;
         this.name=name;
         this.isUncheck = isUncheck;
         this.scene = scene;
@@ -81,7 +81,7 @@ public class SubmitColorringTaskProtocol extends BaseProtocol
 
         params.addStringParam("userid", userId);
         params.addStringParam("id", id);
-        params.addStringParam("type", type6);
+        params.addStringParam("type", workType);
         // Stays null unless setFeeType was called.
         params.addStringParam("feetype", feeType);
         // A non-empty name is wrapped in CDATA so markup characters survive the XML payload. A
