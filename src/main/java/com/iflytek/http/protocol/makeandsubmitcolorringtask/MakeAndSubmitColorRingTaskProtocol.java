@@ -31,14 +31,14 @@ public class MakeAndSubmitColorRingTaskProtocol extends BaseProtocol {
 	 * Note the argument order: desc comes before name, which differs from the field order and from
 	 * the payload order.
 	 */
-	public MakeAndSubmitColorRingTaskProtocol(int registrType, String caller,
+	public MakeAndSubmitColorRingTaskProtocol(int registerType, String caller,
 			String userId, String desc, String name, boolean isUncheck, String format,
 			String makeWorksGuid) {
 		requestName = "makeandsubmitcolorringtask";
 		type = 155;
 		
 		// The register type is sent as its decimal text, for example 2 becomes "2".
-		this.registerType = "" + registrType;
+		this.registerType = "" + registerType;
 		this.caller = caller;
 		this.userId = userId;
 		this.name = name;

@@ -13,14 +13,14 @@ import com.iflytek.http.protocol.queryuseractivity.QueryUserActivityParser;
 public class QueryColorRingListRequest extends PagedRequest
 {
     /**
-     * The pgid argument is sent as the "type" parameter, and the type argument is sent as
+     * The type argument is sent as the "type" parameter, and the ringType argument as
      * "ringtype". The "pgid" parameter comes from getPageId().
      */
-    public QueryColorRingListRequest(String userid, String pgid, String type)
+    public QueryColorRingListRequest(String userid, String type, String ringType)
     {
         this.userId = userid;
-        this.type = pgid;
-        this.ringType = type;
+        this.type = type;
+        this.ringType = ringType;
         super.type = 137;
         this.requestName = "querycolorringlist";
     }

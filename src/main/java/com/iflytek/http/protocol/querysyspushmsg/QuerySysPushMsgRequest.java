@@ -6,18 +6,17 @@ import com.iflytek.http.protocol.ConfigurableProtocol;
 import com.iflytek.http.protocol.BaseResultParser;
 
 public class QuerySysPushMsgRequest extends ConfigurableProtocol {
-	public String businessName;
-	public int businessCode;
+	public String businessCode;
+	public int actionType;
 	
 	/**
-	 * businesscode is stored in businessName and actiontype in businessCode. Both go into the
-	 * payload unchanged.
+	 * Both values go into the payload unchanged.
 	 */
-	public QuerySysPushMsgRequest(String businesscode, int actiontype) {
+	public QuerySysPushMsgRequest(String businessCode, int actionType) {
 		this.requestName = "querysyspushmsg";
 		this.type = 204;
-		this.businessName = businesscode;
-		this.businessCode = actiontype;
+		this.businessCode = businessCode;
+		this.actionType = actionType;
 	}
 
 	@Override
@@ -28,8 +27,8 @@ public class QuerySysPushMsgRequest extends ConfigurableProtocol {
 	@Override
 	public String buildPayload() {
 		ProtocolParams params = new ProtocolParams();
-		params.addStringParam("businesscode", businessName);
-		params.addIntParam("actiontype", businessCode);
+		params.addStringParam("businesscode", businessCode);
+		params.addIntParam("actiontype", actionType);
 		return new BusinessLogicalProtocol().build(params);
 	}
 }

@@ -122,10 +122,10 @@ public class TaskSyncProtocol extends ConfigurableProtocol
      * Theme and activity numbers are set only here; call this before the body is built, or thmno
      * and actno go out unset.
      */
-    public void setThemeAndActivity(String th, String ac)
+    public void setThemeAndActivity(String themeNo, String activityNo)
     {
-        themeNo = th;
-        activityNo = ac;
+        this.themeNo = themeNo;
+        this.activityNo = activityNo;
     }
 
     /**

@@ -57,10 +57,9 @@ public class SetColorringByIdV3Protocol extends TextProtocol
     }
 
     @Override
-    public void setTime(String url)
+    public void setTime(String time)
     {
-        // Despite the parameter name, the value is sent as the time field.
-        time = url;
+        this.time = time;
     }
 
     /**

@@ -45,9 +45,9 @@ public class SetOperatorColorringProtocol extends TextProtocol
     }
 
     @Override
-    public void setTime(String url)
+    public void setTime(String time)
     {
-        time = url;
+        this.time = time;
     }
 
     /**

@@ -15,11 +15,11 @@ public class TakeFreeProtocol extends BaseProtocol {
     private String caller;
     private String freeType;
 
-    public TakeFreeProtocol(String str, String actId, String freeType) {
+    public TakeFreeProtocol(String caller, String actId, String freeType) {
         this.requestName = "takefreeusediyring";
         this.type = 151;
         this.actId = actId;
-        this.caller = str;
+        this.caller = caller;
         this.freeType = freeType;
     }
 

@@ -14,11 +14,11 @@ public class UpdateClientProtocol extends BaseProtocol
 	/**
 	 * Request with type 164. The response is parsed into a CheckVersionResult.
 	 */
-	public UpdateClientProtocol(String str)
+	public UpdateClientProtocol(String downFrom)
 	{
 		this.requestName = "updateclient";
 		type = 164;
-		downFrom = str;
+		this.downFrom = downFrom;
 	}
 	@Override
 	public BaseRequest createRequest()
