@@ -118,8 +118,7 @@ public class QueryColResResult extends BasePageResult
      */
     public int getChangeResSize()
     {
-        int totalCount = 0;
-        totalCount = this.mColres != null && this.mColres.wks != null ? this.mColres.wks.size() : 0;
+        int totalCount = this.mColres != null && this.mColres.wks != null ? this.mColres.wks.size() : 0;
         totalCount += this.mRecresItemList != null ? this.mRecresItemList.size() : 0;
         return totalCount;
     }
@@ -134,7 +133,7 @@ public class QueryColResResult extends BasePageResult
     {
         super.merge(recv);
 
-        if (recv != null && recv instanceof QueryColResResult)
+        if (recv instanceof QueryColResResult)
         {
             QueryColResResult temp = (QueryColResResult) recv;
             if (this.mColres != null)

@@ -132,10 +132,9 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
             @Override
             public void run() {
                 // The network type is read once per attempt, so a retry picks up a network change.
-                boolean is_Not_Wifi = isNotWifi();
-                httpClient.setNotWifi(is_Not_Wifi);
-                httpClient.setStatusListener((HttpClient.StatusListener) DownloadTask.this);
-                httpClient.setTransferListener((HttpClient.TransferListener) DownloadTask.this);
+                httpClient.setNotWifi(isNotWifi());
+                httpClient.setStatusListener(DownloadTask.this);
+                httpClient.setTransferListener(DownloadTask.this);
                 httpClient.setResumable(true);
                 httpClient.download(info.url, buffer, DownloadTask.this);
             }

@@ -61,7 +61,7 @@ public class BlockedBuffer extends InputStream {
         int ret = -1;
         if (count > 0) {
             byte[] block = firstBlock();
-            ret = ((int) block[mOffset]) & 0xff;
+            ret = block[mOffset] & 0xff;
             mOffset++;
             if (mOffset == block.length) {
                 mBlockList.remove(0);

@@ -16,7 +16,6 @@ public class LoginPlatformProtocol extends ApiProtocol{
         
         requestName = "l_ring";
         module = "core";
-        this.type = this.type;
         // super.type is the request id 313. The String field type is separate and is sent as the
         // "type" parameter.
         super.type = 313;

@@ -30,7 +30,6 @@ public class AddCommentProtocol extends BaseProtocol {
         // XML payload. A null content stays null instead of becoming a CDATA block around the text
         // "null".
         if (content != null) {
-            this.content = content;
             this.content = "<![CDATA[" + content + "]]>";
         }
 

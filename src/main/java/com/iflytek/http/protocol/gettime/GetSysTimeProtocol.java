@@ -27,11 +27,9 @@ public class GetSysTimeProtocol extends BaseProtocol
 	@Override
 	public String buildPayload() 
 	{
-		String payload;
         // The params object stays empty, so the payload carries no fields.
-        ProtocolParams p = new ProtocolParams();
+        ProtocolParams params = new ProtocolParams();
         
-        payload = new BusinessLogicalProtocol().build(p);
-		return payload;
+		return new BusinessLogicalProtocol().build(params);
 	}
 }

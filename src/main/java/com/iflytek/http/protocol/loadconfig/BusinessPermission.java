@@ -50,8 +50,7 @@ public class BusinessPermission implements Serializable
 	public static final boolean checkBothPermission(int permission)
 	{
 		int both = permission & 0x07;
-		boolean ret = ((permission >= 0) && (both == 0x07 || both == 0x06)); 
-		return ret;
+		return ((permission >= 0) && (both == 0x07 || both == 0x06));
 	}
 	
 	public static final boolean checkCallerPermission(int permission)

@@ -53,8 +53,7 @@ public class MakeAndSubmitColorRingTaskProtocol extends BaseProtocol {
 	 */
 	@Override
 	public BaseRequest createRequest() {
-		SubmitColorringTaskParser parser = new SubmitColorringTaskParser();
-		return new CachedTask(requestName, parser);
+		return new CachedTask(requestName, new SubmitColorringTaskParser());
 	}
 	
 	/**

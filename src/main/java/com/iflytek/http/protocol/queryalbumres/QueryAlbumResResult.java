@@ -23,7 +23,7 @@ public class QueryAlbumResResult extends BasePageResult {
 	@Override
 	public void merge(BasePageResult result) {
 		super.merge(result);
-		if (result != null && result instanceof QueryAlbumResResult && ((QueryAlbumResResult) result).mRingList != null) {
+		if (result instanceof QueryAlbumResResult && ((QueryAlbumResResult) result).mRingList != null) {
 			if (mRingList == null) {
 				mRingList = new ArrayList<RingResItem>();
 			}

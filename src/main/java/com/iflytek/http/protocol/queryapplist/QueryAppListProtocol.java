@@ -16,8 +16,7 @@ public class QueryAppListProtocol extends PagedRequest {
     @Override
     public BaseRequest createRequest() {
         // Responses go through CachedTask and are parsed as XML by QueryAppListParser.
-        BaseRequest task = new CachedTask(requestName, new QueryAppListParser());
-        return task;
+        return new CachedTask(requestName, new QueryAppListParser());
     }
 
     @Override

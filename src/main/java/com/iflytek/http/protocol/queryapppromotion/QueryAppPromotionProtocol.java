@@ -21,8 +21,7 @@ public class QueryAppPromotionProtocol extends PagedRequest {
     @Override
     public BaseRequest createRequest() {
         // Unlike the app-list protocol, this passes true as the third CachedTask argument.
-        BaseRequest task = new CachedTask(requestName, createParser(), true);
-        return task;
+        return new CachedTask(requestName, createParser(), true);
     }
     
     @Override

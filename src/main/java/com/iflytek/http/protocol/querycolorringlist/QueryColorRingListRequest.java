@@ -29,8 +29,7 @@ public class QueryColorRingListRequest extends PagedRequest
     public BaseRequest createRequest()
     {
         // The cached response is looked up by request name and parsed with QueryUserActivityParser.
-        CachedTask cachedTask = new CachedTask(requestName,new QueryUserActivityParser());
-        return cachedTask;
+        return new CachedTask(requestName,new QueryUserActivityParser());
     }
     
     @Override

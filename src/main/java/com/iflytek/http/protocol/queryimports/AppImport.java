@@ -42,12 +42,9 @@ public class AppImport implements Serializable{
 	 * else a built-in default. configVal must not be null.
 	 */
 	public static AppImport getCurAppImport(String configVal){
-		AppImport ai = null;
-		
 		List<AppImport> imports = MyApplication.getInstance().getQueryImportResult().appImports;
 		if(imports == null||imports.size()==0){
-			ai = getDefaultAppImport(configVal);
-			return ai;
+			return getDefaultAppImport(configVal);
 		}
 		
 		for(AppImport appImport:imports){
@@ -63,9 +60,7 @@ public class AppImport implements Serializable{
 			}
 		}
 		
-		ai = getDefaultAppImport(configVal);
-
-		return ai;
+		return getDefaultAppImport(configVal);
 	}
 	
 	/**
@@ -129,8 +124,7 @@ public class AppImport implements Serializable{
 	
 	private  int getRandomStyle(){
 		// nextInt(3) gives 0..2, so the style is 1..3.
-		int i = new Random().nextInt(3)+1;
-		return i;
+		return new Random().nextInt(3)+1;
 	}
 	
 	/**

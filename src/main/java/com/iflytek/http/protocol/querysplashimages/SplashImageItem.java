@@ -139,7 +139,6 @@ public class SplashImageItem implements Serializable
 	public FileDownloader.FileItem toFileItem()
 	{
 		// Downloads to the same path that isValid checks.
-		FileDownloader.FileItem item = new FileDownloader.FileItem(mUrl, getFilePath());
-		return item;
+		return new FileDownloader.FileItem(mUrl, getFilePath());
 	}
 }

@@ -33,9 +33,7 @@ public class QueryUserInfoRequest extends OffsetProtocol {
 		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
 		// The URL form is encoded with the context and config, while buildPayload uses
 		// build on the params alone.
-		String encyString = protocol.encodeUrlParams(context, params, config);
-		
-		return encyString;
+		return protocol.encodeUrlParams(context, params, config);
 	}
 	
 	public QueryUserInfoRequest(){
@@ -69,9 +67,7 @@ public class QueryUserInfoRequest extends OffsetProtocol {
 		params.addStringParam("freetrial", freeTrial);
 		
 		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
-		String encyString = protocol.build(params);
-		
-		return encyString;
+		return protocol.build(params);
 	}
 	
 	public void setUserId(String userId) {

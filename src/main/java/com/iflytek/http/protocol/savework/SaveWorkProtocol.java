@@ -64,8 +64,7 @@ public class SaveWorkProtocol extends ConfigurableProtocol
     {
         // Unlike the sibling protocols here, this returns a CachedTask built from the protocol
         // name and a fresh parser.
-        CachedTask task = new CachedTask(requestName, createParser(), true);
-        return task;
+        return new CachedTask(requestName, createParser(), true);
     }
 
     /**

@@ -36,8 +36,7 @@ public class SearchRingAndSuitProtocol extends PagedRequest {
     public SearchRingAndSuitProtocol(String keyword, String singer, String song,
                                      String searchType, String searchSid, boolean isHot,String wordFrom) {
         requestName = "searchring";
-        // Equals 196.
-        type = 4 * 49;
+        type = 196;
         this.keyWord = keyword;
         this.singer = singer;
         this.song = song;
