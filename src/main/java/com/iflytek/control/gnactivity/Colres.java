@@ -310,7 +310,7 @@ public class Colres implements Serializable
             JSONObject jobj = null;
             if (arr != null) {
                 Iterator<Object> iter = arr.iterator();
-                Colres temp = null;
+                Colres child = null;
                 // The list is created whenever the key holds an array, so it is empty when every
                 // child is filtered out. isEmpty treats that the same as no list.
                 this.cols = new ArrayList<>();
@@ -319,10 +319,10 @@ public class Colres implements Serializable
                     if (jobj != null) {
                         // A HOME_BANNER node keeps only its WEB children; other nodes keep all.
                         // Each child has already filtered its own children against its own type.
-                        temp = new Colres(jobj);
+                        child = new Colres(jobj);
                         // banner 为轮播广告
-                        if (!this.type.equalsIgnoreCase(HOME_BANNER) || temp.type.equalsIgnoreCase(WEB)) {
-                            this.cols.add(temp);
+                        if (!this.type.equalsIgnoreCase(HOME_BANNER) || child.type.equalsIgnoreCase(WEB)) {
+                            this.cols.add(child);
                         }
                     }
                 }
@@ -334,13 +334,13 @@ public class Colres implements Serializable
             JSONArray arr = obj.getJSONArray("wks");
             if (arr != null) {
                 Iterator<Object> iter = arr.iterator();
-                RingResItem temp = null;
+                RingResItem work = null;
                 this.wks = new ArrayList<>();
                 while (iter.hasNext()) {
                     JSONObject jobj = (JSONObject) iter.next();
                     if (jobj != null) {
-                        temp = new RingResItem(jobj);
-                        this.wks.add(temp);
+                        work = new RingResItem(jobj);
+                        this.wks.add(work);
                     }
                 }
             }

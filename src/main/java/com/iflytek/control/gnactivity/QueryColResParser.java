@@ -59,8 +59,8 @@ public class QueryColResParser extends BaseResultParser
                     jobj = (JSONObject) iter.next();
                     if (jobj != null)
                     {
-                        RingResItem temp = new RingResItem(jobj);
-                        result.mRecresItemList.add(temp);
+                        RingResItem item = new RingResItem(jobj);
+                        result.mRecresItemList.add(item);
                     }
                 }
             }
@@ -81,8 +81,8 @@ public class QueryColResParser extends BaseResultParser
                     {
                         // Banners here are kept as parsed. The WEB-only filter applies only to
                         // children nested under a HOME_BANNER node.
-                        Colres temp = new Colres(jobj);
-                        result.mRecBanners.add(temp);
+                        Colres banner = new Colres(jobj);
+                        result.mRecBanners.add(banner);
                     }
                 }
             }

@@ -135,10 +135,10 @@ public class QueryColResResult extends BasePageResult
 
         if (recv instanceof QueryColResResult)
         {
-            QueryColResResult temp = (QueryColResResult) recv;
+            QueryColResResult next = (QueryColResResult) recv;
             if (this.mColres != null)
             {
-                if (!temp.isEmpty())
+                if (!next.isEmpty())
                 {
                     if (this.mColres.isEmpty())
                     {
@@ -146,17 +146,17 @@ public class QueryColResResult extends BasePageResult
                         this.mColres.cols = new ArrayList<>();
                     }
 
-                    this.mColres.cols.addAll(temp.mColres.cols);
+                    this.mColres.cols.addAll(next.mColres.cols);
                 }
 
-                if (!temp.isRingEmpty())
+                if (!next.isRingEmpty())
                 {
                     if (this.mColres.isRingEmpty())
                     {
                         this.mColres.wks = new ArrayList<>();
                     }
 
-                    this.mColres.wks.addAll(temp.mColres.wks);
+                    this.mColres.wks.addAll(next.mColres.wks);
                 }
             }
         }

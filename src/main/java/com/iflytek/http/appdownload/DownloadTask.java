@@ -78,15 +78,15 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
         this.listener = listener;
         this.notificationId = notificationId;
 
-        String temp_name;
+        String title;
         // The title is the app name when isMoreSupportConductivity is set, and the item's own name
         // otherwise.
         if (AppConfig.getInstance(context).isMoreSupportConductivity()) {
-            temp_name = context.getString(R.string.app_name);
+            title = context.getString(R.string.app_name);
         } else {
-            temp_name = info.name;
+            title = info.name;
         }
-        notifier = new NotificationHelper(context, temp_name, 0, 0, notificationId, info.source, this.info);
+        notifier = new NotificationHelper(context, title, 0, 0, notificationId, info.source, this.info);
         notifier.setServiceClass(KuRingManagerService.class);
 
         if (AppConfig.getInstance(this.context).isDownloadApkFailedRetry())
@@ -101,21 +101,21 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
      * writes only bytes received since the previous one. If the write throws, the error is only
      * printed, the file is closed and the buffer keeps its bytes.
      */
-    private void appendToFile(String name, ByteArrayOutputStream temp) {
-        FileOutputStream within = null;
+    private void appendToFile(String path, ByteArrayOutputStream data) {
+        FileOutputStream out = null;
         try {
-            within = new FileOutputStream(name, true);
-            temp.writeTo(within);
-            temp.flush();
-            temp.reset();
-            temp.close();
-            within.flush();
-            within.close();
+            out = new FileOutputStream(path, true);
+            data.writeTo(out);
+            data.flush();
+            data.reset();
+            data.close();
+            out.flush();
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             try {
-                if (within != null)
-                    within.close();
+                if (out != null)
+                    out.close();
             } catch (IOException ignored) {
             }
         }
@@ -152,15 +152,15 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
      */
     private boolean isNotWifi() {
         // 获取网络类型.
-        String s = NetworkTypeUtils.getNetworkName(context);
+        String networkName = NetworkTypeUtils.getNetworkName(context);
 
         // 判断网络类型.
-        if (s == null)
+        if (networkName == null)
             // 获取不到网络类型时按wifi处理
-            s = "Wifi";
+            networkName = "Wifi";
         // An unknown network name counts as Wi-Fi. The comparison ignores case and surrounding
         // spaces.
-        if (!"Wifi".equalsIgnoreCase(s.trim())) {
+        if (!"Wifi".equalsIgnoreCase(networkName.trim())) {
             return true;
         } else {
             return false;
@@ -197,9 +197,9 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
     }
 
     @Override
-    public void onRequestError(int type, String urlPath) {
+    public void onRequestError(int errorCode, String urlPath) {
         // 4: 存储空间已满
-        if (4 == type) {
+        if (4 == errorCode) {
             info.status = -1;
             notifier.showFailure("下载失败");
             closeBuffer();
@@ -249,18 +249,18 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
             DecimalFormat decimalFormat = new DecimalFormat("###");
             // Divides as double so the fraction is not truncated to 0 first. For example, 500000
             // of 2000000 bytes gives 25.
-            int prgs = (int) (((double) currentLength / httpClient.getContentLength()) * 100);
-            String tmp = decimalFormat.format(prgs) + "%";
+            int percent = (int) (((double) currentLength / httpClient.getContentLength()) * 100);
+            String percentText = decimalFormat.format(percent) + "%";
             if (listener != null)
-                listener.onProgress(this, tmp);
-            progress = prgs;
+                listener.onProgress(this, percentText);
+            progress = percent;
             progressHandler.sendEmptyMessage(EVENT_UPDATE_NOTIFY);
             updateCounter = 0;
 
             if ("kuringapp".equalsIgnoreCase(info.source)) {
                 Intent it = new Intent();
                 it.setAction("com.iflytek.somusic.updatedownloadprogress");
-                it.putExtra("progress", prgs);
+                it.putExtra("progress", percent);
                 context.sendBroadcast(it);
             }
         }

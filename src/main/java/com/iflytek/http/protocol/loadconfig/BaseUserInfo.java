@@ -173,9 +173,9 @@ public class BaseUserInfo implements Serializable
 	{
 		mIconUrl = iconUrl;
 	}
-	public void setLevel(String lel)
+	public void setLevel(String level)
 	{
-		mLevel = lel;
+		mLevel = level;
 	}
 	public void setLevelDesc(String value)
 	{

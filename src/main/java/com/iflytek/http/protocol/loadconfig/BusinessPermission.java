@@ -77,13 +77,13 @@ public class BusinessPermission implements Serializable
 	{
         String name;
         BusinessPermission permission = new BusinessPermission();
-        int eventype =  parser.getEventType();  
-        while (eventype != XmlPullParser.END_DOCUMENT) 
+        int eventType =  parser.getEventType();  
+        while (eventType != XmlPullParser.END_DOCUMENT) 
         {
             name = parser.getName();
             if(name != null)
             {
-	            switch (eventype) 
+	            switch (eventType) 
 	            {
 	                case XmlPullParser.START_TAG:                   	
 	                	if ("saveringtone".equalsIgnoreCase(name))
@@ -101,7 +101,7 @@ public class BusinessPermission implements Serializable
 	                	break;
 	            }
             }
-            eventype = parser.next();  
+            eventType = parser.next();  
         }
 		return permission;  
 	}

@@ -19,8 +19,8 @@ public class QueryCategoryFetcher extends BaseRequest {
 		BaseResult result = null;
 		try {
 			result = new QueryCategoryResultParser().parse(output);
-			String xmlName = new String(output.toByteArray());
-			((QueryCategoryResult) result).setXml(xmlName);
+			String xml = new String(output.toByteArray());
+			((QueryCategoryResult) result).setXml(xml);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

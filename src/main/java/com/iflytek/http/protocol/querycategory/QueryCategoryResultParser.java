@@ -20,30 +20,30 @@ public class QueryCategoryResultParser extends XmlResultParser {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			name = parser.getName();
 			if (eventType == XmlPullParser.START_TAG) {
-				String tempStr = null;
+				String text = null;
 				if ("status".equals(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "status");
-					result.setStatus(tempStr);
+					text = XmlUtil.readTextAfterTag(parser, "status");
+					result.setStatus(text);
 				} else if ("returncode".equals(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "returncode");
-					result.setReturnCode(tempStr);
+					text = XmlUtil.readTextAfterTag(parser, "returncode");
+					result.setReturnCode(text);
 				} else if ("returndesc".equals(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "returndesc");
-					result.setReturnDesc(tempStr);
+					text = XmlUtil.readTextAfterTag(parser, "returndesc");
+					result.setReturnDesc(text);
 				} else if ("cacheid".equalsIgnoreCase(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "cacheid");
-					result.setCacheId(tempStr);
+					text = XmlUtil.readTextAfterTag(parser, "cacheid");
+					result.setCacheId(text);
 				} else if ("total".equalsIgnoreCase(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "total");
+					text = XmlUtil.readTextAfterTag(parser, "total");
 					// parseInt throws NumberFormatException on empty or non-numeric text; that is
 					// caught neither here nor by the fetcher.
-					result.setTotal(Integer.parseInt(tempStr));
+					result.setTotal(Integer.parseInt(text));
 				} else if ("start".equalsIgnoreCase(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "start");
-					result.setStart(Integer.parseInt(tempStr));
+					text = XmlUtil.readTextAfterTag(parser, "start");
+					result.setStart(Integer.parseInt(text));
 				} else if ("count".equalsIgnoreCase(name)) {
-					tempStr = XmlUtil.readTextAfterTag(parser, "count");
-					result.setCount(Integer.parseInt(tempStr));
+					text = XmlUtil.readTextAfterTag(parser, "count");
+					result.setCount(Integer.parseInt(text));
 				} else if ("category".equalsIgnoreCase(name)) {
 					// Each category tag starts a new item, added at once; the field tags that
 					// follow fill the latest item. A field tag before any category finds item

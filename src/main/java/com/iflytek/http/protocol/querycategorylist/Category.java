@@ -109,8 +109,8 @@ public class Category implements Serializable
 			
 			// Both bounds are inclusive, checked against the device clock. A time that fails to
 			// parse counts as expired.
-			long curLahter = curDate.getTime();
-			if(curLahter >= startDate.getTime() && curLahter <= endDate.getTime())
+			long now = curDate.getTime();
+			if(now >= startDate.getTime() && now <= endDate.getTime())
 			{
 				return true;
 			}

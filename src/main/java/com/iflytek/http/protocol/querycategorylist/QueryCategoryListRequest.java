@@ -47,10 +47,10 @@ public class QueryCategoryListRequest extends PagedRequest
         BusinessLogicalProtocol blp = new BusinessLogicalProtocol();
         
         // 组织分页结果查询参数
-        Integer multiFlag = null;
+        Integer pageSize = null;
         if(!StringUtils.isBlank(getPageSize()))
         {
-        	multiFlag = NumberUtils.parseInt(getPageSize());
+        	pageSize = NumberUtils.parseInt(getPageSize());
         }
         int startPage = 0;
         if(!StringUtils.isBlank(getPage()))
@@ -58,7 +58,7 @@ public class QueryCategoryListRequest extends PagedRequest
         	startPage = NumberUtils.parseInt(getPage());
         }
         // subnum is sent in params, while paging goes separately through "qpm" and the page id.
-        return blp.build(params, "qpm", getPageId(), startPage, multiFlag);
+        return blp.build(params, "qpm", getPageId(), startPage, pageSize);
     }
     
     private String subNum;

@@ -74,8 +74,8 @@ public class QueryCategoryListResult extends BasePageResult
 			Date startDate = format.parse(mStartTime);
 			Date endDate = format.parse(mEndTime);
 			
-			long curLahter = curDate.getTime();
-			if(curLahter >= startDate.getTime() && curLahter <= endDate.getTime())
+			long now = curDate.getTime();
+			if(now >= startDate.getTime() && now <= endDate.getTime())
 			{
 				return true;
 			}
@@ -109,8 +109,8 @@ public class QueryCategoryListResult extends BasePageResult
 			Date startDate = format.parse(c.starttime);
 			Date endDate = format.parse(c.endtime);
 			
-			long curLahter = curDate.getTime();
-			if(curLahter >= startDate.getTime() && curLahter <= endDate.getTime())
+			long now = curDate.getTime();
+			if(now >= startDate.getTime() && now <= endDate.getTime())
 			{
 				return true;
 			}

@@ -69,8 +69,8 @@ public class QueryColumnListResult extends BasePageResult
 			
 			// Both bounds are inclusive, checked against the device clock. A parse failure counts
 			// as expired.
-			long curLahter = curDate.getTime();
-			if(curLahter >= startDate.getTime() && curLahter <= endDate.getTime())
+			long now = curDate.getTime();
+			if(now >= startDate.getTime() && now <= endDate.getTime())
 			{
 				return true;
 			}

@@ -39,11 +39,11 @@ public class QueryColumnResRequest extends PagedRequest{
 
 	@Override
 	public String buildPayload(){
-		ProtocolParams  pProtocolParams =new ProtocolParams();
+		ProtocolParams  params =new ProtocolParams();
 		// The column id goes out as the "id" parameter. Page id and page number are inherited from
 		// PagedRequest.
-		pProtocolParams.addStringParam("id", queryId);
-		BusinessLogicalProtocol mProtocol = new BusinessLogicalProtocol();
-		return mProtocol.build(pProtocolParams, "qpm", this.getPageId(),NumberUtils.parseInt(this.getPage()), null);
+		params.addStringParam("id", queryId);
+		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
+		return protocol.build(params, "qpm", this.getPageId(),NumberUtils.parseInt(this.getPage()), null);
 	}
 }

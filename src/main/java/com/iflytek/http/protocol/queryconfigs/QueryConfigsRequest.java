@@ -32,11 +32,11 @@ public class QueryConfigsRequest  extends PagedRequest{
 
 	@Override
 	public String buildPayload(){
-		ProtocolParams  pProtocolParams =new ProtocolParams();
+		ProtocolParams  params =new ProtocolParams();
 		// "type" is always "0". Page id and page number come from PagedRequest, as in the column
 		// request.
-		pProtocolParams.addStringParam("type", "0");
-		BusinessLogicalProtocol mProtocol = new BusinessLogicalProtocol();
-		return mProtocol.build(pProtocolParams, "qpm", this.getPageId(),NumberUtils.parseInt(this.getPage()), null);
+		params.addStringParam("type", "0");
+		BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
+		return protocol.build(params, "qpm", this.getPageId(),NumberUtils.parseInt(this.getPage()), null);
 	}
 }

@@ -243,15 +243,15 @@ public class QueryConfigsResult extends BasePageResult {
 					JSONObject jo2 = JSONObject.parseObject(jstr);
 					JSONArray jsonArray = jo2.getJSONArray("text");
 					if(jsonArray != null){
-						String jo3;
+						String tip;
 						Iterator<Object> it = jsonArray.iterator();
 						mTTsShareTips = new ArrayList<String>();
 						while(it.hasNext()){
 							// Elements of "text" are cast to String, so they must be JSON strings.
 							// Null entries are dropped.
-							jo3 = (String)it.next();
-							if(jo3 != null){
-								mTTsShareTips.add(jo3);
+							tip = (String)it.next();
+							if(tip != null){
+								mTTsShareTips.add(tip);
 							}
 						}
 					}
@@ -264,13 +264,13 @@ public class QueryConfigsResult extends BasePageResult {
 					JSONObject jo2 = JSONObject.parseObject(jstr);
 					JSONArray jsonArray = jo2.getJSONArray("text");
 					if(jsonArray != null){
-						String jo3;
+						String tip;
 						Iterator<Object> it = jsonArray.iterator();
 						mRecordShareTips = new ArrayList<String>();
 						while(it.hasNext()){
-							jo3 = (String)it.next();
-							if(jo3 != null){
-								mRecordShareTips.add(jo3);
+							tip = (String)it.next();
+							if(tip != null){
+								mRecordShareTips.add(tip);
 							}
 						}
 					}
@@ -283,13 +283,13 @@ public class QueryConfigsResult extends BasePageResult {
 					JSONObject jo2 = JSONObject.parseObject(jstr);
 					JSONArray jsonArray = jo2.getJSONArray("text");
 					if(jsonArray != null){
-						String jo3;
+						String tip;
 						Iterator<Object> it = jsonArray.iterator();
 						mLocalMusicTips = new ArrayList<String>();
 						while(it.hasNext()){
-							jo3 = (String)it.next();
-							if(jo3 != null){
-								mLocalMusicTips.add(jo3);
+							tip = (String)it.next();
+							if(tip != null){
+								mLocalMusicTips.add(tip);
 							}
 						}
 					}
@@ -352,13 +352,13 @@ public class QueryConfigsResult extends BasePageResult {
 					if(jstrO.containsKey("odiy")){
 						JSONArray jsonArray = jstrO.getJSONArray("odiy");
 						if(jsonArray != null){
-							String jo2;
+							String option;
 							Iterator<Object> it = jsonArray.iterator();
 							mOrderDiyRandomPicCodeOpt = new ArrayList<String>();
 							while(it.hasNext()){
-								jo2 = (String)it.next();
-								if(jo2 != null){
-									mOrderDiyRandomPicCodeOpt.add(jo2);
+								option = (String)it.next();
+								if(option != null){
+									mOrderDiyRandomPicCodeOpt.add(option);
 								}
 							}
 						}
@@ -561,15 +561,15 @@ public class QueryConfigsResult extends BasePageResult {
 		/**
 		 * id, name and on are copied as raw strings. mOn is not converted to a boolean.
 		 */
-		public AdsOnInfo(JSONObject j){
-			if(j.containsKey("id")){
-				mId = j.getString("id");
+		public AdsOnInfo(JSONObject json){
+			if(json.containsKey("id")){
+				mId = json.getString("id");
 			}
-			if(j.containsKey("name")){
-				mName = j.getString("name");
+			if(json.containsKey("name")){
+				mName = json.getString("name");
 			}
-			if(j.containsKey("on")){
-				mOn = j.getString("on");
+			if(json.containsKey("on")){
+				mOn = json.getString("on");
 			}
 		}
 	}

@@ -42,9 +42,9 @@ public class SearchAssociateProtocol extends ConfigurableProtocol
 	@Override
 	public String buildPayload()
 	{
-		ProtocolParams pptocolParams = new ProtocolParams();
-		pptocolParams.addStringParam("word", word);
+		ProtocolParams params = new ProtocolParams();
+		params.addStringParam("word", word);
 		BusinessLogicalProtocol ble = new BusinessLogicalProtocol();
-		return ble.build(pptocolParams, "qpm");
+		return ble.build(params, "qpm");
 	}
 }

@@ -39,17 +39,17 @@ public class ShareWorkListProtocol extends PagedRequest
 	@Override
 	public String buildPayload()
 	{
-		ProtocolParams pptocolParams = new ProtocolParams();
-		pptocolParams.addStringParam("id", workId);
-		pptocolParams.addStringParam("type", workType);
-		pptocolParams.addStringParam("page", getPage());
-		pptocolParams.addStringParam("pagesize", getPageSize());
+		ProtocolParams params = new ProtocolParams();
+		params.addStringParam("id", workId);
+		params.addStringParam("type", workType);
+		params.addStringParam("page", getPage());
+		params.addStringParam("pagesize", getPageSize());
 		// Unlike RingResListProtocol, this sends the page id along with the page number and size.
-		pptocolParams.addStringParam("pgid", getPageId());
-		pptocolParams.addStringParam("ringtype", ringType);
+		params.addStringParam("pgid", getPageId());
+		params.addStringParam("ringtype", ringType);
 
 		BusinessLogicalProtocol ble = new BusinessLogicalProtocol();
-		return ble.build(pptocolParams);
+		return ble.build(params);
 	}
 
 }

@@ -33,7 +33,7 @@ public class QueryTextCategoryListResult extends HasCacheResult {
 	/**
 	 * 按文字总宽度和每页最大个数进行分页
 	 */
-	public void doPage(int EXPLE_WIDTH, int S_EXPLE_SPACE_WIDTH, int S_EXPLE_MAXNUM, Paint paint) {
+	public void doPage(int maxWidth, int spaceWidth, int maxNum, Paint paint) {
 		int len = mTextCategoryList.size(); // 获取所有分类个数
 		float[] textwidths = new float[len];
 		for (int i = 0; i < len; i++) {
@@ -47,7 +47,7 @@ public class QueryTextCategoryListResult extends HasCacheResult {
 		}
 		mPageMap.clear();
 		// When everything fits, page "0" is the full list itself rather than a copy.
-		if (sum(textwidths) <= EXPLE_WIDTH && len < S_EXPLE_MAXNUM) {
+		if (sum(textwidths) <= maxWidth && len < maxNum) {
 			mPageMap.put("0", mTextCategoryList);
 			return; // 只有一页
 		}
@@ -57,7 +57,7 @@ public class QueryTextCategoryListResult extends HasCacheResult {
 		for (int i = 0; i < len; i++) {
 			curWidth += textwidths[i];
 			curTextCategoryList.add(mTextCategoryList.get(i));
-			if (curTextCategoryList.size() == S_EXPLE_MAXNUM) {
+			if (curTextCategoryList.size() == maxNum) {
 				mPageMap.put(String.valueOf(count), curTextCategoryList);
 				count++;
 				curWidth = 0;
@@ -69,9 +69,9 @@ public class QueryTextCategoryListResult extends HasCacheResult {
 				}
 				break;
 			}
-			// Close the page before the next label would pass EXPLE_WIDTH. For example, widths 40,
+			// Close the page before the next label would pass maxWidth. For example, widths 40,
 			// 50 and 30 with a width of 100 give two pages: [40, 50] and [30].
-			if (!curTextCategoryList.isEmpty() && textwidths[i + 1] + curWidth > EXPLE_WIDTH) {
+			if (!curTextCategoryList.isEmpty() && textwidths[i + 1] + curWidth > maxWidth) {
 				mPageMap.put(String.valueOf(count), curTextCategoryList);
 				curTextCategoryList = new ArrayList<TextCategoryItem>();
 				count++;

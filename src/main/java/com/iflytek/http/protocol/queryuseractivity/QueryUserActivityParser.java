@@ -22,14 +22,14 @@ public class QueryUserActivityParser extends XmlResultParser {
 
 		QueryUserActivityResult result = new QueryUserActivityResult();
 
-		int tmpType = xpp.getEventType();
+		int eventType = xpp.getEventType();
 		// Walks the events until the closing result tag or the end of the document. Anything after
 		// the result element is ignored.
-		while (tmpType != XmlPullParser.END_DOCUMENT) {
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			// getName is null for text events. Only start tags are acted on in the switch.
 			String strTagName = xpp.getName();
 
-			switch (tmpType) {
+			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				// "status" and "returndesc" are matched case-sensitively, while the other tags
 				// ignore case.
@@ -89,12 +89,12 @@ public class QueryUserActivityParser extends XmlResultParser {
 
 			// This check sits after the switch because an END_TAG never enters it. It is the only
 			// exit before END_DOCUMENT.
-			if (tmpType == XmlPullParser.END_TAG
+			if (eventType == XmlPullParser.END_TAG
 					&& "result".equalsIgnoreCase(strTagName)) {
 				break;
 			}
 
-			tmpType = xpp.next();
+			eventType = xpp.next();
 		}
 
 		return result;

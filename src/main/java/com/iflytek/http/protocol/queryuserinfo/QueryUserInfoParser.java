@@ -24,11 +24,11 @@ public class QueryUserInfoParser extends XmlResultParser {
 
 		QueryUserInfoResult result = new QueryUserInfoResult();
 
-		int tmpType = xpp.getEventType();
-		while (tmpType != XmlPullParser.END_DOCUMENT) {
+		int eventType = xpp.getEventType();
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			String strTagName = xpp.getName();
 
-			switch (tmpType) {
+			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				// All tag names here are matched ignoring case.
 				if ("status".equalsIgnoreCase(strTagName)) {
@@ -61,12 +61,12 @@ public class QueryUserInfoParser extends XmlResultParser {
 			}
 
 			// Stop at the closing result tag so trailing content is not read.
-			if ((tmpType == XmlPullParser.END_TAG) && 
+			if ((eventType == XmlPullParser.END_TAG) && 
 				("result".equalsIgnoreCase(strTagName))) {
 				break;
 			}
 
-			tmpType = xpp.next();
+			eventType = xpp.next();
 		}
 		
 		return result;

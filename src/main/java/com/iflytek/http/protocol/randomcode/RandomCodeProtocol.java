@@ -62,8 +62,8 @@ public class RandomCodeProtocol extends BaseProtocol {
         payload.addStringParam("cmd", cmd);
         payload.addStringParam("provinceno", provinceNo);
         payload.addStringParam("operatorno", operatorNo);
-        BusinessLogicalProtocol proctol = new BusinessLogicalProtocol();
-        return proctol.build(payload);
+        BusinessLogicalProtocol protocol = new BusinessLogicalProtocol();
+        return protocol.build(payload);
     }
 
 }

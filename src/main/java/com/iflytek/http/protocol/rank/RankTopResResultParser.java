@@ -11,8 +11,8 @@ import java.util.Iterator;
 
 public class RankTopResResultParser extends BaseResultParser {
     @Override
-    protected BaseResult parseJson(String s) {
-        JSONObject json = JSONObject.parseObject(s);
+    protected BaseResult parseJson(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // Page fields come from the result object, while items come from the top-level wks array.
         JSONObject resultJson = json.getJSONObject("result");
         RankTopResResult result = new RankTopResResult();

@@ -10,8 +10,8 @@ import java.util.Iterator;
 
 public class RankTopResultParser extends BaseResultParser {
     @Override
-    protected BaseResult parseJson(String s) {
-        JSONObject json = JSONObject.parseObject(s);
+    protected BaseResult parseJson(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // Page fields come from the result object, but tops is read from the top level.
         JSONObject resultJson = json.getJSONObject("result");
         RankTopResult result = new RankTopResult();

@@ -68,12 +68,12 @@ public class SearchRingResResult extends BasePageResult {
         return mIsLabel;
     }
 
-    public void mergeResult(SearchRingResResult r) {
+    public void mergeResult(SearchRingResResult result) {
         // Appends the other result's items after this result's own items; the base class merges
         // the page fields.
-        super.merge(r);
-        mRingResList.addAll(r.mRingResList);
-        mRelateList.addAll(r.mRelateList);
+        super.merge(result);
+        mRingResList.addAll(result.mRingResList);
+        mRelateList.addAll(result.mRelateList);
     }
 
     public void setIsLabelResult(boolean isLabelResult) {
@@ -84,10 +84,10 @@ public class SearchRingResResult extends BasePageResult {
         this.mKeyWord = keyword;
     }
 
-    public void setMatchCount(String st) {
+    public void setMatchCount(String matchCount) {
         try {
             // Null or non-numeric input sets the match count to 0.
-            mMatchCount = Integer.parseInt(st);
+            mMatchCount = Integer.parseInt(matchCount);
         } catch (Exception ex) {
             mMatchCount = 0;
         }

@@ -54,34 +54,34 @@ public class FreeTips implements Serializable
 	{
 		FreeTips tips=new FreeTips();
 		int eventType=parser.getEventType();
-		String tempName=null;
+		String name=null;
 		while(eventType!=XmlPullParser.END_DOCUMENT)
 		{
-			tempName=parser.getName();
+			name=parser.getName();
 			// Events such as text have no name and are skipped.
-			if(tempName==null)
+			if(name==null)
 			{
 				eventType=parser.next();
 				continue;
 			}
 			if(eventType==XmlPullParser.START_TAG)
 			{
-				if("tiptype".equalsIgnoreCase(tempName))
-					tips.mTipType=XmlUtil.readTextAfterTag(parser, tempName);
-				else if("actid".equalsIgnoreCase(tempName))
-					tips.mActId=XmlUtil.readTextAfterTag(parser, tempName);
-				else if("usertype".equalsIgnoreCase(tempName))
-					tips.mUserType=XmlUtil.readTextAfterTag(parser, tempName);
-				else if("usetime".equalsIgnoreCase(tempName))
-					tips.mUseTime=XmlUtil.readTextAfterTag(parser, tempName);
-				else if("feetip".equalsIgnoreCase(tempName))
-					tips.mFeeTip=XmlUtil.readTextAfterTag(parser, tempName);
-				else if("freetype".equalsIgnoreCase(tempName))
-					tips.mFreeType=XmlUtil.readTextAfterTag(parser, tempName);
+				if("tiptype".equalsIgnoreCase(name))
+					tips.mTipType=XmlUtil.readTextAfterTag(parser, name);
+				else if("actid".equalsIgnoreCase(name))
+					tips.mActId=XmlUtil.readTextAfterTag(parser, name);
+				else if("usertype".equalsIgnoreCase(name))
+					tips.mUserType=XmlUtil.readTextAfterTag(parser, name);
+				else if("usetime".equalsIgnoreCase(name))
+					tips.mUseTime=XmlUtil.readTextAfterTag(parser, name);
+				else if("feetip".equalsIgnoreCase(name))
+					tips.mFeeTip=XmlUtil.readTextAfterTag(parser, name);
+				else if("freetype".equalsIgnoreCase(name))
+					tips.mFreeType=XmlUtil.readTextAfterTag(parser, name);
 			}
 			else if(eventType==XmlPullParser.END_TAG)
 			{
-				if(endTag.equalsIgnoreCase(tempName))
+				if(endTag.equalsIgnoreCase(name))
 					break;
 			}
 			eventType=parser.next();

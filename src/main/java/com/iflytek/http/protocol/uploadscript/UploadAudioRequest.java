@@ -8,18 +8,18 @@ public class UploadAudioRequest extends UploadScriptRequest
 	@Override
 	protected String buildUrl(String url, String anchorId)
 	{
-		String sensitiveUrl;
+		String uploadUrl;
 		if (filePath != null)
 		{
-			sensitiveUrl = url + "UploadAudioV5.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
+			uploadUrl = url + "UploadAudioV5.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
 					+ "&path=" + filePath + "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 		else
 		{
-			sensitiveUrl = url + "UploadAudioV5.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
+			uploadUrl = url + "UploadAudioV5.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
 					+ "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 
-		return sensitiveUrl;
+		return uploadUrl;
 	}
 }

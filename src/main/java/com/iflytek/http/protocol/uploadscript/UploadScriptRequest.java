@@ -69,19 +69,19 @@ public class UploadScriptRequest implements HttpUploadListener
 	 */
 	protected String buildUrl(String url, String anchorId)
 	{
-		String sensitiveUrl;
+		String uploadUrl;
 		if (filePath != null)
 		{
-			sensitiveUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
+			uploadUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
 					+ "&path=" + Uri.encode(filePath) + "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 		else
 		{
-			sensitiveUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
+			uploadUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
 					+ "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 
-		return sensitiveUrl;
+		return uploadUrl;
 	}
 	/**
 	 * 取消上传
@@ -106,27 +106,27 @@ public class UploadScriptRequest implements HttpUploadListener
 	/**
 	 * 添加上传HTTP请求
 	 */
-	public void upload(Context mContext, String url, String anchorId) throws IOException
+	public void upload(Context context, String url, String anchorId) throws IOException
 	{
-		httpClient = new HttpUploadTask(mContext);
+		httpClient = new HttpUploadTask(context);
 		httpClient.setListener(this);
 		httpClient.setInputStream(inputStream, inputStream.available());
-		String sensitiveUrl = buildUrl(url, anchorId);
-		httpClient.setUrl(sensitiveUrl, requestTag);
+		String uploadUrl = buildUrl(url, anchorId);
+		httpClient.setUrl(uploadUrl, requestTag);
 		httpClient.start();
 	}
 	
 	/**
 	 * 发送分块上传HTTP请求
 	 */
-	public void uploadBlock(Context mContext, String url, String anchorId, String appId, String uid, String filePath, int blockIndex, int blockCount) throws IOException
+	public void uploadBlock(Context context, String url, String anchorId, String appId, String uid, String filePath, int blockIndex, int blockCount) throws IOException
 	{
 		setAppId(appId);
 		setUserId(uid);
 		setFilePath(filePath);
 		setBlockIndex(blockIndex);
 		setBlockCount(blockCount);
-		upload(mContext,url,anchorId);
+		upload(context,url,anchorId);
 	}	
 	
 	public void setListener(UploadScriptListener listener)

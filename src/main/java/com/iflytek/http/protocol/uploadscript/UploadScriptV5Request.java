@@ -19,34 +19,34 @@ public class UploadScriptV5Request extends UploadScriptRequest {
 
 	@Override
 	protected String buildUrl(String url, String anchorId) {
-		String sensitiveUrl = "";
+		String uploadUrl = "";
 		if (filePath != null) {
 			ConfigInfo configInfo = AppSession.getInstance().getConfigInfo();
 			if (configInfo == null) {
 				// Without config info the URL is empty.
-				return sensitiveUrl;
+				return uploadUrl;
 			} else {
 				String user = configInfo.getUserId() == null ? "" : configInfo.getUserId();
 				// blockIndex counts from zero, but the server index counts from one. For example,
 				// blockIndex 2 with blockCount 5 sends index=3&total=5.
-				sensitiveUrl = url.concat("v5/").concat("u_wk?t=").concat(anchorId).concat("&userid=").concat(user)
+				uploadUrl = url.concat("v5/").concat("u_wk?t=").concat(anchorId).concat("&userid=").concat(user)
 						.concat("&url=").concat(Uri.encode(filePath)).concat("&index=").concat(String.valueOf(blockIndex + 1))
 						.concat("&total=").concat(String.valueOf(blockCount)).concat("&fmt=").concat(format);
 			}
 		} else {
 			ConfigInfo configInfo = AppSession.getInstance().getConfigInfo();
 			if (configInfo == null) {
-				return sensitiveUrl;
+				return uploadUrl;
 			} else {
 				String user = configInfo.getUserId() == null ? "" : configInfo.getUserId();
 				// With no filePath the url parameter is sent empty, so the query keeps the same
 				// shape.
-				sensitiveUrl = url.concat("v5/").concat("u_wk?t=").concat(anchorId).concat("&userid=").concat(user)
+				uploadUrl = url.concat("v5/").concat("u_wk?t=").concat(anchorId).concat("&userid=").concat(user)
 						.concat("&url=").concat("").concat("&index=").concat(String.valueOf(blockIndex + 1))
 						.concat("&total=").concat(String.valueOf(blockCount)).concat("&fmt=").concat(format);
 			}
 		}
-		return sensitiveUrl;
+		return uploadUrl;
 	}
 
 	@Override
