@@ -49,7 +49,7 @@ public class MakeAndSubmitColorRingTaskProtocol extends BaseProtocol {
 	}
 
 	/**
-	 * Uses a cached task keyed by the request name and parsed by the submit task parser.
+	 * Sent under the request name and parsed by the submit task parser.
 	 */
 	@Override
 	public BaseRequest createRequest() {

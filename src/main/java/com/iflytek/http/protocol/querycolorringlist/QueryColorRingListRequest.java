@@ -28,15 +28,14 @@ public class QueryColorRingListRequest extends PagedRequest
     @Override
     public BaseRequest createRequest()
     {
-        // The cached response is looked up by request name and parsed with QueryUserActivityParser.
+        // Sent under the request name and parsed with QueryUserActivityParser.
         return new CachedTask(requestName,new QueryUserActivityParser());
     }
     
     @Override
     public String buildPayload()
     {
-        // Unlike the category request, paging fields go out as plain string parameters through
-        // packRequest.
+        // Unlike the category request, paging fields go out as plain string parameters.
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("page", getPage());
         params.addStringParam("pgid", getPageId());

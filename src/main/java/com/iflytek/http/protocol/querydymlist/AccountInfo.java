@@ -94,8 +94,7 @@ public class AccountInfo implements Serializable {
     }
 
     /**
-     * The DIY ring status ("0" free, "1" paying). {@code keep} and the context are for keeping it in
-     * the ring status cache, which is not in the build yet.
+     * The DIY ring status ("0" free, "1" paying). {@code keep} and the context are not used.
      */
     public void setUserDIYRingStatus2(String status, boolean keep, Context context) {
         mDiyRingStatus = status;
