@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class AppPromotion implements Serializable {
     private static final long serialVersionUID = 7812628314552515781L;
     public static final String RED_DOT_YES="1";
-    public static final String RED_DPT_NO="0";
+    public static final String RED_DOT_NO="0";
     
     public String     id;
     public String     name;

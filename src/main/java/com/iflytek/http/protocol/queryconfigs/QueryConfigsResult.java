@@ -145,8 +145,8 @@ public class QueryConfigsResult extends BasePageResult {
 		
 		private static final long serialVersionUID = 1456108443385920262L;
 		/** 客户端链接类型:1 客户端应用</br>2 H5页面 */
-		public final static String LINK_TYPT_OF_APK = "1";
-		public final static String LINK_TYPT_OF_HTML = "2";
+		public final static String LINK_TYPE_OF_APK = "1";
+		public final static String LINK_TYPE_OF_HTML = "2";
 		public String name;// 名称
 		public String imageurl; // H5或apk图片地址
 		/** 图片对应的链接: 根据 type 的不同,这里的链接地址可以是 H5,可以是应用商店的 url 地址,也可以是应用的 apk 地址*/

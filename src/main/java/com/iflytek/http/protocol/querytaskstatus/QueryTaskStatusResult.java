@@ -45,7 +45,7 @@ public class QueryTaskStatusResult extends BaseResult {
 	public static class TaskItem implements Serializable {
 		
 		public static final String FINAL_STATUS_CONTINUE = "0";
-		public static final String FINAl_STATUS_STOP = "1";
+		public static final String FINAL_STATUS_STOP = "1";
 		
 		public String mTaskId;
 		public String mTaskStatus;
@@ -106,7 +106,7 @@ public class QueryTaskStatusResult extends BaseResult {
 		}
 		
 		public boolean isStop() {
-			return "1".equalsIgnoreCase(mFinalStatus);
+			return FINAL_STATUS_STOP.equalsIgnoreCase(mFinalStatus);
 		}
 		
 		/**
