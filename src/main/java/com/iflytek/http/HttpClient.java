@@ -24,7 +24,7 @@ public class HttpClient {
     public interface ResponseListener {
         void onRequestError(int errorCode, String urlPath);
 
-        void onResponseInfo(String url, long length, String value);
+        void onResponseInfo(String url, long length, String contentType);
 
         void onRequestCompleted();
 

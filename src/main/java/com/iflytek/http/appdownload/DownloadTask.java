@@ -235,7 +235,7 @@ public class DownloadTask implements HttpClient.TransferListener, HttpClient.Res
     }
 
     @Override
-    public void onResponseInfo(String url, long length, String value) {
+    public void onResponseInfo(String url, long length, String contentType) {
 
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseRequest implements HttpClient.ResponseListener {
     }
 
     @Override
-    public void onResponseInfo(String url, long length, String value) {
+    public void onResponseInfo(String url, long length, String contentType) {
     }
 
     protected void createClient(byte[] body, Context context) { // 创建请求类

@@ -21,7 +21,7 @@ public class UploadScriptRequest implements HttpUploadListener
 	
 	public interface UploadScriptListener
 	{
-		void onError(int result);
+		void onError(int errorCode);
 
 		void onResult(UploadScriptResult result);
 		
@@ -95,11 +95,11 @@ public class UploadScriptRequest implements HttpUploadListener
 	}
 	
 	@Override
-	public void onError(int result)
+	public void onError(int errorCode)
 	{
 		if(listener != null)
 		{
-			listener.onError(result);
+			listener.onError(errorCode);
 		}
 	}
 	
