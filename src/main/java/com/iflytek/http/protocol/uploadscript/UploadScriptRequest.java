@@ -28,7 +28,7 @@ public class UploadScriptRequest implements HttpUploadListener
 		void onResultV5(UploadScriptResultV5 resultV5);
 	}
 	
-	protected HttpUploadTask httpClient;
+	protected HttpUploadTask uploadTask;
 	protected UploadScriptListener listener;
 	/**
 	 * 请求标识
@@ -88,9 +88,9 @@ public class UploadScriptRequest implements HttpUploadListener
 	 */
 	public void cancel()
 	{
-		if (httpClient != null)
+		if (uploadTask != null)
 		{
-			httpClient.cancel();
+			uploadTask.cancel();
 		}
 	}
 	
@@ -108,12 +108,12 @@ public class UploadScriptRequest implements HttpUploadListener
 	 */
 	public void upload(Context context, String url, String anchorId) throws IOException
 	{
-		httpClient = new HttpUploadTask(context);
-		httpClient.setListener(this);
-		httpClient.setInputStream(inputStream, inputStream.available());
+		uploadTask = new HttpUploadTask(context);
+		uploadTask.setListener(this);
+		uploadTask.setInputStream(inputStream, inputStream.available());
 		String uploadUrl = buildUrl(url, anchorId);
-		httpClient.setUrl(uploadUrl, requestTag);
-		httpClient.start();
+		uploadTask.setUrl(uploadUrl, requestTag);
+		uploadTask.start();
 	}
 	
 	/**
