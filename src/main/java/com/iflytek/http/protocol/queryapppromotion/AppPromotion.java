@@ -26,31 +26,31 @@ public class AppPromotion implements Serializable {
      * The argument must be non-null. Only keys that are present are copied, so absent keys leave
      * their fields null. hasClickedReddot is never read from JSON and starts false.
      */
-    public AppPromotion(JSONObject mJSONObject) {
+    public AppPromotion(JSONObject json) {
         //  解析服务端返回数据
-        if (mJSONObject.containsKey("id")) {
-            id = mJSONObject.getString("id");
+        if (json.containsKey("id")) {
+            id = json.getString("id");
         }
-        if (mJSONObject.containsKey("name")) {
-            name = mJSONObject.getString("name");
+        if (json.containsKey("name")) {
+            name = json.getString("name");
         }
-        if (mJSONObject.containsKey("desc")) {
-            desc = mJSONObject.getString("desc");
+        if (json.containsKey("desc")) {
+            desc = json.getString("desc");
         }
-        if (mJSONObject.containsKey("simg")) {
-            simg = mJSONObject.getString("simg");
+        if (json.containsKey("simg")) {
+            simg = json.getString("simg");
         }
-        if (mJSONObject.containsKey("pimg")) {
-            pimg = mJSONObject.getString("pimg");
+        if (json.containsKey("pimg")) {
+            pimg = json.getString("pimg");
         }
-        if (mJSONObject.containsKey("linkurl")) {
-            linkurl = mJSONObject.getString("linkurl");
+        if (json.containsKey("linkurl")) {
+            linkurl = json.getString("linkurl");
         }
-        if (mJSONObject.containsKey("reddot")) {
-            reddot = mJSONObject.getString("reddot");
+        if (json.containsKey("reddot")) {
+            reddot = json.getString("reddot");
         }
-        if (mJSONObject.containsKey("ts")) {
-            ts = mJSONObject.getString("ts");
+        if (json.containsKey("ts")) {
+            ts = json.getString("ts");
         }
     }
 

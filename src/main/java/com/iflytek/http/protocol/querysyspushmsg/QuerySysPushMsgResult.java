@@ -61,9 +61,9 @@ public class QuerySysPushMsgResult extends BasePageResult{
 						mMessage = new BaiduPushMessage(content);						
 				} catch (Exception e) {
 					// content may come as a JSON string instead of an object
-					String mContent = sysPushMsgObject.getString("content");
-					if(TextUtils2.isNotEmpty(mContent)){
-						JSONObject content = JSONObject.parseObject(mContent);
+					String contentText = sysPushMsgObject.getString("content");
+					if(TextUtils2.isNotEmpty(contentText)){
+						JSONObject content = JSONObject.parseObject(contentText);
 						if(content != null)
 							mMessage = new BaiduPushMessage(content);
 					}		
