@@ -118,8 +118,7 @@ public class QueryColResResult extends BasePageResult
      */
     public int getChangeResSize()
     {
-        int totalCount = 0;
-        totalCount = this.mColres != null && this.mColres.wks != null ? this.mColres.wks.size() : 0;
+        int totalCount = this.mColres != null && this.mColres.wks != null ? this.mColres.wks.size() : 0;
         totalCount += this.mRecresItemList != null ? this.mRecresItemList.size() : 0;
         return totalCount;
     }
@@ -134,12 +133,12 @@ public class QueryColResResult extends BasePageResult
     {
         super.merge(recv);
 
-        if (recv != null && recv instanceof QueryColResResult)
+        if (recv instanceof QueryColResResult)
         {
-            QueryColResResult temp = (QueryColResResult) recv;
+            QueryColResResult next = (QueryColResResult) recv;
             if (this.mColres != null)
             {
-                if (!temp.isEmpty())
+                if (!next.isEmpty())
                 {
                     if (this.mColres.isEmpty())
                     {
@@ -147,17 +146,17 @@ public class QueryColResResult extends BasePageResult
                         this.mColres.cols = new ArrayList<>();
                     }
 
-                    this.mColres.cols.addAll(temp.mColres.cols);
+                    this.mColres.cols.addAll(next.mColres.cols);
                 }
 
-                if (!temp.isRingEmpty())
+                if (!next.isRingEmpty())
                 {
                     if (this.mColres.isRingEmpty())
                     {
                         this.mColres.wks = new ArrayList<>();
                     }
 
-                    this.mColres.wks.addAll(temp.mColres.wks);
+                    this.mColres.wks.addAll(next.mColres.wks);
                 }
             }
         }

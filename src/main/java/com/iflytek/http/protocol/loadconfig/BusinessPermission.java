@@ -50,8 +50,7 @@ public class BusinessPermission implements Serializable
 	public static final boolean checkBothPermission(int permission)
 	{
 		int both = permission & 0x07;
-		boolean ret = ((permission >= 0) && (both == 0x07 || both == 0x06)); 
-		return ret;
+		return ((permission >= 0) && (both == 0x07 || both == 0x06));
 	}
 	
 	public static final boolean checkCallerPermission(int permission)
@@ -78,13 +77,13 @@ public class BusinessPermission implements Serializable
 	{
         String name;
         BusinessPermission permission = new BusinessPermission();
-        int eventype =  parser.getEventType();  
-        while (eventype != XmlPullParser.END_DOCUMENT) 
+        int eventType =  parser.getEventType();  
+        while (eventType != XmlPullParser.END_DOCUMENT) 
         {
             name = parser.getName();
             if(name != null)
             {
-	            switch (eventype) 
+	            switch (eventType) 
 	            {
 	                case XmlPullParser.START_TAG:                   	
 	                	if ("saveringtone".equalsIgnoreCase(name))
@@ -102,7 +101,7 @@ public class BusinessPermission implements Serializable
 	                	break;
 	            }
             }
-            eventype = parser.next();  
+            eventType = parser.next();  
         }
 		return permission;  
 	}

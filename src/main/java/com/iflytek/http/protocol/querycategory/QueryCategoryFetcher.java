@@ -19,8 +19,8 @@ public class QueryCategoryFetcher extends BaseRequest {
 		BaseResult result = null;
 		try {
 			result = new QueryCategoryResultParser().parse(output);
-			String xmlName = new String(output.toByteArray());
-			((QueryCategoryResult) result).setXml(xmlName);
+			String xml = new String(output.toByteArray());
+			((QueryCategoryResult) result).setXml(xml);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -30,8 +30,8 @@ public class QueryCategoryFetcher extends BaseRequest {
 	}
 
 	@Override
-	protected String buildUrl(BaseProtocol request, String actionName, boolean postPayload, boolean validateCode) {
-		final String url = AppSession.getInstance().buildRequestUrl(actionName, postPayload, validateCode);
+	protected String buildUrl(BaseProtocol request, String requestName, boolean is_security, boolean is_jsonformat) {
+		final String url = AppSession.getInstance().buildRequestUrl(requestName, is_security, is_jsonformat);
 		Logger.error("****url****", url);
 		return url;
 	}

@@ -13,14 +13,14 @@ import com.iflytek.http.protocol.queryuseractivity.QueryUserActivityParser;
 public class QueryColorRingListRequest extends PagedRequest
 {
     /**
-     * The pgid argument is sent as the "type" parameter, and the type argument is sent as
+     * The type argument is sent as the "type" parameter, and the ringType argument as
      * "ringtype". The "pgid" parameter comes from getPageId().
      */
-    public QueryColorRingListRequest(String userid, String pgid, String type)
+    public QueryColorRingListRequest(String userid, String type, String ringType)
     {
         this.userId = userid;
-        this.type = pgid;
-        this.ringType = type;
+        this.type = type;
+        this.ringType = ringType;
         super.type = 137;
         this.requestName = "querycolorringlist";
     }
@@ -28,16 +28,14 @@ public class QueryColorRingListRequest extends PagedRequest
     @Override
     public BaseRequest createRequest()
     {
-        // The cached response is looked up by request name and parsed with QueryUserActivityParser.
-        CachedTask cachedTask = new CachedTask(requestName,new QueryUserActivityParser());
-        return cachedTask;
+        // Sent under the request name and parsed with QueryUserActivityParser.
+        return new CachedTask(requestName,new QueryUserActivityParser());
     }
     
     @Override
     public String buildPayload()
     {
-        // Unlike the category request, paging fields go out as plain string parameters through
-        // packRequest.
+        // Unlike the category request, paging fields go out as plain string parameters.
         ProtocolParams params = new ProtocolParams();
         params.addStringParam("page", getPage());
         params.addStringParam("pgid", getPageId());

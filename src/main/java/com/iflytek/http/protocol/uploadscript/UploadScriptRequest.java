@@ -21,14 +21,14 @@ public class UploadScriptRequest implements HttpUploadListener
 	
 	public interface UploadScriptListener
 	{
-		void onError(int result);
+		void onError(int errorCode);
 
 		void onResult(UploadScriptResult result);
 		
 		void onResultV5(UploadScriptResultV5 resultV5);
 	}
 	
-	protected HttpUploadTask httpClient;
+	protected HttpUploadTask uploadTask;
 	protected UploadScriptListener listener;
 	/**
 	 * 请求标识
@@ -69,64 +69,64 @@ public class UploadScriptRequest implements HttpUploadListener
 	 */
 	protected String buildUrl(String url, String anchorId)
 	{
-		String sensitiveUrl;
+		String uploadUrl;
 		if (filePath != null)
 		{
-			sensitiveUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
+			uploadUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
 					+ "&path=" + Uri.encode(filePath) + "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 		else
 		{
-			sensitiveUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
+			uploadUrl = url + "uploadscript.aspx?t=" + anchorId + "&appid=" + appId + "&uid=" + uid
 					+ "&blkindex=" + blockIndex + "&blkcount=" + blockCount;
 		}
 
-		return sensitiveUrl;
+		return uploadUrl;
 	}
 	/**
 	 * 取消上传
 	 */
 	public void cancel()
 	{
-		if (httpClient != null)
+		if (uploadTask != null)
 		{
-			httpClient.cancel();
+			uploadTask.cancel();
 		}
 	}
 	
 	@Override
-	public void onError(int result)
+	public void onError(int errorCode)
 	{
 		if(listener != null)
 		{
-			listener.onError(result);
+			listener.onError(errorCode);
 		}
 	}
 	
 	/**
 	 * 添加上传HTTP请求
 	 */
-	public void upload(Context mContext, String url, String anchorId) throws IOException
+	public void upload(Context context, String url, String anchorId) throws IOException
 	{
-		httpClient = new HttpUploadTask(mContext);
-		httpClient.setListener(this);
-		httpClient.setInputStream(inputStream, inputStream.available());
-		String sensitiveUrl = buildUrl(url, anchorId);
-		httpClient.setUrl(sensitiveUrl, requestTag);
-		httpClient.start();
+		uploadTask = new HttpUploadTask(context);
+		uploadTask.setListener(this);
+		uploadTask.setInputStream(inputStream, inputStream.available());
+		String uploadUrl = buildUrl(url, anchorId);
+		uploadTask.setUrl(uploadUrl, requestTag);
+		uploadTask.start();
 	}
 	
 	/**
 	 * 发送分块上传HTTP请求
 	 */
-	public void uploadBlock(Context mContext, String url, String anchorId, String appId, String uid, String filePath, int blockIndex, int blockCount) throws IOException
+	public void uploadBlock(Context context, String url, String anchorId, String appId, String uid, String filePath, int blockIndex, int blockCount) throws IOException
 	{
 		setAppId(appId);
 		setUserId(uid);
 		setFilePath(filePath);
 		setBlockIndex(blockIndex);
 		setBlockCount(blockCount);
-		upload(mContext,url,anchorId);
+		upload(context,url,anchorId);
 	}	
 	
 	public void setListener(UploadScriptListener listener)
