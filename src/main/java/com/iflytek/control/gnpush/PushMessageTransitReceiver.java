@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.iflytek.ui.AppSession;
 import com.iflytek.player.PlayerService;
+import com.iflytek.stat.MsgStat;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.playnotification.NotificationStartClientActivity;
 import com.iflytek.ui.MyApplication;
@@ -28,79 +29,79 @@ public class PushMessageTransitReceiver
   public static String SUB_TYPE_OPEN_PAGE = "10";
   public static String MSG_TYPE_CLEAR = "1";
   
-  public static void reportMessageEvent(String paramString1, String paramString2, String paramString3)
+  public static void reportMessageEvent(String eventId, String msgId, String msgName)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("id", paramString2);
-    localHashMap.put("name", paramString3);
-    FlowerCollector.onEvent(MyApplication.getInstance(), paramString1, localHashMap);
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("id", msgId);
+    params.put("name", msgName);
+    FlowerCollector.onEvent(MyApplication.getInstance(), eventId, params);
   }
   
-  private boolean isKuRingServiceRunning(Context paramContext)
+  private boolean isKuRingServiceRunning(Context context)
   {
-    return ServiceChecker.isServiceRunning(paramContext.getApplicationContext(), "com.iflytek.ui.KuRingManagerService", paramContext.getPackageName());
+    return ServiceChecker.isServiceRunning(context.getApplicationContext(), "com.iflytek.ui.KuRingManagerService", context.getPackageName());
   }
   
-  public void startNotificationClient(Context paramContext)
+  public void startNotificationClient(Context context)
   {
-    Intent localIntent = new Intent(paramContext, NotificationStartClientActivity.class);
-    localIntent.addFlags(268435456);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, NotificationStartClientActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
   }
   
-  public void launchSplash(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6)
+  public void launchSplash(Context context, String msgId, String msgDescription, String msgSubType, String title, String url, String msgType)
   {
-    Intent localIntent = new Intent("android.intent.action.MAIN");
-    localIntent.addCategory("android.intent.category.LAUNCHER");
-    localIntent.setClassName(paramContext.getPackageName(), "com.iflytek.ui.SplashActivity");
-		localIntent.setFlags(268435456);
-    localIntent.putExtra(SplashActivity.EXTRA_PUSH_MSG, new String[] { paramString1, paramString2, paramString3, paramString4, paramString5, paramString6 });
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_MAIN);
+    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+    intent.setClassName(context.getPackageName(), "com.iflytek.ui.SplashActivity");
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.putExtra(SplashActivity.EXTRA_PUSH_MSG, new String[] { msgId, msgDescription, msgSubType, title, url, msgType });
+    context.startActivity(intent);
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    Serializable localSerializable;
-    if (CLICK_ACTION.equals(str))
+    String action = intent.getAction();
+    Serializable msg;
+    if (CLICK_ACTION.equals(action))
     {
-      localSerializable = paramIntent.getSerializableExtra("msg");
-      str = ThirdPartyBridge.getStringField(localSerializable, "mID");
-      String msgDescription = ThirdPartyBridge.getStringField(localSerializable, "mDescription");
-      String mMsgSubType = ThirdPartyBridge.getStringField(localSerializable, "mMsgSubType");
-      String mUrl = ThirdPartyBridge.getStringField(localSerializable, "mUrl");
-      String StringField = ThirdPartyBridge.getStringField(localSerializable, "mTitle");
-      String mMsgType = ThirdPartyBridge.getStringField(localSerializable, "mMsgType");
-      if ((localSerializable == null) || (!TextUtils2.isNotEmpty(str))) {
+      msg = intent.getSerializableExtra("msg");
+      String msgId = ThirdPartyBridge.getStringField(msg, "mID");
+      String msgDescription = ThirdPartyBridge.getStringField(msg, "mDescription");
+      String msgSubType = ThirdPartyBridge.getStringField(msg, "mMsgSubType");
+      String url = ThirdPartyBridge.getStringField(msg, "mUrl");
+      String title = ThirdPartyBridge.getStringField(msg, "mTitle");
+      String msgType = ThirdPartyBridge.getStringField(msg, "mMsgType");
+      if ((msg == null) || (!TextUtils2.isNotEmpty(msgId))) {
         return;
       }
-      PlayerService.sendCancelLocalPush(paramContext);
- 			LaunchSource.save(paramContext, 4);
+      PlayerService.sendCancelLocalPush(context);
+      LaunchSource.save(context, 4);
       String tagLoc = "消息" + "|" + msgDescription;
-      if (ThirdPartyBridge.isNotification(localSerializable))
+      if (ThirdPartyBridge.isNotification(msg))
       {
-        StatHelper.getInstance().reportPushMessage(str, msgDescription, "3", "3");
-        reportMessageEvent("msg_open", str, msgDescription);
-        MessageRemover.removeSysMessage(paramContext, str);
-        if (SUB_TYPE_OPEN_PAGE.equals(mMsgSubType)) {
-          if ((localSerializable != null) && (!TextUtils2.isEmpty(mUrl)))
+        StatHelper.getInstance().reportPushMessage(msgId, msgDescription, MsgStat.OPT_TYPE_OPEN, MsgStat.MSG_TYPE_GIONEE);
+        reportMessageEvent("msg_open", msgId, msgDescription);
+        MessageRemover.removeSysMessage(context, msgId);
+        if (SUB_TYPE_OPEN_PAGE.equals(msgSubType)) {
+          if ((msg != null) && (!TextUtils2.isEmpty(url)))
           {
-            if (isKuRingServiceRunning(paramContext))
+            if (isKuRingServiceRunning(context))
             {
-              startNotificationClient(paramContext);
-              Intent pageIntent = new Intent(paramContext, KuRingCordovaActivity.class);
-              pageIntent.putExtra("link_url", mUrl);
-              pageIntent.putExtra("title", StringField);
+              startNotificationClient(context);
+              Intent pageIntent = new Intent(context, KuRingCordovaActivity.class);
+              pageIntent.putExtra("link_url", url);
+              pageIntent.putExtra("title", title);
               pageIntent.putExtra("sub_title", msgDescription);
-              pageIntent.putExtra("actid", str);
+              pageIntent.putExtra("actid", msgId);
               pageIntent.putExtra("tag_loc", tagLoc);
-              pageIntent.addFlags(268435456);
-              paramContext.startActivity(pageIntent);
+              pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+              context.startActivity(pageIntent);
             }
             else
             {
-              launchSplash(paramContext, str, msgDescription, mMsgSubType, StringField, mUrl, mMsgType);
+              launchSplash(context, msgId, msgDescription, msgSubType, title, url, msgType);
             }
           }
         }
@@ -110,18 +111,18 @@ public class PushMessageTransitReceiver
         Logger.error("dev_push", "不支持的类型");
       }
     }
-    else if (DELETE_ACTION.equals(str))
+    else if (DELETE_ACTION.equals(action))
     {
-      localSerializable = paramIntent.getSerializableExtra("msg");
-      String msgId = ThirdPartyBridge.getStringField(localSerializable, "mID");
-      String msgDescription = ThirdPartyBridge.getStringField(localSerializable, "mDescription");
-      ThirdPartyBridge.getStringField(localSerializable, "mMsgSubType");
-      ThirdPartyBridge.getStringField(localSerializable, "mUrl");
-      ThirdPartyBridge.getStringField(localSerializable, "mTitle");
-      String mMsgType = ThirdPartyBridge.getStringField(localSerializable, "mMsgType");
-      if ((msgId != null) && (MSG_TYPE_CLEAR.equals(mMsgType)))
+      msg = intent.getSerializableExtra("msg");
+      String msgId = ThirdPartyBridge.getStringField(msg, "mID");
+      String msgDescription = ThirdPartyBridge.getStringField(msg, "mDescription");
+      ThirdPartyBridge.getStringField(msg, "mMsgSubType");
+      ThirdPartyBridge.getStringField(msg, "mUrl");
+      ThirdPartyBridge.getStringField(msg, "mTitle");
+      String msgType = ThirdPartyBridge.getStringField(msg, "mMsgType");
+      if ((msgId != null) && (MSG_TYPE_CLEAR.equals(msgType)))
       {
-        StatHelper.getInstance().reportPushMessage(msgId, msgDescription, "8", "3");
+        StatHelper.getInstance().reportPushMessage(msgId, msgDescription, MsgStat.OPT_TYPE_CLEAR, MsgStat.MSG_TYPE_GIONEE);
         reportMessageEvent("msg_clear", msgId, msgDescription);
       }
     }
