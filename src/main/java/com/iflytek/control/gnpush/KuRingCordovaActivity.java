@@ -60,20 +60,20 @@ public class KuRingCordovaActivity
   
   private void handleIntent()
   {
-    Intent localIntent = getIntent();
-    this.url = localIntent.getStringExtra("link_url");
+    Intent intent = getIntent();
+    this.url = intent.getStringExtra("link_url");
     if (TextUtils2.isEmpty(this.url))
     {
-      Uri localUri = localIntent.getData();
-      if (localUri != null)
+      Uri uri = intent.getData();
+      if (uri != null)
       {
-        if (localUri.toString().toLowerCase(Locale.getDefault()).startsWith("kyactwebpage")) {
-          this.url = localUri.getQueryParameter("pageurl");
+        if (uri.toString().toLowerCase(Locale.getDefault()).startsWith("kyactwebpage")) {
+          this.url = uri.getQueryParameter("pageurl");
         }
         if (TextUtils2.isEmpty(this.url))
         {
-          String str = localUri.getScheme() + "://";
-          this.url = Uri.parse(str + "query?" + localUri.toString().substring(str.length())).getQueryParameter("pageurl");
+          String prefix = uri.getScheme() + "://";
+          this.url = Uri.parse(prefix + "query?" + uri.toString().substring(prefix.length())).getQueryParameter("pageurl");
         }
       }
       if (TextUtils2.isEmpty(this.url))
@@ -85,28 +85,28 @@ public class KuRingCordovaActivity
     if ((!this.url.startsWith("http://")) && (!this.url.startsWith("https://"))) {
       this.url = ("http://" + this.url);
     }
-    this.title = localIntent.getStringExtra("title");
-    this.actId = localIntent.getStringExtra("actid");
-    this.shareImgUrl = localIntent.getStringExtra("share_img_url");
+    this.title = intent.getStringExtra("title");
+    this.actId = intent.getStringExtra("actid");
+    this.shareImgUrl = intent.getStringExtra("share_img_url");
     if ((TextUtils2.isNotEmpty(this.shareImgUrl)) && (!this.shareImgUrl.startsWith("http://")) && (!this.shareImgUrl.startsWith("https://"))) {
       this.shareImgUrl = ("http://" + this.shareImgUrl);
     }
     if (TextUtils2.isEmpty(this.title)) {
       this.title = (getString(R.string.app_name) + "示例版");
     }
-    if (localIntent.getBooleanExtra("hide_title", false)) {
-      this.titleLayout.setVisibility(8);
+    if (intent.getBooleanExtra("hide_title", false)) {
+      this.titleLayout.setVisibility(View.GONE);
     }
-    if (localIntent.getBooleanExtra("hide_title_share", false)) {
-      this.shareButton.setVisibility(4);
+    if (intent.getBooleanExtra("hide_title_share", false)) {
+      this.shareButton.setVisibility(View.INVISIBLE);
     }
-    this.subTitle = localIntent.getStringExtra("sub_title");
+    this.subTitle = intent.getStringExtra("sub_title");
     if (TextUtils2.isEmpty(this.title)) {
       this.title = getString(R.string.app_name);
     }
     this.titleText.setText(this.title);
     loadUrl(this.url);
-    this.tagLoc = (localIntent.getStringExtra("tag_loc") + "|" + this.title);
+    this.tagLoc = (intent.getStringExtra("tag_loc") + "|" + this.title);
     reportStat("1");
     configureBackKey();
   }
@@ -123,24 +123,24 @@ public class KuRingCordovaActivity
     if (this.playStateReceiver == null)
     {
       this.playStateReceiver = new PlayStateReceiver();
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("com.iflytek.ringdiy.requesturl.start");
-      localIntentFilter.addAction("com.iflytek.ringdiy.requesturl.end");
-      localIntentFilter.addAction("com.iflytek.ringdiy.playstatechanged");
-      localIntentFilter.addAction("com.iflytek.ringdiy.playbackcomplete");
-      localIntentFilter.addAction("com.iflytek.ringdiy.playbackprepare");
-      localIntentFilter.addAction("com.iflytek.ringdiy.playbackerror");
-      localIntentFilter.addAction("com.iflytek.ringdiy.volchenged");
-      localIntentFilter.addAction("com.iflytek.ringdiy.buffering");
-      localIntentFilter.addAction("com.iflytek.ringdiy.streamdata_end");
-      LocalBroadcastManager.getInstance(this).registerReceiver(this.playStateReceiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.iflytek.ringdiy.requesturl.start");
+      filter.addAction("com.iflytek.ringdiy.requesturl.end");
+      filter.addAction("com.iflytek.ringdiy.playstatechanged");
+      filter.addAction("com.iflytek.ringdiy.playbackcomplete");
+      filter.addAction("com.iflytek.ringdiy.playbackprepare");
+      filter.addAction("com.iflytek.ringdiy.playbackerror");
+      filter.addAction("com.iflytek.ringdiy.volchenged");
+      filter.addAction("com.iflytek.ringdiy.buffering");
+      filter.addAction("com.iflytek.ringdiy.streamdata_end");
+      LocalBroadcastManager.getInstance(this).registerReceiver(this.playStateReceiver, filter);
     }
     if (this.loginReceiver == null)
     {
       this.loginReceiver = new LoginReceiver();
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction(LOGIN_BROADCAST_ACTION);
-      registerReceiver(this.loginReceiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction(LOGIN_BROADCAST_ACTION);
+      registerReceiver(this.loginReceiver, filter);
     }
   }
   
@@ -178,7 +178,7 @@ public class KuRingCordovaActivity
       {
         this.appView.loadUrl("javascript:KuYin.ine.onDestory()");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -196,31 +196,31 @@ public class KuRingCordovaActivity
   
   private void setFullScreen()
   {
-    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		localLayoutParams.flags |= 0x400;
-    getWindow().setAttributes(localLayoutParams);
-    getWindow().addFlags(512);
+    WindowManager.LayoutParams params = getWindow().getAttributes();
+    params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+    getWindow().setAttributes(params);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
   }
   
   private void clearFullScreen()
   {
-    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-    localLayoutParams.flags &= -1025;
-    getWindow().setAttributes(localLayoutParams);
-    getWindow().clearFlags(512);
+    WindowManager.LayoutParams params = getWindow().getAttributes();
+    params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+    getWindow().setAttributes(params);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
   }
   protected void onPlayStateBroadcast(Context context, Intent intent)
   {
     String action = intent.getAction();
-    PlayerService localPlayerService = getPlayerService();
-    if ((localPlayerService != null) && (action != null) && (localPlayerService.getCurrentItem() != null))
+    PlayerService playerService = getPlayerService();
+    if ((playerService != null) && (action != null) && (playerService.getCurrentItem() != null))
     {
       if (("com.iflytek.ringdiy.requesturl.start".equals(action)) || ("com.iflytek.ringdiy.requesturl.end".equals(action))) {
         return;
       }
       if ("com.iflytek.ringdiy.playstatechanged".equals(action))
       {
-        PlayState state = localPlayerService.getState();
+        PlayState state = playerService.getState();
         if (state != null)
         {
           switch (state)
@@ -246,9 +246,9 @@ public class KuRingCordovaActivity
     }
   }
 
-  public void reportStat(String param1)
+  public void reportStat(String evt)
   {
-    StatHelper.getInstance().reportEvent(this.tagLoc, this.actId, this.title, NewStat.LOCTYPE_ACT, this.actId, NewStat.OBJTYPE_ACT, param1, 0, null);
+    StatHelper.getInstance().reportEvent(this.tagLoc, this.actId, this.title, NewStat.LOCTYPE_ACT, this.actId, NewStat.OBJTYPE_ACT, evt, 0, null);
   }
   
   public boolean canCallJs()
@@ -279,24 +279,24 @@ public class KuRingCordovaActivity
   }
   
   @Override
-  protected void onActivityResult(int param1, int param2, Intent param3)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(param1, param2, param3);
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView == this.backButton) {
+    if (v == this.backButton) {
       finish();
-    } else if (paramView == this.shareButton) {}
+    } else if (v == this.shareButton) {}
   }
   
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
-    if (paramConfiguration.orientation == 2) {
+    super.onConfigurationChanged(newConfig);
+    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       setFullScreen();
     } else {
       clearFullScreen();
@@ -305,9 +305,9 @@ public class KuRingCordovaActivity
   
   @Override
   @TargetApi(19)
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.huodong_title_layout);
     this.rootLayout = ((RelativeLayout)findViewById(R.id.root_layout));
     this.titleLayout = findViewById(R.id.mp_title_layout);
@@ -321,8 +321,8 @@ public class KuRingCordovaActivity
     if (this.appView == null) {
       init();
     }
-    RelativeLayout.LayoutParams layoutParams = new  RelativeLayout.LayoutParams(-1,-1);
-    layoutParams.addRule(3,R.id.progress);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.BELOW, R.id.progress);
     this.rootLayout.addView(this.appView.getView(),layoutParams);
     this.backButton.setOnClickListener(this);
     this.shareButton.setOnClickListener(this);
@@ -340,26 +340,26 @@ public class KuRingCordovaActivity
   }
   
   @Override
-  public Object onMessage(String param1, Object param2)
+  public Object onMessage(String id, Object data)
   {
-    if ("onPageStarted".equals(param1))
+    if ("onPageStarted".equals(id))
     {
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
     }
-    else if ("onPageFinished".equals(param1))
+    else if ("onPageFinished".equals(id))
     {
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
       this.pageReady = true;
-      if ((!this.loadError) && (this.progress == 100) && (param2 != null) && (param2.equals(this.url))) {
+      if ((!this.loadError) && (this.progress == 100) && (data != null) && (data.equals(this.url))) {
         reportStat("37");
       }
     }
-    else if ("onReceivedError".equals(param1))
+    else if ("onReceivedError".equals(id))
     {
       if (TextUtils2.isNotEmpty(this.url)) {
         try
         {
-          if ((param2 != null) && (this.url.equals(((JSONObject)param2).getString("url")))) {
+          if ((data != null) && (this.url.equals(((JSONObject)data).getString("url")))) {
             this.loadError = true;
           }
         }
@@ -367,9 +367,9 @@ public class KuRingCordovaActivity
       } else {
         this.loadError = true;
       }
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
     }
-    return super.onMessage(param1, param2);
+    return super.onMessage(id, data);
   }
   
   @Override
@@ -390,10 +390,10 @@ public class KuRingCordovaActivity
   }
   
   @Override
-  protected void onWebProgressChanged(int paramInt)
+  protected void onWebProgressChanged(int newProgress)
   {
-    this.progress = paramInt;
-    this.progressBar.setProgress(paramInt);
+    this.progress = newProgress;
+    this.progressBar.setProgress(newProgress);
   }
   
   private class LoginReceiver
@@ -402,20 +402,20 @@ public class KuRingCordovaActivity
     private LoginReceiver() {}
     
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-      if (!KuRingCordovaActivity.LOGIN_BROADCAST_ACTION.equals(paramIntent.getAction())) {
+      if (!KuRingCordovaActivity.LOGIN_BROADCAST_ACTION.equals(intent.getAction())) {
         return;
       }
-      if (paramIntent.getBooleanExtra("uncheck", false)) {
+      if (intent.getBooleanExtra("uncheck", false)) {
         return;
       }
       if ((KuRingCordovaActivity.this.appView == null) || (!KuRingCordovaActivity.this.canCallJs())) {
         return;
       }
-      String str = TokenStore.getCachedToken(KuRingCordovaActivity.this);
-      if (str != null) {
-        KuRingCordovaActivity.this.appView.loadUrl("javascript:KuYin.ine.onLogin('" + str + "')");
+      String token = TokenStore.getCachedToken(KuRingCordovaActivity.this);
+      if (token != null) {
+        KuRingCordovaActivity.this.appView.loadUrl("javascript:KuYin.ine.onLogin('" + token + "')");
       }
     }
   }
@@ -426,9 +426,9 @@ public class KuRingCordovaActivity
     public PlayStateReceiver() {}
     
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-      KuRingCordovaActivity.this.onPlayStateBroadcast(paramContext, paramIntent);
+      KuRingCordovaActivity.this.onPlayStateBroadcast(context, intent);
     }
   }
 }
