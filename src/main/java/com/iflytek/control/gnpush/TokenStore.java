@@ -14,7 +14,7 @@ public class TokenStore {
 	public static String getCachedToken(Context ctx) {
 		String vid = AppSession.getInstance().getConfigInfo().getUserId();
 		if (TextUtils2.isNotEmpty(vid)) {
-			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, 0);
+			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, Context.MODE_PRIVATE);
 			long expireTime = sp.getLong("expiretime_" + vid, 0L);
 			long now = System.currentTimeMillis();
 			if (expireTime > now ) {
@@ -28,7 +28,7 @@ public class TokenStore {
 	public static void saveTokenExpireTime(Context ctx, long expireTime) {
 		String vid = AppSession.getInstance().getConfigInfo().getUserId();
 		if (TextUtils2.isNotEmpty(vid)) {
-			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, 0);
+			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong("expiretime_" + vid, expireTime);
 			editor.commit();
@@ -37,7 +37,7 @@ public class TokenStore {
 	public static void saveToken(Context ctx, String token) {
 		String vid = AppSession.getInstance().getConfigInfo().getUserId();
 		if (TextUtils2.isNotEmpty(vid)) {
-			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, 0);
+			SharedPreferences sp = ctx.getSharedPreferences(XML_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("token_" + vid, token);
 			editor.commit();
