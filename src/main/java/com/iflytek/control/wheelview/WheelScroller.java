@@ -20,7 +20,7 @@ public class WheelScroller {
 		void onScrollingStarted();
 
 		/** Scrolls the wheel by distance pixels (positive moves items down). */
-		void onScroll2(int distance);
+		void onScroll(int distance);
 
 		void onScrollingFinished();
 
@@ -95,7 +95,7 @@ public class WheelScroller {
 			int distance = (int) (event.getY() - lastTouchedY);
 			if (distance != 0) {
 				startScrolling();
-				listener.onScroll2(distance);
+				listener.onScroll(distance);
 				lastTouchedY = event.getY();
 			}
 			break;
@@ -115,7 +115,7 @@ public class WheelScroller {
 			int delta = lastScrollY - currY;
 			lastScrollY = currY;
 			if (delta != 0) {
-				listener.onScroll2(delta);
+				listener.onScroll(delta);
 			}
 			// The scroller can stop just short of its end; finish it there.
 			if (Math.abs(currY - scroller.getFinalY()) < 1) {

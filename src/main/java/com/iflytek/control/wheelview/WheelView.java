@@ -103,10 +103,9 @@ public class WheelView extends View {
 		if (layout != null && layout.getChildAt(0) != null) {
 			itemHeightCache = layout.getChildAt(0).getMeasuredHeight();
 		}
-		int l = Math.max(
+		return Math.max(
 				itemHeightCache * visibleItems - (itemHeightCache * 0) / 50,
 				getSuggestedMinimumHeight());
-		return l;
 	}
 
 	private void initScroller(Context context) {
@@ -120,7 +119,7 @@ public class WheelView extends View {
 			notifyScrollingStarted();
 		}
 
-		public void onScroll2(int distance) {
+		public void onScroll(int distance) {
 			doScroll(distance);
 			int height = getHeight();
 			// Caps the offset at one view height either way and stops the fling.
@@ -186,14 +185,14 @@ public class WheelView extends View {
 		int itemHeight = getItemHeight();
 		int itemCount = scrollOffset / itemHeight;
 		int pos = currentItem - itemCount;
-		int itemCount1 = viewAdapter.getItemsCount();
+		int adapterCount = viewAdapter.getItemsCount();
 
 		int fixPos = scrollOffset % itemHeight;
 		if (Math.abs(fixPos) <= itemHeight / 2) {
 			fixPos = 0;
 		}
 		// Wraps pos into range, e.g. pos -3 with 10 items becomes 7.
-		if (cyclic && itemCount1 > 0) {
+		if (cyclic && adapterCount > 0) {
 			if (fixPos > 0) {
 				pos--;
 				itemCount++;
@@ -202,22 +201,22 @@ public class WheelView extends View {
 				itemCount--;
 			}
 			while (pos < 0) {
-				pos += itemCount1;
+				pos += adapterCount;
 			}
-			pos %= itemCount1;
+			pos %= adapterCount;
 		} else {
 			// Clamps to the ends. itemCount is recomputed so the offset keeps only the overscroll
 			// past the end.
 			if (pos < 0) {
 				itemCount = currentItem;
 				pos = 0;
-			} else if (pos >= itemCount1) {
-				itemCount = currentItem - itemCount1 + 1;
-				pos = itemCount1 - 1;
+			} else if (pos >= adapterCount) {
+				itemCount = currentItem - adapterCount + 1;
+				pos = adapterCount - 1;
 			} else if (pos > 0 && fixPos > 0) {
 				pos--;
 				itemCount++;
-			} else if (pos < itemCount1 - 1 && fixPos < 0) {
+			} else if (pos < adapterCount - 1 && fixPos < 0) {
 				pos++;
 				itemCount--;
 			}
@@ -413,8 +412,7 @@ public class WheelView extends View {
 	}
 
 	private void refreshItems() {
-		boolean b = updateItems();
-		if (b) {
+		if (updateItems()) {
 			measureWidth(getWidth(), MeasureSpec.EXACTLY);
 			layoutItems(getWidth(), getHeight());
 		}
@@ -544,10 +542,10 @@ public class WheelView extends View {
 				// Without animation listeners hear at once. With animation, doScroll reaches this
 				// branch as items pass.
 				scrollOffset = 0;
-				int oldInt = currentItem;
+				int oldItem = currentItem;
 				currentItem = index;
 
-				notifyChanged(oldInt, currentItem);
+				notifyChanged(oldItem, currentItem);
 				invalidate();
 			}
 		}
@@ -576,8 +574,8 @@ public class WheelView extends View {
 
 	public void scroll(int itemsToScroll, int time) {
 		// The current offset is subtracted so the scroll ends aligned on an item.
-		int scrollOffset = getItemHeight() * itemsToScroll  - this.scrollOffset;
-		scroller.scroll(scrollOffset, time);
+		int distance = getItemHeight() * itemsToScroll  - this.scrollOffset;
+		scroller.scroll(distance, time);
 	}
 
 	public boolean isCyclic() {
