@@ -93,9 +93,9 @@ public class ModifyNickNameActivity extends CustomBaseActivity implements
 	 * Length is measured with TextLengthUtil.getCharLength rather than String.length. Anything
 	 * over 12 shows a toast and is rejected, and null is never too long.
 	 */
-	private boolean isNickNameTooLong(String nicknaem) {
+	private boolean isNickNameTooLong(String nickName) {
 		boolean tooLongNickName = false;
-		if (nicknaem != null && TextLengthUtil.getCharLength(nicknaem) > 12) {
+		if (nickName != null && TextLengthUtil.getCharLength(nickName) > 12) {
 			Toast.makeText(this, getString(R.string.outof_rename_num), Toast.LENGTH_SHORT).show();
 			tooLongNickName = true;
 		}
@@ -146,8 +146,8 @@ public class ModifyNickNameActivity extends CustomBaseActivity implements
 	}
 
 	@Override
-	public void onHttpRequestError(int paramInt1, int paramInt2,
-			String paramString) {
+	public void onHttpRequestError(int errorCode, int type,
+			String url) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
