@@ -68,11 +68,11 @@ public class FunctionConfig {
 	
 	/**
 	 * 解析配置
-	 * @param fromRedId
+	 * @param resId
 	 * @param context
 	 * @return
 	 */
-	public static final FunctionConfig parseFunctionConfig(int fromRedId,
+	public static final FunctionConfig parseFunctionConfig(int resId,
 			Context context) {
 		// Returns null without a context, and also when reading or parsing the resource throws.
 		if (context != null) {
@@ -80,7 +80,7 @@ public class FunctionConfig {
 			try {
 				FunctionConfig result = new FunctionConfig();
 				config = context.getResources().getXml(
-						fromRedId);
+						resId);
 				// Walks the pull events until END_DOCUMENT; tags not listed below are skipped and
 				// their fields keep their defaults.
 				int eventType = config.getEventType();

@@ -9,9 +9,9 @@ public class RingIndexHelper  {
 	public static void incrementPlayRingIndex(){
 		SharedPrefsStore prefsStore = new SharedPrefsStore();
 		prefsStore.open("ring_config");
-		int rtnCode = prefsStore.getInt("play_ring_index", 0);
-		rtnCode ++;
-		prefsStore.putInt("play_ring_index",rtnCode);
+		int index = prefsStore.getInt("play_ring_index", 0);
+		index ++;
+		prefsStore.putInt("play_ring_index",index);
 		prefsStore.commitAndClose();
 		
 	}

@@ -70,15 +70,15 @@ public class TabConfig {
 	
 	/**
 	 * 解析tab配置
-	 * @param fromRedId
+	 * @param resId
 	 * @param context
 	 * @return
 	 */
-	public static final TabConfig parseTabConfig(int fromRedId,Context context){
+	public static final TabConfig parseTabConfig(int resId,Context context){
 		if(context != null){
 			// getXml sits outside the try, so a missing resource id throws to the caller instead
 			// of returning null.
-			XmlResourceParser config=context.getResources().getXml(fromRedId);
+			XmlResourceParser config=context.getResources().getXml(resId);
             try {
             	List<TabConfig> tabs=new ArrayList<TabConfig>();
             	TabConfig result = new TabConfig();
