@@ -96,12 +96,12 @@ public class AdInterleaveAdapter extends BaseAdapter {
         // Reports event 009 for each exposed id and 010 for each clicked id. The id lists are
         // kept, and the ad views are dropped even when adStats is null.
         if (adStats != null) {
-            for (String report : exposedIds) {
-                adStats.onEvent("009", report);
+            for (String adId : exposedIds) {
+                adStats.onEvent("009", adId);
             }
 
-            for (String report : clickedIds) {
-                adStats.onEvent("010", report);
+            for (String adId : clickedIds) {
+                adStats.onEvent("010", adId);
             }
         }
         adViews.clear();
@@ -276,21 +276,21 @@ public class AdInterleaveAdapter extends BaseAdapter {
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT);
 
-                    View ad_view = findAdView(position);
+                    View adView = findAdView(position);
                     // The layout built above is dropped and an untagged blank View is returned.
-                    if (ad_view == null) {
+                    if (adView == null) {
                         view = new View(context);
                         break;
                     }
                     // A view can have only one parent, so it is detached first.
-                    ViewGroup parentGroup = (ViewGroup) ad_view.getParent();
+                    ViewGroup parentGroup = (ViewGroup) adView.getParent();
                     if (parentGroup != null) {
-                        parentGroup.removeView(ad_view);
+                        parentGroup.removeView(adView);
                     }
-                    layout.addView(ad_view, params);
+                    layout.addView(adView, params);
                     // The ad shows: its exposure is reported.
                     if (adStats != null) {
-                        adStats.bindAd(ad_view, adIds.get(ad_view));
+                        adStats.bindAd(adView, adIds.get(adView));
                     }
 
                     vh = new ViewHolder(layout, label);
