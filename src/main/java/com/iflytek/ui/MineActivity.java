@@ -22,7 +22,7 @@ public class MineActivity extends BaseDiyTitleFragmentActivity {
 		TitleHeaderFragment home = new TitleHeaderFragment(
 				this, 2);
 		home.setTitleText("我的");
-		setmHeaderFragment(home);
+		setHeaderFragment(home);
 		return mineFragment;
 	}
 }

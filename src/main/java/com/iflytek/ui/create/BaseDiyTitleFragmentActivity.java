@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.iflytek.colltolistenring.R;
-import com.iflytek.slidingmenu.TitleHeaderFragment;
 import com.iflytek.ui.CustomBaseActivity;
 import com.iflytek.ui.fragment.BaseFragment;
 
@@ -32,10 +31,6 @@ public abstract class BaseDiyTitleFragmentActivity extends CustomBaseActivity {
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.base_content, fragment).commit();
         }
-    }
-
-    public void setmHeaderFragment(TitleHeaderFragment header) {
-        setHeaderFragment(header);
     }
 
     public void setRightBtnVisible(boolean visible) {
