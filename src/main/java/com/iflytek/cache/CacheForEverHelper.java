@@ -33,6 +33,8 @@ import com.iflytek.utility.KeyHashUtils;
 import com.iflytek.utility.NumberUtils;
 import com.iflytek.utility.TextUtils2;
 
+import diskcache.DiskObjectCache;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -86,7 +88,7 @@ public class CacheForEverHelper {
 
 	private static CacheForEverHelper instance = null;
 	private final LruCache<String, Object> memoryCache;
-	private final org.a.a.a_2 diskCache;
+	private final DiskObjectCache diskCache;
 	public ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	/**
@@ -105,7 +107,7 @@ public class CacheForEverHelper {
 		// The directory name comes from the package name, e.g. "com.example" gives
 		// "com.example.forever".
 		final String diskDir = context.getPackageName() + ".forever";
-		diskCache = org.a.a.a_2.a(context, diskDir);
+		diskCache = DiskObjectCache.open(context, diskDir);
 		// LruCache counts entries unless sizeOf is overridden, so at most 10 objects stay in
 		// memory and the least recently used one is evicted first.
 		memoryCache = new LruCache<String, Object>(10);
@@ -150,7 +152,7 @@ public class CacheForEverHelper {
 		}
 		if (cache.diskCache != null) {
 			long start = System.currentTimeMillis();
-			Object obj = cache.diskCache.b(key);
+			Object obj = cache.diskCache.get(key);
 			// Only keys saved through put with cacheInMemory true in this process are in
 			// memoryKeys, and the set is not persisted. After a restart a key is read from disk on
 			// every call until it is saved again with cacheInMemory true.
@@ -229,7 +231,7 @@ public class CacheForEverHelper {
 		if (cache.diskCache != null) {
 			// This write runs on the caller's thread and is finished when the method returns. The
 			// memory cache and memoryKeys are left unchanged.
-			cache.diskCache.a(key, obj, maxAge);
+			cache.diskCache.put(key, obj, maxAge);
 			result = true;
 		}
 		return result;
@@ -248,7 +250,7 @@ public class CacheForEverHelper {
 		}
 		cache.memoryCache.remove(key);
 		if (cache.diskCache != null) {
-			cache.diskCache.c(key);
+			cache.diskCache.remove(key);
 		}
 	}
 
@@ -701,7 +703,7 @@ public class CacheForEverHelper {
 		if (cache.diskCache != null) {
 			// Only the disk entry is removed. The event list is never put into memory here,
 			// because saveEvent and saveEvents use saveToDisk and the key is private.
-			cache.diskCache.c(KEY_EVENT_DATA);
+			cache.diskCache.remove(KEY_EVENT_DATA);
 		}
 	}
 

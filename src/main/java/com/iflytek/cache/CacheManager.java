@@ -5,6 +5,8 @@ import android.content.Context;
 import com.iflytek.http.protocol.querytaskstatus.QueryTaskStatusResult;
 import com.iflytek.utility.AudioInfoData;
 
+import diskcache.DiskObjectCache;
+
 import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 
@@ -15,7 +17,7 @@ public class CacheManager {
     /**
      * The cache object is built once here, and every static helper reaches it through getInstance.
      */
-    private final org.a.a.a_2 cache;
+    private final DiskObjectCache cache;
     private ExecutorService executor;
 
     /**
@@ -25,7 +27,7 @@ public class CacheManager {
     private static CacheManager instance;
 
     private CacheManager(final Context context) {
-        cache = org.a.a.a_2.a(context, context.getPackageName());
+        cache = DiskObjectCache.open(context, context.getPackageName());
     }
 
     /**
@@ -57,9 +59,9 @@ public class CacheManager {
             e.printStackTrace();
             return result;
         }
-        final org.a.a.a_2 cache = manager.getCache();
+        final DiskObjectCache cache = manager.getCache();
         if (cache != null) {
-            result = cache.b(key);
+            result = cache.get(key);
         }
 
         return result;
@@ -71,7 +73,7 @@ public class CacheManager {
     public static final void flush() {
         // This does nothing before init.
         if (instance != null) {
-            instance.getCache().a();
+            instance.getCache().flush();
         }
     }
 
@@ -156,7 +158,7 @@ public class CacheManager {
             e.printStackTrace();
             return result;
         }
-        final org.a.a.a_2 cache = manager.getCache();
+        final DiskObjectCache cache = manager.getCache();
         if (cache != null) {
             final CachePutTask task = new CachePutTask(key, value, expiry, cache);
             manager.executor.execute(task);
@@ -203,12 +205,12 @@ public class CacheManager {
             e.printStackTrace();
             return;
         }
-        final org.a.a.a_2 cache = manager.getCache();
+        final DiskObjectCache cache = manager.getCache();
         if (cache != null) {
             if (onlymp3) {
-                cache.c("local_audio_only_mp3");
+                cache.remove("local_audio_only_mp3");
             } else {
-                cache.c("local_audio_all");
+                cache.remove("local_audio_all");
             }
         }
     }
@@ -241,7 +243,7 @@ public class CacheManager {
         return obj != null && obj instanceof String && ((String) obj).equalsIgnoreCase("1");
     }
 
-    public org.a.a.a_2 getCache() {
+    public DiskObjectCache getCache() {
         return cache;
     }
 

@@ -2,6 +2,8 @@ package com.iflytek.cache;
 
 import com.iflytek.utility.Logger;
 
+import diskcache.DiskObjectCache;
+
 import java.io.Serializable;
 
 /**
@@ -13,10 +15,10 @@ public class CachePutTask implements Runnable {
 	private final String key;
 	private final Serializable value;
 	private final int expiry;
-	private final org.a.a.a_2 cache;
+	private final DiskObjectCache cache;
 
 	public CachePutTask(String key, Serializable value, int expiry,
-			org.a.a.a_2 cache) {
+			DiskObjectCache cache) {
 		this.key = key;
 		this.value = value;
 		this.expiry = expiry;
@@ -28,7 +30,7 @@ public class CachePutTask implements Runnable {
 		// Throwable is caught so a failed write is only logged and never propagates into the
 		// executor's thread.
 		try {
-			cache.a(key, value, expiry);
+			cache.put(key, value, expiry);
 		} catch (Throwable t) {
 			Logger.error("fgtian", "存储" + key + "失败");
 			t.printStackTrace();

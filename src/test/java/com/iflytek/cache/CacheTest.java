@@ -34,8 +34,8 @@ public class CacheTest {
     @Test
     public void valueOutlivesItsCacheObjectUntilItsAgePasses() throws Exception {
         MyApplication app = MyApplication.getInstance();
-        new CachePutTask("key_word", "周杰伦", -1, org.a.a.a_2.a(app, "words")).run();
-        assertEquals("周杰伦", org.a.a.a_2.a(app, "words").b("key_word"));
+        new CachePutTask("key_word", "周杰伦", -1, diskcache.DiskObjectCache.open(app, "words")).run();
+        assertEquals("周杰伦", diskcache.DiskObjectCache.open(app, "words").get("key_word"));
 
         CacheForEverHelper.saveUserMakeTime("13800000001", "2026-12-16 08:00:00");
         CacheForEverHelper.put("key_short", "short", 1, false);

@@ -1,4 +1,4 @@
-package org.a.a;
+package diskcache;
 
 import android.content.Context;
 
@@ -12,25 +12,25 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Replacement of the outside disk cache library (obfuscated name {@code org.a.a.a_2}), not the
- * original: each value is one file in a folder of the app's cache directory, holding the time it
- * expires (-1 for never) and then the value as Java serialization.
+ * Replacement of the outside disk cache library: each value is one file in a folder of the app's
+ * cache directory, holding the time it expires (-1 for never) and then the value as Java
+ * serialization.
  */
-public class a_2 {
+public class DiskObjectCache {
 
     private final File dir;
 
-    private a_2(File dir) {
+    private DiskObjectCache(File dir) {
         this.dir = dir;
     }
 
     /** Opens the cache kept in folder {@code dir} of the app's cache directory. */
-    public static a_2 a(Context context, String dir) {
-        return new a_2(new File(context.getCacheDir(), dir));
+    public static DiskObjectCache open(Context context, String dir) {
+        return new DiskObjectCache(new File(context.getCacheDir(), dir));
     }
 
     /** Stores {@code value} under {@code key} for {@code maxAge} seconds, -1 for no expiry. */
-    public synchronized void a(String key, Serializable value, int maxAge) {
+    public synchronized void put(String key, Serializable value, int maxAge) {
         // The system may empty the cache directory at any time.
         dir.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
@@ -42,17 +42,17 @@ public class a_2 {
     }
 
     /** The value stored under {@code key}; null when there is none or its age has passed. */
-    public synchronized Object b(String key) {
+    public synchronized Object get(String key) {
         return read(file(key));
     }
 
     /** Removes the value stored under {@code key}. */
-    public synchronized void c(String key) {
+    public synchronized void remove(String key) {
         file(key).delete();
     }
 
     /** Writes are on disk when they return; flushing drops the entries whose age has passed. */
-    public synchronized void a() {
+    public synchronized void flush() {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
