@@ -31,7 +31,7 @@ import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusReques
 import com.iflytek.http.protocol.queryuserringstatusv5.QueryUserRingStatusResultV5;
 import com.iflytek.player.PlayerService;
 import com.iflytek.push.PushBindPrefs;
-import com.obtatec.b.b_2;
+import com.obtatec.pushclient.PushClient;
 
 /**
  * Does the work of KuRingManagerService's commands: each sends its request to the app's server
@@ -97,7 +97,7 @@ public class ServiceCommandHandler implements HttpRequestListener {
     /** Binds the phone's push registration to the logged-in user, once both are known. */
     public void updateBaiduPushAccount() {
         ConfigInfo config = AppSession.getInstance().getConfigInfo();
-        String rid = b_2.a(service).b();
+        String rid = PushClient.getAgent(service).getRid();
         if (config != null && config.isLogin() && rid != null) {
             send(new BindAccountProtocol(config.getUserId(), null, PUSH_ACCOUNT_TYPE, rid, null, null, null, null));
         }

@@ -125,7 +125,7 @@ public class KuRingManagerServiceTest {
     public void registrationBeforeTheUserIsKnownIsBoundByTheStart() {
         AppSession.getInstance().setConfigInfo(null);
         // the push SDK's agent, made at the app's start, keeps the RID the push service hands out
-        com.obtatec.b.b_2.a(app);
+        com.obtatec.pushclient.PushClient.getAgent(app);
         app.sendBroadcast(new Intent("com.obtatec.cloud.intent.REGISTRATION").setPackage(app.getPackageName())
                 .putExtra("resultcode", 1).putExtra("registration_id", "rid2"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,7 @@ public class GioneeAPI implements UpgradeManager.UpgradeListener {
     private static Context mContext;
     private static ScreenUtils.ScreenParams mScreemParam;
     private static GioneeAPI mApi = null;
-    private com.obtatec.b.a_2 mAgent;
+    private com.obtatec.pushclient.PushAgent mAgent;
 
     /**
      * The constructor writes the static fields, so each new instance replaces what getContext and
@@ -131,7 +131,7 @@ public class GioneeAPI implements UpgradeManager.UpgradeListener {
         if (mHaveUpgradeInfo) {
             mHaveUpgradeInfo = false;
             // The newer version found while no screen held the callback is shown on this one.
-            UpgradeManager.getInstance(mContext).a(1, mContext.getPackageName());
+            UpgradeManager.getInstance(mContext).onStateChanged(1, mContext.getPackageName());
         }
     }
 
@@ -148,17 +148,17 @@ public class GioneeAPI implements UpgradeManager.UpgradeListener {
             return;
         }
 
-        mAgent = com.obtatec.b.b_2.a(context);
+        mAgent = com.obtatec.pushclient.PushClient.getAgent(context);
         // An empty value from the agent leaves the previous static mRID in place.
-        if (TextUtils2.isNotEmpty(mAgent.b())) {
-            mRID = mAgent.b();
+        if (TextUtils2.isNotEmpty(mAgent.getRid())) {
+            mRID = mAgent.getRid();
         }
 
         // Registration runs when the RID is empty or its length is not 16.
         if (!TextUtils2.isEmpty(mRID) && mRID.length() == 16) {
             Log.e("PushDebug", "读取RID="+mRID);
         } else {
-            mAgent.a(); //注册
+            mAgent.register(); //注册
         }
     }
 

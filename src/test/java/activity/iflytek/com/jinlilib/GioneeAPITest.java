@@ -68,8 +68,8 @@ public class GioneeAPITest {
         ServerHost.start();
         clear(GioneeAPI.class, "mApi");
         clear(UpgradeManager.class, "instance");
-        clear(com.obtatec.appupgrade.common.a_2.class, "client");
-        clear(com.obtatec.b.b_2.class, "agent");
+        clear(com.obtatec.appupgrade.common.AppUpgrade.class, "client");
+        clear(com.obtatec.pushclient.PushClient.class, "agent");
         GioneeAPI.mRID = null;
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -170,7 +170,7 @@ public class GioneeAPITest {
         clear(UpgradeManager.class, "instance");
         UpgradeManager manager = UpgradeManager.getInstance(null);
         manager.addListener(listener);
-        manager.a(2, app.getPackageName());
+        manager.onStateChanged(2, app.getPackageName());
         assertEquals(2, results.get(0)[0]);
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * 升级管理类
  * ClassName : UpgradeManager
  */
-public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
+public class UpgradeManager implements com.obtatec.appupgrade.common.UpgradeClient.Listener {
 	
 	/**
 	 * Single instance. It receives upgradeClient callbacks and shows dialogs on the activity that
@@ -42,7 +42,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 
 	private DownloadProgressDialog progressDialog;
 	
-	private com.obtatec.appupgrade.common.c upgradeClient;
+	private com.obtatec.appupgrade.common.UpgradeClient upgradeClient;
 		
 	/**
 	 * Listeners are held weakly, so each must stay reachable elsewhere. Collected entries stay in
@@ -78,8 +78,8 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 	private UpgradeManager(Context context){
 		if(context != null){
 			//升级客户端
-			upgradeClient = com.obtatec.appupgrade.common.a_2.a();
-			upgradeClient.a(this, context.getApplicationContext(), context.getPackageName());
+			upgradeClient = com.obtatec.appupgrade.common.AppUpgrade.getClient();
+			upgradeClient.register(this, context.getApplicationContext(), context.getPackageName());
 			this.context = context.getApplicationContext();
 		}
 	}
@@ -93,7 +93,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 		if(upgradeClient != null && act != null){
 			boolean forceMode = false;
 			if(upgradeClient != null){
-				forceMode =  upgradeClient.e();
+				forceMode =  upgradeClient.isForce();
 			}
 			progressDialog = new DownloadProgressDialog(act, forceMode);
 			progressDialog.setOnDismissListener(new DownloadDismissListener());
@@ -102,7 +102,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 			}
 			// A non-null downloadThread is how state 3 and DownloadDismissListener tell that a
 			// download is live.
-			downloadThread = new Thread(upgradeClient.a());
+			downloadThread = new Thread(upgradeClient.downloadTask());
 			downloadThread.start();
 		}		
 	}
@@ -129,9 +129,9 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 		}
 		
 		String versionName = PackageUtil.getAppVersionName(this.context);
-		String size = FormatUtils.formatSize(upgradeClient.k());
+		String size = FormatUtils.formatSize(upgradeClient.getSize());
 		return context.getString(latset_version_hint_msg, versionName,
-				upgradeClient.l(),size, upgradeClient.j());
+				upgradeClient.getVersionName(),size, upgradeClient.getReleaseNotes());
 	}
 	
 	private void notifyClickUpgrade(boolean forceMode){
@@ -171,7 +171,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 		// still running.
 		this.silent = silent;
 		if (upgradeClient != null) {
-			new Thread(upgradeClient.a(silent,true)).start();
+			new Thread(upgradeClient.checkTask(silent,true)).start();
 		} else {
 			Log.e("UpgradeDebug", "please init it first.");
 		}
@@ -204,10 +204,10 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 					startDownload();
 					// startDownload runs first, so the progress dialog is already up when
 					// listeners hear of the click.
-					notifyClickUpgrade(upgradeClient.e());
+					notifyClickUpgrade(upgradeClient.isForce());
 				}else{
 					//取消
-					notifyCancelUpgrade(upgradeClient.e());
+					notifyCancelUpgrade(upgradeClient.isForce());
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 					downloadThread.interrupt();
 					downloadThread = null;
 					//通知取消升级
-					notifyCancelUpgrade(upgradeClient.e());
+					notifyCancelUpgrade(upgradeClient.isForce());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -235,7 +235,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 	}
 
 	@Override
-	public void a(int total, int progress,String appInFo) {
+	public void onProgress(int total, int progress,String appInFo) {
 		// Arguments arrive as (total, progress) and are passed on in the opposite order. Events
 		// for other packages are only logged.
 		if(context == null || upgradeClient == null || TextUtils2.isEmpty(appInFo) || !appInFo.equals(context.getPackageName())){
@@ -249,7 +249,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 	}
 
 	@Override
-	public void a(int state, String appinfo) {
+	public void onStateChanged(int state, String appinfo) {
         Activity act = GioneeAPI.getInstance(context).getRunningAct();
 		// Events for another package, or that arrive with no running activity, are logged and not
 		// acted on; listeners are still notified below.
@@ -261,7 +261,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 				//显示升级提示框
 				boolean forceMode = false;
 			    if(upgradeClient != null){
-			    	forceMode =  upgradeClient.e();
+			    	forceMode =  upgradeClient.isForce();
 			    }
 				upgradeDialog = new UpgradeDialog(act, buildUpdateMessage(), forceMode);
 				upgradeDialog.setOnDismissListener(new UpgradeDismissListener());
@@ -282,7 +282,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 				}
 				//执行升级
 				  if (downloadThread != null) {
-					    Thread thread = new Thread(upgradeClient.a(act, 1024));
+					    Thread thread = new Thread(upgradeClient.installTask(act, 1024));
 	                    thread.start();
 	                    // Cleared before the dismiss callback runs, since Dialog posts that
 	                    // callback to run later. This keeps DownloadDismissListener from reporting
@@ -295,11 +295,11 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.c.a_2 {
 			}
 		}
 		Log.e("UpgradeDebug", "client name:"+appinfo + " state:"+state);
-        notifyUpgradeResult(state, upgradeClient != null && upgradeClient.e());
+        notifyUpgradeResult(state, upgradeClient != null && upgradeClient.isForce());
 	}
 
 	@Override
-	public void b(int error, String app) {
+	public void onError(int error, String app) {
 		// Dismissal happens before the package check. If a download is live,
 		// DownloadDismissListener interrupts it and reports a cancel.
 		if(progressDialog != null && progressDialog.isShowing()){

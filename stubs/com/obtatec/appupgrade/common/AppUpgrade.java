@@ -4,13 +4,13 @@ package com.obtatec.appupgrade.common;
  * Replacement of the upgrade SDK's entry point (outside code that can't be had): hands out the one
  * upgrade client of the process.
  */
-public class a_2 {
+public class AppUpgrade {
 
-    private static c client;
+    private static UpgradeClient client;
 
-    public static synchronized c a() {
+    public static synchronized UpgradeClient getClient() {
         if (client == null) {
-            client = new c();
+            client = new UpgradeClient();
         }
         return client;
     }

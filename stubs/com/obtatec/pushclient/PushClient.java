@@ -1,4 +1,4 @@
-package com.obtatec.b;
+package com.obtatec.pushclient;
 
 import android.content.Context;
 
@@ -6,14 +6,14 @@ import android.content.Context;
  * Replacement of the push client SDK's entry point (outside code that can't be had): hands out
  * the push agent of the process.
  */
-public class b_2 {
+public class PushClient {
 
-    private static a_2 agent;
+    private static PushAgent agent;
 
     /** One agent per application (a new one when the host makes a new application). */
-    public static synchronized a_2 a(Context context) {
+    public static synchronized PushAgent getAgent(Context context) {
         if (agent == null || agent.context != context.getApplicationContext()) {
-            agent = new a_2(context.getApplicationContext());
+            agent = new PushAgent(context.getApplicationContext());
         }
         return agent;
     }

@@ -1,4 +1,4 @@
-package com.obtatec.b;
+package com.obtatec.pushclient;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 /**
- * Replacement of the push client SDK's agent (outside code that can't be had). a() asks the push
+ * Replacement of the push client SDK's agent (outside code that can't be had). register() asks the push
  * service of this package for registration (intent com.obtatec.cloud.intent.REGISTER with the
  * package name); the service answers with the broadcast com.obtatec.cloud.intent.REGISTRATION
  * (resultcode 1, registration_id), whose RID the agent stores, and with resultcode 3 after an
- * unregistration, which makes it forget the RID; b() reads the stored RID.
+ * unregistration, which makes it forget the RID; getRid() reads the stored RID.
  */
-public class a_2 {
+public class PushAgent {
 
     public static final String ACTION_REGISTER = "com.obtatec.cloud.intent.REGISTER";
     public static final String ACTION_REGISTRATION = "com.obtatec.cloud.intent.REGISTRATION";
@@ -23,7 +23,7 @@ public class a_2 {
 
     final Context context;
 
-    a_2(Context context) {
+    PushAgent(Context context) {
         this.context = context;
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -45,7 +45,7 @@ public class a_2 {
     }
 
     /** asks the push service for registration */
-    public void a() {
+    public void register() {
         Intent intent = new Intent(ACTION_REGISTER);
         intent.setPackage(context.getPackageName());
         intent.putExtra("packagename", context.getPackageName());
@@ -53,7 +53,7 @@ public class a_2 {
     }
 
     /** the stored RID, or null before registration */
-    public String b() {
+    public String getRid() {
         return prefs().getString(KEY_RID, null);
     }
 

@@ -29,23 +29,23 @@ import java.net.URL;
  * state 1 newer version, 2 no newer version, 3 download complete; errors 100 network, 101 no
  * storage, 104 already upgrading, 105 no local file, 106 bad file, 109 write error.
  */
-public class c {
+public class UpgradeClient {
 
-    public interface a_2 {
+    public interface Listener {
         /** download progress: total bytes, bytes so far, package */
-        void a(int total, int progress, String appInfo);
+        void onProgress(int total, int progress, String appInfo);
 
         /** state change of the package */
-        void a(int state, String appInfo);
+        void onStateChanged(int state, String appInfo);
 
         /** error of the package */
-        void b(int error, String appInfo);
+        void onError(int error, String appInfo);
     }
 
     public static final String SERVER_PROPERTY = "appupgrade.server";
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private Listener listener;
     private Context context;
     private String packageName;
 
@@ -54,34 +54,34 @@ public class c {
     private File file;
 
     /** registers the listener for the package */
-    public void a(a_2 listener, Context context, String packageName) {
+    public void register(Listener listener, Context context, String packageName) {
         this.listener = listener;
         this.context = context;
         this.packageName = packageName;
     }
 
     /** whether the found version must be installed */
-    public boolean e() {
+    public boolean isForce() {
         return release != null && release.getBooleanValue("force");
     }
 
     /** size in bytes of the found version's file */
-    public long k() {
+    public long getSize() {
         return release == null ? 0 : release.getLongValue("size");
     }
 
     /** name of the found version */
-    public String l() {
+    public String getVersionName() {
         return release == null ? null : release.getString("version");
     }
 
     /** release notes of the found version */
-    public String j() {
+    public String getReleaseNotes() {
         return release == null ? null : release.getString("notes");
     }
 
     /** the check; the caller's silent and auto flags change nothing here, the caller handles them */
-    public Runnable a(boolean silent, boolean auto) {
+    public Runnable checkTask(boolean silent, boolean auto) {
         return new Runnable() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class c {
     }
 
     /** the download of the found version; stops quietly when its thread is interrupted */
-    public Runnable a() {
+    public Runnable downloadTask() {
         return new Runnable() {
             @Override
             public void run() {
@@ -144,7 +144,7 @@ public class c {
     }
 
     /** the install of the downloaded file through Android's package installer */
-    public Runnable a(final Activity activity, final int requestCode) {
+    public Runnable installTask(final Activity activity, final int requestCode) {
         return new Runnable() {
             @Override
             public void run() {
@@ -235,7 +235,7 @@ public class c {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(state, packageName);
+                listener.onStateChanged(state, packageName);
             }
         });
     }
@@ -244,7 +244,7 @@ public class c {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.b(error, packageName);
+                listener.onError(error, packageName);
             }
         });
     }
@@ -253,7 +253,7 @@ public class c {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(total, done, packageName);
+                listener.onProgress(total, done, packageName);
             }
         });
     }
