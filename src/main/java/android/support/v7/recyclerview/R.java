@@ -1,10 +1,10 @@
-package android.support.v7.a;
+package android.support.v7.recyclerview;
 
-public final class a_2 {
+public final class R {
     /**
      * Attribute indices of the RecyclerView styleable.
      */
-    public static final class a_3 {
+    public static final class styleable {
         /**
          * The index constants below are positions in this array. For example, spanCount = 3
          * selects 2130772067.
