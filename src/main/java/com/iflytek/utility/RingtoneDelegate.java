@@ -30,22 +30,22 @@ class RingtoneDelegate {
 	}
 
 	/** 魅族：按机型的铃声类型 */
-	int setRingtoneSecondary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+	int setRingtoneMeizu(Context ctx, String title, String path, long duration, boolean ringtoneType) {
 		return setForVendor(ctx, title, path, duration, ringtoneType, 1);
 	}
 
 	/** 酷派：各情景模式 */
-	int setRingtoneTertiary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+	int setRingtoneCoolpad(Context ctx, String title, String path, long duration, boolean ringtoneType) {
 		return setForVendor(ctx, title, path, duration, ringtoneType, 2);
 	}
 
 	/** 宇龙：SystemManager */
-	int setRingtoneQuaternary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+	int setRingtoneYulong(Context ctx, String title, String path, long duration, boolean ringtoneType) {
 		return setForVendor(ctx, title, path, duration, ringtoneType, 3);
 	}
 
 	/** OPhone：情景模式（Settings$Profile） */
-	int setRingtoneQuinary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+	int setRingtoneOPhone(Context ctx, String title, String path, long duration, boolean ringtoneType) {
 		return setForVendor(ctx, title, path, duration, ringtoneType, 4);
 	}
 

@@ -728,21 +728,21 @@ public class RingtoneHelper {
 	}
 	
 	@Deprecated
-	public static synchronized int setRingtoneSecondary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
-		return RingtoneDelegate.getInstance(ctx).setRingtoneSecondary(ctx, title, path, duration, ringtoneType);
+	public static synchronized int setRingtoneMeizu(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+		return RingtoneDelegate.getInstance(ctx).setRingtoneMeizu(ctx, title, path, duration, ringtoneType);
 	}
 	
 	@Deprecated
-	public static synchronized int setRingtoneTertiary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
-		return RingtoneDelegate.getInstance(ctx).setRingtoneTertiary(ctx, title, path, duration, ringtoneType);
+	public static synchronized int setRingtoneCoolpad(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+		return RingtoneDelegate.getInstance(ctx).setRingtoneCoolpad(ctx, title, path, duration, ringtoneType);
 	}
 	@Deprecated
-	public static synchronized int setRingtoneQuaternary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
-		return RingtoneDelegate.getInstance(ctx).setRingtoneQuaternary(ctx, title, path, duration, ringtoneType);
+	public static synchronized int setRingtoneYulong(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+		return RingtoneDelegate.getInstance(ctx).setRingtoneYulong(ctx, title, path, duration, ringtoneType);
 	}
 	@Deprecated
-	public static synchronized int setRingtoneQuinary(Context ctx, String title, String path, long duration, boolean ringtoneType) {
-		return RingtoneDelegate.getInstance(ctx).setRingtoneQuinary(ctx, title, path, duration, ringtoneType);
+	public static synchronized int setRingtoneOPhone(Context ctx, String title, String path, long duration, boolean ringtoneType) {
+		return RingtoneDelegate.getInstance(ctx).setRingtoneOPhone(ctx, title, path, duration, ringtoneType);
 	}
 	
 	
