@@ -282,8 +282,7 @@ public class CacheForEverHelper {
 	public static final SubmitColorringTaskResult getTaskParams() {
 		Object obj = getValue(KEY_TASK_PARAMS);
 		// Returns null when the stored value is missing or of another class.
-		SubmitColorringTaskResult result = (obj != null && (obj instanceof SubmitColorringTaskResult)) ? (SubmitColorringTaskResult) obj : null;
-		return result;
+		return obj instanceof SubmitColorringTaskResult ? (SubmitColorringTaskResult) obj : null;
 	}
 
 	public static final boolean saveRecordExamples(QueryRecordExamplesResult result) {
@@ -292,8 +291,7 @@ public class CacheForEverHelper {
 
 	public static final QueryRecordExamplesResult getRecordExamples() {
 		Object obj = getValue(KEY_RECORD_EXAMPLES);
-		QueryRecordExamplesResult result = (obj != null && (obj instanceof QueryRecordExamplesResult)) ? (QueryRecordExamplesResult) obj : null;
-		return result;
+		return obj instanceof QueryRecordExamplesResult ? (QueryRecordExamplesResult) obj : null;
 	}
 
 	public static final boolean saveCategory(QueryCategoryResult result) {
@@ -302,8 +300,7 @@ public class CacheForEverHelper {
 
 	public static final QueryCategoryResult getCategory() {
 		Object obj = getValue(KEY_CATEGORY);
-		QueryCategoryResult result = (obj != null && (obj instanceof QueryCategoryResult)) ? (QueryCategoryResult) obj : null;
-		return result;
+		return obj instanceof QueryCategoryResult ? (QueryCategoryResult) obj : null;
 	}
 
 	public static final boolean saveCategoryResource(String category, QueryRingResListResult result) {
@@ -314,8 +311,7 @@ public class CacheForEverHelper {
 
 	public static final QueryRingResListResult getCategoryResource(String category) {
 		Object obj = getValue(KEY_CATEGORY_RESOURCE + category);
-		QueryRingResListResult result = (obj != null && (obj instanceof QueryRingResListResult)) ? (QueryRingResListResult) obj : null;
-		return result;
+		return obj instanceof QueryRingResListResult ? (QueryRingResListResult) obj : null;
 	}
 
 	public static final boolean saveCategoryResource(QueryRingResListResult result) {
@@ -332,8 +328,7 @@ public class CacheForEverHelper {
 
 	public static final SearchRingAndSuitResult getSearchResult(String key) {
 		Object obj = getValue(String.format(KEY_SEARCH_RESULT, key));
-		SearchRingAndSuitResult result = (obj != null && (obj instanceof SearchRingAndSuitResult)) ? (SearchRingAndSuitResult) obj : null;
-		return result;
+		return obj instanceof SearchRingAndSuitResult ? (SearchRingAndSuitResult) obj : null;
 	}
 
 	public static void saveMacAddr(String macAddr) {
@@ -344,9 +339,8 @@ public class CacheForEverHelper {
 
 	public static String getMacAddr() {
 		Object obj = getValue(KEY_MAC_ADDR);
-		String result = (obj != null && (obj instanceof String)) ? (String) obj
+		return obj instanceof String ? (String) obj
 				: null;
-		return result;
 	}
 
 	public static void saveConfigs(QueryConfigsResult result) {
@@ -357,9 +351,8 @@ public class CacheForEverHelper {
 
 	public static QueryConfigsResult getConfigs() {
 		Object obj = getValue(KEY_SERVER_CONFIGS);
-		QueryConfigsResult result = (obj != null && (obj instanceof QueryConfigsResult)) ? (QueryConfigsResult) obj
+		return obj instanceof QueryConfigsResult ? (QueryConfigsResult) obj
 				: null;
-		return result;
 	}
 
 	public static void saveRecordNameIndex(RecordWorkNameIndexData data) {
@@ -370,8 +363,7 @@ public class CacheForEverHelper {
 
 	public static RecordWorkNameIndexData getRecordNameIndex() {
 		Object obj = getValue(KEY_WORKS);
-		RecordWorkNameIndexData result = (obj != null && (obj instanceof RecordWorkNameIndexData)) ? (RecordWorkNameIndexData) obj : null;
-		return result;
+		return obj instanceof RecordWorkNameIndexData ? (RecordWorkNameIndexData) obj : null;
 	}
 
 	/**
@@ -390,9 +382,8 @@ public class CacheForEverHelper {
 
 	public static QueryImportResult getImportConfigs() {
 		Object obj = getValue(KEY_IMPORT_CONFIGS);
-		QueryImportResult result = (obj != null && (obj instanceof QueryImportResult)) ? (QueryImportResult) obj
+		return obj instanceof QueryImportResult ? (QueryImportResult) obj
 				: null;
-		return result;
 	}
 
 	public static final boolean saveTaskItem(TaskItem item) {
@@ -404,8 +395,7 @@ public class CacheForEverHelper {
 	public static final TaskItem getTaskItem(TaskItem item) {
 		// item must not be null, because its fields are read without a check.
 		Object obj = getValue(KeyHashUtils.toHashName(item.mTaskId + item.mCaller));
-		TaskItem result = (obj != null && (obj instanceof TaskItem)) ? (TaskItem) obj : null;
-		return result;
+		return obj instanceof TaskItem ? (TaskItem) obj : null;
 	}
 
 	public static void saveRankTopRes(String dresId, RankTopResResult result) {
@@ -417,7 +407,7 @@ public class CacheForEverHelper {
 	public static RankTopResResult getRankTopRes(String dresId) {
 		if (dresId != null) {
 			Object obj = getValue(String.format(KEY_RANKTOP_RES, dresId));
-			if (obj != null && (obj instanceof RankTopResResult)) {
+			if (obj instanceof RankTopResResult) {
 				return (RankTopResResult) obj;
 			}
 		}
@@ -435,7 +425,7 @@ public class CacheForEverHelper {
 	public static String getRankTopResTime(String dresId) {
 		if (dresId != null) {
 			Object obj = getValue(String.format(KEY_RANKTOP_RES_TIME, dresId));
-			if (obj != null && (obj instanceof String)) {
+			if (obj instanceof String) {
 				return (String) obj;
 			}
 		}
@@ -451,7 +441,7 @@ public class CacheForEverHelper {
 	public static QueryColumnResResult getColumnRes(String columnId) {
 		if (columnId != null) {
 			Object obj = getValue(String.format(KEY_COLUMN_RES, columnId));
-			if (obj != null && (obj instanceof QueryColumnResResult)) {
+			if (obj instanceof QueryColumnResResult) {
 				return (QueryColumnResResult) obj;
 			}
 		}
@@ -468,7 +458,7 @@ public class CacheForEverHelper {
 
 	public static final RankTopResult getRankTop() {
 		Object obj = getValue(KEY_RANKTOP);
-		return (obj != null && (obj instanceof RankTopResult)) ? (RankTopResult) obj : null;
+		return obj instanceof RankTopResult ? (RankTopResult) obj : null;
 	}
 
 	public static final void saveKuRingTab(QueryHomeResResult result) {
@@ -492,9 +482,8 @@ public class CacheForEverHelper {
 	public static String getCatRingRef(String category) {
 		if (category != null) {
 			Object obj = getValue(KEY_CAT_RING_REF + category);
-			String result = (obj != null && (obj instanceof String)) ? (String) obj
+			return obj instanceof String ? (String) obj
 					: null;
-			return result;
 		}
 		return null;
 	}
@@ -509,9 +498,8 @@ public class CacheForEverHelper {
 
 	public static final QueryCategoryListResult getCategoryList() {
 		Object obj = getValue(KEY_CATEGORY_RESULT);
-		QueryCategoryListResult result = (obj != null && (obj instanceof QueryCategoryListResult)) ? (QueryCategoryListResult) obj
+		return obj instanceof QueryCategoryListResult ? (QueryCategoryListResult) obj
 				: null;
-		return result;
 	}
 
 	/**
@@ -527,7 +515,7 @@ public class CacheForEverHelper {
 	 */
 	public static final BaiduUserInfo getBaiduAccount() {
 		Object obj = getValue(KEY_BAIDU_ACCOUNT);
-		BaiduUserInfo result = (obj != null && (obj instanceof BaiduUserInfo)) ? (BaiduUserInfo) obj
+		BaiduUserInfo result = obj instanceof BaiduUserInfo ? (BaiduUserInfo) obj
 				: null;
 		if (result != null) {
 			// Saving again with cacheInMemory true puts the account in memoryKeys, so later reads
@@ -576,7 +564,7 @@ public class CacheForEverHelper {
 	public static final QueryUserActivityResult getUserMakeResult(String key) {
 		if (TextUtils2.isEmpty(key) == false) {
 			Object obj = getValue(String.format(KEY_USER_MAKE_RESULT, key));
-			if (obj != null && obj instanceof QueryUserActivityResult) {
+			if (obj instanceof QueryUserActivityResult) {
 				return (QueryUserActivityResult) obj;
 			}
 		}
@@ -604,7 +592,7 @@ public class CacheForEverHelper {
 	public static final String getUserMakeTime(String key) {
 		if (TextUtils2.isEmpty(key) == false) {
 			Object obj = getValue(String.format(KEY_USER_MAKE_TIME, key));
-			if (obj != null && obj instanceof String) {
+			if (obj instanceof String) {
 				return (String) obj;
 			}
 		}
@@ -623,7 +611,7 @@ public class CacheForEverHelper {
 	public static final QueryUserActivityResult getUserLoveRingResult(String key) {
 		if (TextUtils2.isEmpty(key) == false) {
 			Object obj = getValue(String.format(KEY_USER_LOVE_RING_RESULT, key));
-			if (obj != null && obj instanceof QueryUserActivityResult) {
+			if (obj instanceof QueryUserActivityResult) {
 				return (QueryUserActivityResult) obj;
 			}
 		}
@@ -651,7 +639,7 @@ public class CacheForEverHelper {
 	public static final String getUserLoveRingTime(String key) {
 		if (TextUtils2.isEmpty(key) == false) {
 			Object obj = getValue(String.format(KEY_USER_LOVE_RING_TIME, key));
-			if (obj != null && obj instanceof String) {
+			if (obj instanceof String) {
 				return (String) obj;
 			}
 		}
@@ -685,7 +673,7 @@ public class CacheForEverHelper {
 
 	public static ArrayList<BaseEvtData> getEvents() {
 		Object obj = getValue(KEY_EVENT_DATA);
-		return (obj != null && obj instanceof EvtDataListHelper) ? ((EvtDataListHelper) obj).mEvtDataList
+		return obj instanceof EvtDataListHelper ? ((EvtDataListHelper) obj).mEvtDataList
 				: null;
 	}
 
@@ -741,7 +729,7 @@ public class CacheForEverHelper {
 
 	public static ArrayList<BaiduPushMessage> getPushMessages() {
 		Object obj = getValue(KEY_NOTIFICATION);
-		return (obj != null && obj instanceof ArrayListPushHelper) ? ((ArrayListPushHelper) obj).mList
+		return obj instanceof ArrayListPushHelper ? ((ArrayListPushHelper) obj).mList
 				: null;
 	}
 
@@ -782,7 +770,7 @@ public class CacheForEverHelper {
 	 */
 	public static final QueryKeywordsResult getKeywords() {
 		Object obj = getValue(KEY_WORD);
-		return (obj != null && (obj instanceof QueryKeywordsResult)) ? (QueryKeywordsResult) obj
+		return obj instanceof QueryKeywordsResult ? (QueryKeywordsResult) obj
 				: null;
 	}
 
@@ -800,7 +788,7 @@ public class CacheForEverHelper {
 	 */
 	public static final QueryAppListResult getAppList() {
 		Object obj = getValue(APPS);
-		return (obj != null && (obj instanceof QueryAppListResult)) ? (QueryAppListResult) obj
+		return obj instanceof QueryAppListResult ? (QueryAppListResult) obj
 				: null;
 	}
 
@@ -818,9 +806,8 @@ public class CacheForEverHelper {
 	 */
 	public static String getAppsRef() {
 		Object obj = getValue(APPS_REF);
-		String result = (obj != null && (obj instanceof String)) ? (String) obj
+		return obj instanceof String ? (String) obj
 				: null;
-		return result;
 	}
 
 	/**
@@ -837,7 +824,7 @@ public class CacheForEverHelper {
 	 */
 	public static final QueryAppPromotionResult getAppPromotion() {
 		Object obj = getValue(APP_PROMS);
-		return (obj != null && (obj instanceof QueryAppPromotionResult)) ? (QueryAppPromotionResult) obj
+		return obj instanceof QueryAppPromotionResult ? (QueryAppPromotionResult) obj
 				: null;
 	}
 
@@ -855,9 +842,8 @@ public class CacheForEverHelper {
 	 */
 	public static String getAppPromRef() {
 		Object obj = getValue(APP_PROMS_REF);
-		String result = (obj != null && (obj instanceof String)) ? (String) obj
+		return obj instanceof String ? (String) obj
 				: null;
-		return result;
 	}
 
 	/**
@@ -910,7 +896,7 @@ public class CacheForEverHelper {
 	 */
 	public static ArrayList<String> getKeywordsHistory() {
 		Object obj = getValue(KEY_WORK_HISTORY);
-		ListHistoryHelper helper = (obj != null && obj instanceof ListHistoryHelper) ? (ListHistoryHelper) obj
+		ListHistoryHelper helper = obj instanceof ListHistoryHelper ? (ListHistoryHelper) obj
 				: null;
 		return helper != null ? helper.mDataList : null;
 	}
@@ -938,7 +924,7 @@ public class CacheForEverHelper {
 	public static final QueryRevbsResult getRevbs() {
 		Object obj = getValue(REVBS);
 		// Returns null for a missing value or one of another class.
-		return obj != null ? (QueryRevbsResult) (obj instanceof QueryRevbsResult ? obj : null) : null;
+		return obj instanceof QueryRevbsResult ? (QueryRevbsResult) obj : null;
 	}
 
 	public static void savePraiseWork(PraiseWork data) {
@@ -967,6 +953,6 @@ public class CacheForEverHelper {
 	 */
 	public static PhoneNoDisturb getNoDisturb() {
 		Object obj = getValue(NO_DISTURB);
-		return (obj != null && (obj instanceof PhoneNoDisturb)) ? (PhoneNoDisturb) obj : null;
+		return obj instanceof PhoneNoDisturb ? (PhoneNoDisturb) obj : null;
 	}
 }

@@ -39,7 +39,7 @@ public class CacheManager {
         // These two keys must match the ones used by saveLocalAudioInfo and removeLocalAudioInfo.
         final Object o = onlymp3 ? getObject("local_audio_only_mp3") : getObject("local_audio_all");
         // A value of some other type stored under the key yields null, not a ClassCastException.
-        return (o != null && (o instanceof AudioInfoData)) ? (AudioInfoData) o : null;
+        return o instanceof AudioInfoData ? (AudioInfoData) o : null;
     }
 
     /**
@@ -173,7 +173,7 @@ public class CacheManager {
     public final static QueryTaskStatusResult.TaskItem getTaskItem(String key) {
         final Object value = getObject(key);
 
-        return value != null && (value instanceof QueryTaskStatusResult.TaskItem) ? (QueryTaskStatusResult.TaskItem) value : null;
+        return value instanceof QueryTaskStatusResult.TaskItem ? (QueryTaskStatusResult.TaskItem) value : null;
     }
 
     /**
@@ -232,7 +232,7 @@ public class CacheManager {
         final Object obj = getObject("key_dy_status" + broadcastId);
         // Only the string "1", in any case, counts as on. A missing entry or any other value
         // counts as off.
-        return obj != null && obj instanceof String && ((String) obj).equalsIgnoreCase("1");
+        return obj instanceof String && ((String) obj).equalsIgnoreCase("1");
     }
 
     /**
@@ -240,7 +240,7 @@ public class CacheManager {
      */
     public static boolean isRingStatusOn(String broadcastId) {
         final Object obj = getObject("key_ring_status" + broadcastId);
-        return obj != null && obj instanceof String && ((String) obj).equalsIgnoreCase("1");
+        return obj instanceof String && ((String) obj).equalsIgnoreCase("1");
     }
 
     public DiskObjectCache getCache() {
