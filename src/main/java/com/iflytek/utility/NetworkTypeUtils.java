@@ -1,6 +1,7 @@
 package com.iflytek.utility;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 public class NetworkTypeUtils {
@@ -42,7 +43,7 @@ public class NetworkTypeUtils {
 	public static final String getNetworkName(Context context) {
 		ConnectivityHelper helper = ConnectivityHelper.getInstance(context);
 
-		if (helper.getNetworkType() == 1) {
+		if (helper.getNetworkType() == ConnectivityManager.TYPE_WIFI) {
 			return "Wifi";
 		} else {
 			APNMgr apnMgr = APNMgr.getInstance(context);
@@ -112,7 +113,7 @@ public class NetworkTypeUtils {
 			int mState = netManager.getNetworkType();
 			int nNetWorkType = phoneMgr.getNetworkType();
 
-			if (mState == 1) {
+			if (mState == ConnectivityManager.TYPE_WIFI) {
 				System.out.println("CONNECTED VIA WIFI");
 				netWorkType = 0;
 			} else {

@@ -55,9 +55,9 @@ public class RingtoneHelper {
 		// marked only as music. The type still goes unchanged to applyToUri.
 		boolean bPhone = false, bNotification = false, bAlarm = false;
 		// 1、16：来电铃声；2、32、64：通知铃声；4：闹钟铃声
-		bPhone = type == 1 || type == 16;
-		bNotification = type == 32 || type == 64 || type == 2;
-		bAlarm = type == 4;
+		bPhone = type == RingtoneManager.TYPE_RINGTONE || type == 16;
+		bNotification = type == 32 || type == 64 || type == RingtoneManager.TYPE_NOTIFICATION;
+		bAlarm = type == RingtoneManager.TYPE_ALARM;
 		
 		title = resolveTitle(title, path);
 
@@ -1402,8 +1402,7 @@ public class RingtoneHelper {
 	    Class<?> ringtoneManagerClass = Class.forName("android.media.RingtoneManager");
 	    Class<?>[] paramsType = new Class<?>[] { Context.class, Integer.TYPE, Uri.class };
 	    Method setMethod = ringtoneManagerClass.getMethod("setActualDefaultRingtoneUri", paramsType);
-	    // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
-	    setMethod.invoke(ringtoneManagerClass, new Object[] { context, Integer.valueOf(2), uri });
+	    setMethod.invoke(ringtoneManagerClass, new Object[] { context, Integer.valueOf(RingtoneManager.TYPE_NOTIFICATION), uri });
 	}
 	
 	

@@ -340,22 +340,21 @@ public class IflyAdManager extends BaseAd {
         if (event != null) {
             if ("001".equals(adKey)) {
                 if (splashAd != null) {
-                    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions and unknown keys
-                    // are ignored.
-                    if (event.getAction() == 0) {
+                    // Other actions and unknown keys are ignored.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         splashAd.setParameter("ACTION_DOWN_X", "" + event.getX());
                         splashAd.setParameter("ACTION_DOWN_Y", "" + event.getY());
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         splashAd.setParameter("ACTION_UP_X", "" + event.getX());
                         splashAd.setParameter("ACTION_UP_Y", "" + event.getY());
                     }
                 }
             } else if ("008".equals(adKey)) {
                 if (exitAd != null) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         exitAd.setParameter("ACTION_DOWN_X", "" + event.getX());
                         exitAd.setParameter("ACTION_DOWN_Y", "" + event.getY());
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         exitAd.setParameter("ACTION_UP_X", "" + event.getX());
                         exitAd.setParameter("ACTION_UP_Y", "" + event.getY());
                     }
