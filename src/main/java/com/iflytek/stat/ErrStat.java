@@ -43,19 +43,18 @@ public class ErrStat extends BaseStat {
      * ex.
      */
     public ErrStat(String et, String info, String obj, String cd, String pz,
-            String qt, String ex, String ri, String f, String rql, String ri2) {
+            String qt, String ex, String ri, String f, String rql, String rsl) {
         this.et = et;
         this.info = info;
         this.obj = obj;
         this.cd = cd;
-        pz = pz;
         this.pz = pz;
         this.qt = qt;
         this.ex = ex;
         this.ri = ri;
         this.f = f;
         this.rql = rql;
-        this.rsl = ri2;
+        this.rsl = rsl;
 
         // wifi类型为2，非wifi类型为3
         if (AppSession.getInstance().getNetworkType().equalsIgnoreCase("wifi")) {
