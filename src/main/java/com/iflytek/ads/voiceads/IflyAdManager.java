@@ -82,12 +82,12 @@ public class IflyAdManager extends BaseAd {
 
     private IFLYNativeListener playRingListener = new IFLYNativeListener() {
         @Override
-        public void onADLoaded(List<NativeADDataRef> arg0) {
+        public void onADLoaded(List<NativeADDataRef> ads) {
             Log.e("IflyAdManager", "playRingListener onAdReceive");
             // Only the first entry is used. An empty or null list reports failure and rolls the
             // play counter back.
-            if (arg0 != null && arg0.size() > 0) {
-                playRingAdData = arg0.get(0);
+            if (ads != null && ads.size() > 0) {
+                playRingAdData = ads.get(0);
                 showPlayRingDialog();
                 if (playRingCallback != null) {
                     playRingCallback.onResult(true, 1, 1);
@@ -102,14 +102,14 @@ public class IflyAdManager extends BaseAd {
         }
 
         @Override
-        public void onAdFailed(AdError arg0) {
+        public void onAdFailed(AdError error) {
             // A failed load also undoes the counter step.
             if (playRingCallback != null) {
                 playRingCallback.onResult(false, 1, 1);
             }
             decrementPlayRingIndex();
             Log.e("IflyAdManager",
-                    "playRingListener:mErrorCode:" + arg0.getErrorCode() + ",mDescription:" + arg0.getErrorDescription());
+                    "playRingListener:mErrorCode:" + error.getErrorCode() + ",mDescription:" + error.getErrorDescription());
         }
 
         @Override
@@ -122,27 +122,27 @@ public class IflyAdManager extends BaseAd {
     };
     private IFLYNativeListener exitListener = new IFLYNativeListener() {
         @Override
-        public void onADLoaded(List<NativeADDataRef> arg0) {
+        public void onADLoaded(List<NativeADDataRef> ads) {
             Log.e("IflyAdManager", "exitListener:onADLoaded");
-            if (arg0 != null && arg0.size() != 0) {
+            if (ads != null && ads.size() != 0) {
                 exitAdLoaded = true;
-                exitAdList = arg0;
-                Log.e("IflyAdManager", "exitListener:list:" + arg0.size());
+                exitAdList = ads;
+                Log.e("IflyAdManager", "exitListener:list:" + ads.size());
                 // Every image is prefetched so the exit dialog can draw without waiting.
                 // exitAdData ends up holding the last prefetched entry, and bindAd/detachAd use it
                 // for "008".
-                exitAdData = arg0.get(0);
+                exitAdData = ads.get(0);
                 if (null != exitAdData) {
                     ImageLoaderUtil.prefetchImage(exitAdData.getImage(), null);
                 }
                 // The extra entries are prefetched only when exactly three arrive. With two, only
                 // the first is.
-                if (arg0.size() == 3) {
-                    exitAdData = arg0.get(1);
+                if (ads.size() == 3) {
+                    exitAdData = ads.get(1);
                     if (null != exitAdData) {
                         ImageLoaderUtil.prefetchImage(exitAdData.getImage(), null);
                     }
-                    exitAdData = arg0.get(2);
+                    exitAdData = ads.get(2);
                     if (null != exitAdData) {
                         ImageLoaderUtil.prefetchImage(exitAdData.getImage(), null);
                     }
@@ -158,8 +158,8 @@ public class IflyAdManager extends BaseAd {
         }
 
         @Override
-        public void onAdFailed(AdError arg0) {
-            Log.e("IflyAdManager", "exitListener:mErrorCode:" + arg0.getErrorCode() + ",mDescription:" + arg0.getErrorDescription());
+        public void onAdFailed(AdError error) {
+            Log.e("IflyAdManager", "exitListener:mErrorCode:" + error.getErrorCode() + ",mDescription:" + error.getErrorDescription());
             exitAdLoaded = false;
             if (exitCallback != null) {
                 exitCallback.onResult(exitAdLoaded, null, 1);
