@@ -9,8 +9,6 @@ import com.iflytek.http.protocol.queryconfigs.QueryConfigsResult;
 import com.iflytek.ui.AppSession;
 import com.iflytek.ui.MyApplication;
 
-import java.util.Random;
-
 /**
  * 广告工具类.
  * <p>远程开关为3时，采用默认开关。
@@ -70,7 +68,6 @@ public class AdsUtils {
 
 	private static String defaultAdsOn(String adspaceId) {
 		String adsOn;
-		Random rand = new Random(System.currentTimeMillis());//默认开关
 		if("008".equals(adspaceId)){
 			adsOn = "1";
 			cachedAdsOn = adsOn;
