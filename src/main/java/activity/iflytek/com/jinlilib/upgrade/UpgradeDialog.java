@@ -107,8 +107,8 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		this.setContentView(gionee_upgrade_dialog_layout);
 		titleView = (TextView) findViewById(upgrade_title_tv);
 		contentView = (TextView) findViewById(upgrade_content_tv);
-		upgradeButton = (View) findViewById(upgrade_btn);
-		cancelButton = (View) findViewById(cancel_btn);
+		upgradeButton = findViewById(upgrade_btn);
+		cancelButton = findViewById(cancel_btn);
 		
 		String app_name  = this.getContext().getString(ResourceIds.StringIds.app_name);
 		titleView.setText(this.getContext().getString(upgrade_title, app_name));
