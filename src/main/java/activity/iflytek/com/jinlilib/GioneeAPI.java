@@ -186,15 +186,15 @@ public class GioneeAPI implements UpgradeManager.UpgradeListener {
     }
 
     @Override
-    public void onCheckUpgradeResult(int param, boolean isForceUpgrade) {
+    public void onCheckUpgradeResult(int state, boolean isForceUpgrade) {
         // With no screen holding the callback, a newer version waits for the next registerVersionCallback.
-        mHaveUpgradeInfo = param == 1 && mRunningActivity == null;
+        mHaveUpgradeInfo = state == 1 && mRunningActivity == null;
         if (mContext != null) {
             // This uses the same action as onCancleUpgrade; only this broadcast carries the
             // "state" extra.
             Intent intent = new Intent("onCancleUpgrade");
             intent.putExtra("isForceMode", isForceUpgrade);
-            intent.putExtra("state", param);
+            intent.putExtra("state", state);
             mContext.sendBroadcast(intent);
         }
     }

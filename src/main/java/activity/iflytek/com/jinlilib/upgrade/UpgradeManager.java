@@ -367,7 +367,7 @@ public class UpgradeManager implements com.obtatec.appupgrade.common.UpgradeClie
 	public interface UpgradeListener {
 		void onCancleUpgrade(boolean isForceUpgrade);
 
-		void onCheckUpgradeResult(int param, boolean isForceUpgrade);
+		void onCheckUpgradeResult(int state, boolean isForceUpgrade);
 
 		void onClickUpgrade(boolean isForceUpgrade);
 	}
