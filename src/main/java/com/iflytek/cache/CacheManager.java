@@ -5,6 +5,8 @@ import android.content.Context;
 import com.iflytek.http.protocol.querytaskstatus.QueryTaskStatusResult;
 import com.iflytek.utility.AudioInfoData;
 
+import diskcache.DiskObjectCache;
+
 import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 
@@ -15,7 +17,7 @@ public class CacheManager {
     /**
      * The cache object is built once here, and every static helper reaches it through getInstance.
      */
-    private final org.a.a.a_2 cache;
+    private final DiskObjectCache cache;
     private ExecutorService executor;
 
     /**
@@ -25,7 +27,7 @@ public class CacheManager {
     private static CacheManager instance;
 
     private CacheManager(final Context context) {
-        cache = org.a.a.a_2.a(context, context.getPackageName());
+        cache = DiskObjectCache.open(context, context.getPackageName());
     }
 
     /**
@@ -37,7 +39,7 @@ public class CacheManager {
         // These two keys must match the ones used by saveLocalAudioInfo and removeLocalAudioInfo.
         final Object o = onlymp3 ? getObject("local_audio_only_mp3") : getObject("local_audio_all");
         // A value of some other type stored under the key yields null, not a ClassCastException.
-        return (o != null && (o instanceof AudioInfoData)) ? (AudioInfoData) o : null;
+        return o instanceof AudioInfoData ? (AudioInfoData) o : null;
     }
 
     /**
@@ -57,9 +59,9 @@ public class CacheManager {
             e.printStackTrace();
             return result;
         }
-        final org.a.a.a_2 cache = manager.getCache();
+        final DiskObjectCache cache = manager.getCache();
         if (cache != null) {
-            result = cache.b(key);
+            result = cache.get(key);
         }
 
         return result;
@@ -71,7 +73,7 @@ public class CacheManager {
     public static final void flush() {
         // This does nothing before init.
         if (instance != null) {
-            instance.getCache().a();
+            instance.getCache().flush();
         }
     }
 
@@ -156,7 +158,7 @@ public class CacheManager {
             e.printStackTrace();
             return result;
         }
-        final org.a.a.a_2 cache = manager.getCache();
+        final DiskObjectCache cache = manager.getCache();
         if (cache != null) {
             final CachePutTask task = new CachePutTask(key, value, expiry, cache);
             manager.executor.execute(task);
@@ -171,7 +173,7 @@ public class CacheManager {
     public final static QueryTaskStatusResult.TaskItem getTaskItem(String key) {
         final Object value = getObject(key);
 
-        return value != null && (value instanceof QueryTaskStatusResult.TaskItem) ? (QueryTaskStatusResult.TaskItem) value : null;
+        return value instanceof QueryTaskStatusResult.TaskItem ? (QueryTaskStatusResult.TaskItem) value : null;
     }
 
     /**
@@ -203,12 +205,12 @@ public class CacheManager {
             e.printStackTrace();
             return;
         }
-        final org.a.a.a_2 cache = manager.getCache();
+        final DiskObjectCache cache = manager.getCache();
         if (cache != null) {
             if (onlymp3) {
-                cache.c("local_audio_only_mp3");
+                cache.remove("local_audio_only_mp3");
             } else {
-                cache.c("local_audio_all");
+                cache.remove("local_audio_all");
             }
         }
     }
@@ -230,7 +232,7 @@ public class CacheManager {
         final Object obj = getObject("key_dy_status" + broadcastId);
         // Only the string "1", in any case, counts as on. A missing entry or any other value
         // counts as off.
-        return obj != null && obj instanceof String && ((String) obj).equalsIgnoreCase("1");
+        return obj instanceof String && ((String) obj).equalsIgnoreCase("1");
     }
 
     /**
@@ -238,10 +240,10 @@ public class CacheManager {
      */
     public static boolean isRingStatusOn(String broadcastId) {
         final Object obj = getObject("key_ring_status" + broadcastId);
-        return obj != null && obj instanceof String && ((String) obj).equalsIgnoreCase("1");
+        return obj instanceof String && ((String) obj).equalsIgnoreCase("1");
     }
 
-    public org.a.a.a_2 getCache() {
+    public DiskObjectCache getCache() {
         return cache;
     }
 
