@@ -1,8 +1,8 @@
 package app.stream;
 
-import a.a.a.b_2;
-import a.a.a.j;
-import a.a.a.w;
+import xmpp.client.PacketListener;
+import xmpp.client.Connection;
+import xmpp.client.ConnectionListener;
 import app.client.core.util.LogUtil;
 import app.client.core.util.ReadListener;
 import app.client.core.util.TracingReader;
@@ -16,15 +16,15 @@ public class LoggingStream
   implements StreamHandler
 {
   public static boolean loggingEnabled = false;
-  private j user;
+  private Connection user;
   private ReadListener readListener;
   private WriteListener writeListener;
-  private w session;
+  private ConnectionListener session;
   private Reader reader;
   private Writer writer;
-  private b_2 delegate;
+  private PacketListener delegate;
 
-  public LoggingStream(j user, w session)
+  public LoggingStream(Connection user, ConnectionListener session)
   {
     this.user = user;
     this.session = session;
@@ -37,7 +37,7 @@ public class LoggingStream
   }
 
   @Override
-  public b_2 getDelegate()
+  public PacketListener getDelegate()
   {
     return this.delegate;
   }
@@ -80,7 +80,7 @@ public class LoggingStream
   }
 
   @Override
-  public b_2 getFallback() {
+  public PacketListener getFallback() {
     // Always null; callers must handle a missing fallback.
     return null;
   }
@@ -91,8 +91,8 @@ public class LoggingStream
     // When the parsed name is empty the address is left out, so the message shows only
     // "@host:port/suffix".
     boolean userIsEmpty = "".equals(LogUtil.parseName(user));
-    String msg = "User logged (" + this.user.hashCode() + "): " + (userIsEmpty ? "" : LogUtil.parseAddress(user)) + "@" + this.user.l() + ":" + this.user.n() + "/" + LogUtil.parseSuffix(user);
+    String msg = "User logged (" + this.user.hashCode() + "): " + (userIsEmpty ? "" : LogUtil.parseAddress(user)) + "@" + this.user.getHost() + ":" + this.user.getPort() + "/" + LogUtil.parseSuffix(user);
     System.out.println(msg);
-    this.user.a(this.session);
+    this.user.addConnectionListener(this.session);
   }
 }

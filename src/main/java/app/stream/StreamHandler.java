@@ -1,6 +1,6 @@
 package app.stream;
 
-import a.a.a.b_2;
+import xmpp.client.PacketListener;
 
 import java.io.Reader;
 import java.io.Writer;
@@ -14,7 +14,7 @@ public abstract interface StreamHandler
 
   public abstract Writer wrapWriter(Writer paramWriter);
 
-  public abstract b_2 getFallback();
+  public abstract PacketListener getFallback();
 
   public abstract void logUser(String paramString);
 
@@ -22,5 +22,5 @@ public abstract interface StreamHandler
 
   public abstract Writer getWriter();
 
-  public abstract b_2 getDelegate();
+  public abstract PacketListener getDelegate();
 }

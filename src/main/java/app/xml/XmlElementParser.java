@@ -1,6 +1,6 @@
 package app.xml;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 import java.io.IOException;
 
@@ -12,5 +12,5 @@ public interface XmlElementParser
   /**
    * Reads from the parser and returns the result as a packet.
    */
-  public abstract v parse(XmlPullParser parser) throws IOException, IllegalAccessException, InstantiationException, XmlPullParserException;
+  public abstract Packet parse(XmlPullParser parser) throws IOException, IllegalAccessException, InstantiationException, XmlPullParserException;
 }

@@ -1,7 +1,8 @@
 package xmpp.sasl;
 
-import a.a.a.j;
-import a.a.a.w;
+import xmpp.client.Connection;
+import xmpp.client.ConnectionListener;
+import xmpp.client.PacketListener;
 import app.client.core.util.LogUtil;
 import app.client.core.util.ReadListener;
 import app.client.core.util.TracingReader;
@@ -20,13 +21,13 @@ public class SmackSessionHandler implements StreamHandler {
     public static boolean debugEnabled = false;
     private Reader reader;
     private Writer writer;
-    private a.a.a.b_2 smackConnection;
-    private w rosterHolder;
-    private j sessionConfig;
+    private PacketListener smackConnection;
+    private ConnectionListener rosterHolder;
+    private Connection sessionConfig;
     private ReadListener readerFilter;
     private WriteListener writerFilter;
 
-    public SmackSessionHandler(j sessionConfig, w rosterHolder) {
+    public SmackSessionHandler(Connection sessionConfig, ConnectionListener rosterHolder) {
         this.sessionConfig = sessionConfig;
         this.rosterHolder = rosterHolder;
     }
@@ -78,13 +79,13 @@ public class SmackSessionHandler implements StreamHandler {
     public void logUser(String username) {
 
         // When LogUtil.parseName returns an empty string, the log line leaves out the part before "@". The line
-        // has the shape "User logged (<config hash>): <part>@<l()>:<n()>/<LogUtil.parseSuffix(username)>".
+        // has the shape "User logged (<config hash>): <part>@<getHost()>:<getPort()>/<LogUtil.parseSuffix(username)>".
         boolean isG = "".equals(LogUtil.parseName(username));
         Logger.debug("SMACK",
                 new StringBuilder().append("User logged (").append(this.sessionConfig.hashCode()).append("): ")
-                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.sessionConfig.l())
-                        .append(":").append(this.sessionConfig.n()).toString() + "/" + LogUtil.parseSuffix(username));
-        this.sessionConfig.a(rosterHolder);
+                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.sessionConfig.getHost())
+                        .append(":").append(this.sessionConfig.getPort()).toString() + "/" + LogUtil.parseSuffix(username));
+        this.sessionConfig.addConnectionListener(rosterHolder);
 
 
     }
@@ -95,7 +96,7 @@ public class SmackSessionHandler implements StreamHandler {
     }
 
     @Override
-    public a.a.a.b_2 getDelegate() {
+    public PacketListener getDelegate() {
         return this.smackConnection;
     }
 
@@ -103,7 +104,7 @@ public class SmackSessionHandler implements StreamHandler {
      * Always returns null here.
      */
     @Override
-    public a.a.a.b_2 getFallback() {
+    public PacketListener getFallback() {
         return null;
     }
 }

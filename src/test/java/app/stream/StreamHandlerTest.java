@@ -2,8 +2,8 @@ package app.stream;
 
 import static org.junit.Assert.assertEquals;
 
-import a.a.a.h;
-import a.a.a.q;
+import xmpp.client.XmppConnection;
+import xmpp.client.ConnectionConfiguration;
 
 import com.obtatec.cloud.gpe.core.connection.packet.MessageHandler;
 
@@ -22,7 +22,7 @@ public class StreamHandlerTest {
 
     @Test
     public void handlersWrapTheFirstStreamsAndLogTheUser() throws Exception {
-        h connection = new h(new q("127.0.0.1", 5222));
+        XmppConnection connection = new XmppConnection(new ConnectionConfiguration("127.0.0.1", 5222));
         MessageHandler listener = new MessageHandler(null, null);
         for (StreamHandler handler : new StreamHandler[] {new LoggingStream(connection, listener),
                 new SmackSessionHandler(connection, listener)}) {

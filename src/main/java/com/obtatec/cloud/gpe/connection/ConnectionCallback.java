@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.w;
+import xmpp.client.ConnectionListener;
 
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -8,7 +8,7 @@ import com.obtatec.cloud.gpe.utils.Logger;
  * Channel callbacks are posted to the handler, so resets and error handling run in order with the
  * other connection tasks.
  */
-class ConnectionCallback implements w {
+class ConnectionCallback implements ConnectionListener {
     final PushConnection connection;
 
     ConnectionCallback(PushConnection connection) {
@@ -16,21 +16,21 @@ class ConnectionCallback implements w {
     }
 
     @Override
-    public void a() {
+    public void connectionClosed() {
         Logger.debug();
         // Uses the shared reset task, which resets state and then reports onConnected.
         connection.handler.post(connection.resetTask);
     }
 
     @Override
-    public void a(final Exception e) {
+    public void connectionClosedOnError(final Exception e) {
         Logger.debug(PushConnection.TAG, "connectionClosedOnError", e);
         Runnable task = connection.createErrorTask(e);
         connection.handler.post(task);
     }
 
     @Override
-    public void b() {
+    public void loggedIn() {
         Logger.debug();
     }
 }

@@ -1,7 +1,7 @@
 package com.obtatec.cloud.gpe.connection;
 
 /**
- * Posted by scheduleReconnect and TimeoutTask. It runs the channel's q() on the handler.
+ * Posted by scheduleReconnect and TimeoutTask. It runs the channel's disconnect() on the handler.
  */
 class FlushTask implements Runnable {
     final PushConnection connection;
@@ -12,6 +12,6 @@ class FlushTask implements Runnable {
 
     @Override
     public void run() {
-        connection.channel.q();
+        connection.channel.disconnect();
     }
 }

@@ -1,6 +1,7 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
+import xmpp.client.provider.ProviderManager;
 
 import com.obtatec.cloud.gpe.core.connection.packet.ActionMessage;
 import com.obtatec.cloud.gpe.core.connection.packet.Component;
@@ -36,10 +37,10 @@ public class PacketFactory {
 
     public PacketFactory(boolean gpe) {
         this.gpe = gpe;
-        a.a.a.f.c pr = a.a.a.f.c.a();
+        ProviderManager pr = ProviderManager.getInstance();
         for (Component component : packetTypes) {
             ComponentWrapper wrapper = new ComponentWrapper(component, gpe);
-            pr.a(component.getName(), component.getCode(), wrapper);
+            pr.addIQProvider(component.getName(), component.getCode(), wrapper);
         }
     }
 
@@ -74,7 +75,7 @@ public class PacketFactory {
         // In gpe mode every call for a given class returns the same object. Otherwise each call
         // builds a new instance.
         Component packet = gpe ? findPacket(clazz) : instantiatePacket(clazz);
-        packet.e(v.e());
+        packet.setPacketID(Packet.nextID());
         packet.setSession(packet.getSession());
         return packet;
     }

@@ -1,7 +1,6 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.b_2;
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -9,7 +8,7 @@ import com.obtatec.cloud.gpe.utils.Logger;
  * Never handles a packet inline. Each one is wrapped in a task and posted to the connection's
  * handler.
  */
-class PacketListener implements b_2 {
+class PacketListener implements xmpp.client.PacketListener {
     final PushConnection connection;
 
     PacketListener(PushConnection connection) {
@@ -17,7 +16,7 @@ class PacketListener implements b_2 {
     }
 
     @Override
-    public void a(v packet) {
+    public void processPacket(Packet packet) {
         Logger.verbose(PushConnection.TAG, "RECV: " + packet);
         Runnable task = connection.createPacketTask(packet);
         connection.handler.post(task);

@@ -1,15 +1,15 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 /**
  * Runs dispatchPacket for one received packet on the handler.
  */
 class PacketSendTask implements Runnable {
-    final v packet;
+    final Packet packet;
     final PushConnection connection;
 
-    PacketSendTask(PushConnection connection, v packet) {
+    PacketSendTask(PushConnection connection, Packet packet) {
         this.connection = connection;
         this.packet = packet;
     }

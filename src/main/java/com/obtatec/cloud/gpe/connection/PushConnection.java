@@ -1,10 +1,14 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.d_2;
-import a.a.a.t;
-import a.a.a.w;
-import a.a.a.a.v;
-import a.a.a.a.x;
+import xmpp.client.TrafficListener;
+import xmpp.client.XmppSettings;
+import xmpp.client.ConnectionListener;
+import xmpp.client.packet.Packet;
+import xmpp.client.packet.IQ;
+import xmpp.client.Connection;
+import xmpp.client.packet.XmppError;
+import xmpp.client.ConnectionConfiguration;
+import xmpp.client.XmppConnection;
 
 import com.obtatec.cloud.gpe.core.ConnectException;
 import com.obtatec.cloud.gpe.core.ConnectListener;
@@ -59,7 +63,7 @@ public class PushConnection implements Connector {
      * Replaced on every connect. Timeout tasks compare against it by identity to ignore requests
      * from earlier channels.
      */
-    a.a.a.j channel;
+    Connection channel;
     HeartbeatManager connectManager;
     RegisterManager registrationManager;
     private PlatformConfig config;
@@ -75,8 +79,8 @@ public class PushConnection implements Connector {
      * is dispatched.
      */
     private final Map<String, com.obtatec.cloud.gpe.core.PacketListener> pendingRequests = new HashMap<String, com.obtatec.cloud.gpe.core.PacketListener>();
-    private a.a.a.b_2 receiveListener = new PacketListener(this);
-    private w connectionListener = new ConnectionCallback(this);
+    private xmpp.client.PacketListener receiveListener = new PacketListener(this);
+    private ConnectionListener connectionListener = new ConnectionCallback(this);
 
     // 注册事件触发，检查是否要重连
     ThreadChecker reconnectCheck = new ReconnectCheck(this);
@@ -109,11 +113,11 @@ public class PushConnection implements Connector {
         registrationManager.setCallback(registry);
     }
 
-    Runnable createPacketTask(v packet) {
+    Runnable createPacketTask(Packet packet) {
         return new PacketSendTask(this, packet);
     }
 
-    Runnable createTimeoutTask(a.a.a.j session, String requestId) {
+    Runnable createTimeoutTask(Connection session, String requestId) {
         return new TimeoutTask(this, session, requestId);
     }
 
@@ -125,7 +129,7 @@ public class PushConnection implements Connector {
      * Captures the channel at send time, so the timeout can tell whether it still applies.
      */
     private Runnable createRequestTimeoutTask(String requestId) {
-        a.a.a.j current = channel;
+        Connection current = channel;
         return new RequestTimeoutTask(this, current, requestId);
     }
 
@@ -133,8 +137,8 @@ public class PushConnection implements Connector {
      * Notifications with a dbid already in the store are answered but not delivered again. The
      * finally block sends the "success" reply even if the listener throws.
      */
-    private void saveNotification(a.a.a.a.w notification) {
-        String dbid = notification.p();
+    private void saveNotification(xmpp.client.packet.Message notification) {
+        String dbid = notification.getDbid();
         try {
             if (store.containsDbid(dbid)) {
                 Logger.notice(TAG, "Dbid is exist! " + dbid);
@@ -146,10 +150,10 @@ public class PushConnection implements Connector {
                 policy.onMessage(m);
             }
         } finally {
-            notification.p("success");
-            notification.a(a.a.a.a.n.normal);
-            notification.c(null);
-            channel.a(notification);
+            notification.setDbid("success");
+            notification.setType(xmpp.client.packet.MessageType.normal);
+            notification.setBody(null);
+            channel.sendPacket(notification);
         }
     }
 
@@ -157,16 +161,16 @@ public class PushConnection implements Connector {
      * Code 403 takes the timeout path: reset, then onError. Other codes go to the waiting
      * listener, if any. A packet without an error is ignored.
      */
-    private void handleError(x pi) {
-        a.a.a.a.f error = pi.i();
+    private void handleError(IQ pi) {
+        XmppError error = pi.getError();
         if (error != null) {
-            int code = error.a();
+            int code = error.getCode();
             Logger.debug(TAG, "error code: " + code);
             if (code == 403) {
-                Runnable task = createTimeoutTask(channel, pi.f());
+                Runnable task = createTimeoutTask(channel, pi.getPacketID());
                 handler.post(task);
             } else {
-                String requestId = pi.f();
+                String requestId = pi.getPacketID();
                 com.obtatec.cloud.gpe.core.PacketListener listener = pendingRequests.remove(requestId);
                 if (listener != null) {
                     listener.onConnect(requestId, code);
@@ -187,7 +191,7 @@ public class PushConnection implements Connector {
      * HeartbeatAck is handled and anything else is dropped.
      */
     private void handleResponse(Component componennt) {
-        String requestId = componennt.f();
+        String requestId = componennt.getPacketID();
         com.obtatec.cloud.gpe.core.PacketListener behavior = pendingRequests.remove(requestId);
         if (behavior == null) {
             if (componennt instanceof HeartbeatAck) {
@@ -198,14 +202,14 @@ public class PushConnection implements Connector {
         }
     }
 
-    private Message buildNotification(a.a.a.a.w in) {
+    private Message buildNotification(xmpp.client.packet.Message in) {
         Message msg = new Message();
-        msg.setPid(in.f());
-        final String rid = in.s();
+        msg.setPid(in.getPacketID());
+        final String rid = in.getRid();
         msg.setRid(rid);
         MessageType type = null;
-        // The type stays null for any other value of in.a().
-        switch (in.a()) {
+        // The type stays null for any other value of in.getType().
+        switch (in.getType()) {
             case notification:
                 type = MessageType.notification;
                 break;
@@ -215,11 +219,11 @@ public class PushConnection implements Connector {
         }
         msg.setType(type);
         // The package comes from the stored registration for the rid. An empty rid or an unknown
-        // rid falls back to in.q().
+        // rid falls back to in.getPackageName().
         AppRegister register = PackageFilter.isEmpty(rid) ? null : store.findByRid(rid);
-        String packageName = register == null ? in.q() : register.getPackageName();
+        String packageName = register == null ? in.getPackageName() : register.getPackageName();
         msg.setPackageName(packageName);
-        byte[] body = config.decode(in.c());
+        byte[] body = config.decode(in.getBody());
         // Decoded with the platform default charset.
         msg.setBody(new String(body));
         return msg;
@@ -229,18 +233,18 @@ public class PushConnection implements Connector {
      * Runs on the handler. It first cancels the timeout posted under this packet's id, then routes
      * the packet.
      */
-    void dispatchPacket(v packet) {
-        final String packetId = packet.f();
+    void dispatchPacket(Packet packet) {
+        final String packetId = packet.getPacketID();
         Logger.info(packet.getClass().getName() + ": " + packetId);
         handler.cancel(packetId);
         // Checked in this order, so a packet that is a Component is never treated as an error or a
         // notification.
         if (packet instanceof Component) {
             handleResponse((Component) packet);
-        } else if (packet instanceof x) {
-            handleError((x) packet);
-        } else if (packet instanceof a.a.a.a.w) {
-            saveNotification((a.a.a.a.w) packet);
+        } else if (packet instanceof IQ) {
+            handleError((IQ) packet);
+        } else if (packet instanceof xmpp.client.packet.Message) {
+            saveNotification((xmpp.client.packet.Message) packet);
         }
     }
 
@@ -306,22 +310,22 @@ public class PushConnection implements Connector {
 
     /**
      * In gpe mode the options also get settings.getKey(). Otherwise settings.getAccount() is
-     * passed to b() after config.getAccount(). Both branches pass 511L.
+     * passed to setServiceName() after config.getAccount(). Both branches pass 511L.
      */
-    private a.a.a.q createConnectionOptions() {
-        a.a.a.q options = new a.a.a.q(host, port);
-        options.b(true);
-        options.d(false);
-        options.c(false);
-        options.a(socketFactory);
-        options.b(config.getAccount());
+    private ConnectionConfiguration createConnectionOptions() {
+        ConnectionConfiguration options = new ConnectionConfiguration(host, port);
+        options.setSaslAuthenticationEnabled(true);
+        options.setSendPresence(false);
+        options.setDebuggerEnabled(false);
+        options.setSocketFactory(socketFactory);
+        options.setServiceName(config.getAccount());
         boolean gpe = settings.isGpe();
         if (gpe) {
-            options.a(settings.getKey());
-            options.a(511L);
+            options.setKey(settings.getKey());
+            options.setAbility(511L);
         } else {
-            options.b(settings.getAccount());
-            options.a(511L);
+            options.setServiceName(settings.getAccount());
+            options.setAbility(511L);
         }
         return options;
     }
@@ -370,12 +374,12 @@ public class PushConnection implements Connector {
     }
 
     /**
-     * Called from connect, ReconnectCheck and heartbeat acks. When the channel exists and c() is
+     * Called from connect, ReconnectCheck and heartbeat acks. When the channel exists and isConnected() is
      * true, only a flush is posted; otherwise state is reset and onConnected is reported.
      */
     final void scheduleReconnect() {
         Logger.debug();
-        if (channel != null && channel.c()) {
+        if (channel != null && channel.isConnected()) {
             handler.postNow(flushTask);
         } else {
             resetConnection();
@@ -423,14 +427,14 @@ public class PushConnection implements Connector {
         }
         state = ConnectionStatus.CONNECTING;
         logState();
-        a.a.a.q options = createConnectionOptions();
-        channel = new a.a.a.h(options);
+        ConnectionConfiguration options = createConnectionOptions();
+        channel = new XmppConnection(options);
         // Added before connectChannel. The close callback is added only after it succeeds, so a
         // failed attempt posts no reset or error task.
-        channel.a(receiveListener, null);
+        channel.addPacketListener(receiveListener, null);
         try {
             connector.bootstrap(channel);
-            channel.a(connectionListener);
+            channel.addConnectionListener(connectionListener);
             state = ConnectionStatus.CONNECTED;
             // State is CONNECTED before startup runs, so the registrations StartupTask triggers
             // pass the state check in sendPacket.
@@ -455,29 +459,29 @@ public class PushConnection implements Connector {
         // Never below 5000: 3000 becomes 5000, and 8000 stays 8000.
         timeout = Math.max(seconds, 5000);
         Logger.info(String.valueOf(seconds));
-        t.a(timeout);
+        XmppSettings.setReplyTimeout(timeout);
     }
 
     @Override
-    public void sendPacket(v packet, com.obtatec.cloud.gpe.core.PacketListener behavior) {
+    public void sendPacket(Packet packet, com.obtatec.cloud.gpe.core.PacketListener behavior) {
         // Sending is allowed only while CONNECTED.
         if (state != ConnectionStatus.CONNECTED) {
             throw new RuntimeException("Can't send packet: " + packet + ", CurrentState = " + state);
         }
-        final String requestId = packet.f();
+        final String requestId = packet.getPacketID();
         // The listener is stored before the write. The timeout is keyed by requestId and is
         // cancelled in dispatchPacket when a packet with that id arrives.
         pendingRequests.put(requestId, behavior);
-        channel.a(packet);
+        channel.sendPacket(packet);
         Runnable task = createRequestTimeoutTask(requestId);
         handler.postWithTimeout(requestId, timeout, task);
     }
 
     @Override
-    public void addStateListener(d_2 l) {
+    public void addStateListener(TrafficListener l) {
         // No-op until a channel has been created.
         if (channel != null) {
-            channel.a(l);
+            channel.addTrafficListener(l);
         }
     }
 
@@ -532,9 +536,9 @@ public class PushConnection implements Connector {
     }
 
     @Override
-    public void removeStateListener(d_2 l) {
+    public void removeStateListener(TrafficListener l) {
         if (channel != null) {
-            channel.b(l);
+            channel.removeTrafficListener(l);
         }
     }
 

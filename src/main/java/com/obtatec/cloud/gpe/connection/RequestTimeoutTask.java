@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.j;
+import xmpp.client.Connection;
 
 /**
  * Fires once the request timeout elapses. It acts only if the channel is still the same object the
@@ -9,9 +9,9 @@ import a.a.a.j;
 class RequestTimeoutTask implements Runnable {
     final String requestId;
     final PushConnection connection;
-    final j session;
+    final Connection session;
 
-    RequestTimeoutTask(PushConnection connection, j session, String requestId) {
+    RequestTimeoutTask(PushConnection connection, Connection session, String requestId) {
         this.connection = connection;
         this.session = session;
         this.requestId = requestId;
@@ -19,7 +19,7 @@ class RequestTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        j cur = connection.channel;
+        Connection cur = connection.channel;
         if (session == cur) {
             Runnable task = connection.createTimeoutTask(session, requestId);
             connection.handler.post(task);

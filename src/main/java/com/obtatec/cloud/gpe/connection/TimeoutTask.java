@@ -1,17 +1,17 @@
 package com.obtatec.cloud.gpe.connection;
 
-import a.a.a.j;
+import xmpp.client.Connection;
 
 /**
  * Resets the connection and reports a timeout error that names the request id. Exceptions from the
- * c() check or the post are swallowed, so the reset always happens.
+ * isConnected() check or the post are swallowed, so the reset always happens.
  */
 class TimeoutTask implements Runnable {
     final String requestId;
     final PushConnection connection;
-    final j session;
+    final Connection session;
 
-    TimeoutTask(PushConnection connection, j session, String requestId) {
+    TimeoutTask(PushConnection connection, Connection session, String requestId) {
         this.connection = connection;
         this.session = session;
         this.requestId = requestId;
@@ -20,7 +20,7 @@ class TimeoutTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (session.c()) {
+            if (session.isConnected()) {
                 connection.handler.postNow(connection.flushTask);
             }
         } catch (Exception e) {}

@@ -1,7 +1,7 @@
 package com.obtatec.cloud.gpe.core;
 
-import a.a.a.a.v;
-import a.a.a.d_2;
+import xmpp.client.packet.Packet;
+import xmpp.client.TrafficListener;
 import com.obtatec.cloud.gpe.core.connection.packet.Component;
 
 /**
@@ -26,11 +26,11 @@ public interface Connector extends EventListener {
 
     ConnectionStatus getStatus();
 
-    void sendPacket(v packet, PacketListener listener);
+    void sendPacket(Packet packet, PacketListener listener);
     
-    void addStateListener(d_2 listener);
+    void addStateListener(TrafficListener listener);
     
-    void removeStateListener(d_2 listener);
+    void removeStateListener(TrafficListener listener);
     
     Component getComponent(Class<? extends Component> type);
     

@@ -75,6 +75,6 @@ class OperationTask extends Task {
         ActionMessage request = buildRequest(data);
         // Sends through the shared packetListener, so the reply reaches the queue.
         connection.connector.sendPacket(request, connection.packetListener);
-        return request.f();
+        return request.getPacketID();
     }
 }

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.core;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 class PacketDispatcher implements PacketListener {
     
@@ -20,8 +20,8 @@ class PacketDispatcher implements PacketListener {
     }
 
     @Override
-    public void onPacket(v packet) {
-        connection.queue.onResponse(packet.f(), packet);
+    public void onPacket(Packet packet) {
+        connection.queue.onResponse(packet.getPacketID(), packet);
     }
     
 }

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.core;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 /**
  * Receives connect results and incoming packets for packets sent through Connector.sendPacket.
@@ -9,5 +9,5 @@ public interface PacketListener {
 
     boolean onConnect(String host, int port);
 
-    void onPacket(v packet);
+    void onPacket(Packet packet);
 }

@@ -1,27 +1,28 @@
 package com.obtatec.cloud.gpe.registration;
 
-import a.a.a.b_2;
-import a.a.a.j;
-import a.a.a.a.v;
+import xmpp.client.PacketListener;
+import xmpp.client.Connection;
+import xmpp.client.packet.Packet;
+import xmpp.client.packet.XmppError;
 
 import com.obtatec.cloud.gpe.utils.Logger;
 
 /**
  * Any error code other than 402 is only logged.
  */
-class ErrorListener implements b_2 {
+class ErrorListener implements PacketListener {
 	final LoginManager manager;
-	final j client;
-	ErrorListener(LoginManager manager, j client) {
+	final Connection client;
+	ErrorListener(LoginManager manager, Connection client) {
 		this.manager = manager;
 		this.client = client;
 	}
 	@Override
-	public void a(v data) {
-		a.a.a.a.f errInfo = data.i();
+	public void processPacket(Packet data) {
+		XmppError errInfo = data.getError();
 		// -1 stands for a packet that carries no error info.
 		int errorCode = -1;
-		if (errInfo != null) errorCode = errInfo.a();
+		if (errInfo != null) errorCode = errInfo.getCode();
 		
 		Logger.debug(LoginManager.TAG, "error code: " + errorCode);
 		
@@ -29,7 +30,7 @@ class ErrorListener implements b_2 {
 		case 402:
 			// 402: drop the stored account.
 			manager.database.clearAccount();
-			client.p().c(null);
+			client.getSaslAuthentication().authenticationFailed(null);
 			break;
 		}
 	}

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.registration;
 
-import a.a.a.d_2;
+import xmpp.client.TrafficListener;
 
 import com.obtatec.cloud.gpe.utils.Logger;
 
@@ -8,19 +8,19 @@ import com.obtatec.cloud.gpe.utils.Logger;
  * Both connection events set the next alarm interval ms from now, for example now + 240000 by
  * default.
  */
-class HeartbeatCallback implements d_2 {
+class HeartbeatCallback implements TrafficListener {
 	final HeartbeatManager manager;
 	HeartbeatCallback(HeartbeatManager manager) {
 		this.manager = manager;
 	}
 
 	@Override
-	public void a() {
+	public void packetSent() {
 		scheduleNext();
 	}
 
 	@Override
-	public void b() {
+	public void packetReceived() {
 		scheduleNext();
 	}
 	

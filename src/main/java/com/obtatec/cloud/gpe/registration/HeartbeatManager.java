@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.registration;
 
-import a.a.a.d_2;
+import xmpp.client.TrafficListener;
 
 import com.obtatec.cloud.gpe.core.ConnectionStatus;
 import com.obtatec.cloud.gpe.core.Connector;
@@ -18,7 +18,7 @@ public class HeartbeatManager {
 	 * Default is 4 minutes, which is 240000 ms.
 	 */
 	int interval = 4 * 60 * 1000;
-	private d_2 heartbeatCallback = new HeartbeatCallback(this);
+	private TrafficListener heartbeatCallback = new HeartbeatCallback(this);
 	private Connector connection;
 	
 	public HeartbeatManager(Connector connection) {

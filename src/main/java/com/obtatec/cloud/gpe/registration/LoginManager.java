@@ -1,13 +1,16 @@
 package com.obtatec.cloud.gpe.registration;
 
-import a.a.a.b_2;
-import a.a.a.j;
-import a.a.a.a.v;
-import a.a.a.a.x;
-import a.a.a.ag;
-import a.a.a.e_2;
-import a.a.a.f_2;
-import a.a.a.t;
+import xmpp.client.PacketListener;
+import xmpp.client.Connection;
+import xmpp.client.packet.Packet;
+import xmpp.client.packet.IQ;
+import xmpp.client.XmppException;
+import xmpp.client.SaslAuthentication;
+import xmpp.client.PacketCollector;
+import xmpp.client.XmppSettings;
+import xmpp.client.packet.XmppError;
+import xmpp.client.provider.ProviderManager;
+import xmpp.client.filter.PacketIDFilter;
 
 import com.obtatec.cloud.gpe.core.connection.packet.ComponentWrapper;
 import com.obtatec.cloud.gpe.core.connection.packet.ConnectComponent;
@@ -29,10 +32,10 @@ public class LoginManager {
 	private Scheduler scheduler;
 
 	/**
-	 * Stores the account from a ConnectComponent reply. It throws when data is null or is an x, which
+	 * Stores the account from a ConnectComponent reply. It throws when data is null or is an IQ, which
 	 * aborts bootstrap. Any other packet type is ignored.
 	 */
-	private void handleResponse(v data) {
+	private void handleResponse(Packet data) {
 		Logger.trace();
 		if (data == null) throw new RuntimeException("No respond account!");
 		else if (data instanceof ConnectComponent) {
@@ -42,79 +45,79 @@ public class LoginManager {
 			Logger.traceArgs(username);
 			Account account = new Account(username, password);
 			database.saveAccount(account);
-		} else if (data instanceof x) {
-			a.a.a.a.f errInfo = data.i();
+		} else if (data instanceof IQ) {
+			XmppError errInfo = data.getError();
 			int errorCode = -1;
-			if (errInfo != null) errorCode = errInfo.a();
+			if (errInfo != null) errorCode = errInfo.getCode();
 			Logger.debug(TAG, "error code: " + errorCode);
 			
 			throw new RuntimeException("Respond error code: " + errorCode);
 		}
 	}
 
-	private void connect(j client) throws ag {
+	private void connect(Connection client) throws XmppException {
 		Logger.trace();
-		client.j();
+		client.connect();
 	}
 
-	private void registerDevice(j client) {
+	private void registerDevice(Connection client) {
 		Logger.trace();
-		v data = this.sendRegisterRequest(client);
+		Packet data = this.sendRegisterRequest(client);
 		this.handleResponse(data);
 	}
 
-	private v sendRegisterRequest(j client) {
+	private Packet sendRegisterRequest(Connection client) {
 		Logger.trace();
 		ConnectComponent request = new ConnectComponent();
 		// Example: device "123" with package "com.foo" gives "123#com.foo" when not in service
 		// mode. In service mode the client id is just "123".
 		request.setClientId(sdkInfo.isGpe() ? sdkInfo.getDeviceId() : sdkInfo.getDeviceId() + "#" + sdkInfo.getPackageName());
-		a.a.a.f.c iqManager = a.a.a.f.c.a();
+		ProviderManager iqManager = ProviderManager.getInstance();
 		ComponentWrapper callback = new ComponentWrapper(request, true);
-		iqManager.a(request.getName(), request.getCode(), callback);
-		String tranId = request.f();
-		f_2 future = client.a(new a.a.a.b.c(tranId));
-		client.a(request);
-		v data = future.a(t.b());
-		future.a();
-		iqManager.b(request.getName(), request.getCode());
+		iqManager.addIQProvider(request.getName(), request.getCode(), callback);
+		String tranId = request.getPacketID();
+		PacketCollector future = client.createPacketCollector(new PacketIDFilter(tranId));
+		client.sendPacket(request);
+		Packet data = future.nextResult(XmppSettings.getReplyTimeout());
+		future.cancel();
+		iqManager.removeIQProvider(request.getName(), request.getCode());
 		return data;
 	}
 
-	private void login(j client) throws ag {
+	private void login(Connection client) throws XmppException {
 		Logger.trace();
-		e_2.a("PLAIN");
-		b_2 errorListener = this.createErrorListener(client);
+		SaslAuthentication.preferMechanism("PLAIN");
+		PacketListener errorListener = this.createErrorListener(client);
 		// The finally step runs even when login throws.
 		try {
-			client.a(errorListener, null);
+			client.addPacketListener(errorListener, null);
 			// bootstrap registers the device first whenever hasAccount is false.
 			Account account = this.database.getAccount();
 			String username = account.getUsername();
 			String password = account.getPassword();
 			Logger.debug(TAG, "login: username = " + username);
-			client.a(username, password);
+			client.login(username, password);
 		} finally {
-			client.a(errorListener);
+			client.removePacketListener(errorListener);
 		}
 	}
 
-	private void attachHandler(j client) {
+	private void attachHandler(Connection client) {
 		Logger.trace();
 		MessageHandler handler = new MessageHandler(sdkInfo, scheduler);
-		client.a(handler);
+		client.addConnectionListener(handler);
 	}
 	
-	private b_2 createErrorListener(j client) {
+	private PacketListener createErrorListener(Connection client) {
 		ErrorListener listener = new ErrorListener(this, client);
 		return listener;
 	}
 
 	/**
-	 * ag from connect or login, or a RuntimeException from handleResponse, stops the sequence.
+	 * XmppException from connect or login, or a RuntimeException from handleResponse, stops the sequence.
 	 * ErrorListener clears the account on 402, so the next bootstrap registers again.
 	 */
-	public void bootstrap(j client) throws ag {
+	public void bootstrap(Connection client) throws XmppException {
 		Logger.trace();
 		this.connect(client);
 		if (!this.database.hasAccount()) this.registerDevice(client);

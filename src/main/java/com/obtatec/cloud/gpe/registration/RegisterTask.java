@@ -45,7 +45,7 @@ class RegisterTask extends Task {
 		request.setPackageName(this.registerData.getPackageName());
 		request.setRid(this.registerData.getRid());
 		manager.connection.sendPacket(request, manager.pushListener);
-		return request.f();
+		return request.getPacketID();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.registration;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 import com.obtatec.cloud.gpe.core.PacketListener;
 import com.obtatec.cloud.gpe.utils.Logger;
@@ -15,8 +15,8 @@ class ResponseListener implements PacketListener {
 	}
 	
 	@Override
-	public void onPacket(v response) {
-		manager.taskQueue.onResponse(response.f(), response);
+	public void onPacket(Packet response) {
+		manager.taskQueue.onResponse(response.getPacketID(), response);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ class TagAddTask extends Task {
 		tagNames = manager.collectTagNames(this.tags);
 		request.setTags(tagNames);
 		manager.connection.sendPacket(request, manager.pushListener);
-		return request.f();
+		return request.getPacketID();
 	}
 
 	@Override

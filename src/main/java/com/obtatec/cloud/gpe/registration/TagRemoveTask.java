@@ -43,7 +43,7 @@ class TagRemoveTask extends Task {
 		request.setRid(this.registerData.getRid());
 		request.setTags(manager.collectTagNames(this.tags));
 		manager.connection.sendPacket(request, manager.pushListener);
-		return request.f();
+		return request.getPacketID();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ class UnregisterTask extends Task {
 		UnregisterComponent request = (UnregisterComponent) manager.connection.getComponent(UnregisterComponent.class);
 		request.setRid(this.registerData.getRid());
 		manager.connection.sendPacket(request, manager.pushListener);
-		return request.f();
+		return request.getPacketID();
 	}
 
 	@Override

@@ -1,13 +1,13 @@
 package com.obtatec.cloud.gpe.core.connection.packet;
 
-import a.a.a.a.x;
+import xmpp.client.packet.IQ;
 import android.text.TextUtils;
 
 /**
  * A push request IQ and its answer: one child element, named getName() in the namespace
  * getCode(), whose leaf elements are the fields. Each subclass has a no-argument constructor.
  */
-public abstract class Component extends x {
+public abstract class Component extends IQ {
 
     private String session;
 

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.core.connection.packet;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 import app.xml.XmlElementParser;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class ComponentWrapper implements XmlElementParser {
     }
 
     @Override
-    public v parse(XmlPullParser parser) throws IOException, IllegalAccessException, InstantiationException,
+    public Packet parse(XmlPullParser parser) throws IOException, IllegalAccessException, InstantiationException,
             XmlPullParserException {
         Component result = shared ? component : component.getClass().newInstance();
         int depth = parser.getDepth();

@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.core.connection.packet;
 
-import a.a.a.w;
+import xmpp.client.ConnectionListener;
 
 import com.obtatec.cloud.gpe.core.platform.Scheduler;
 import com.obtatec.cloud.gpe.core.platform.Settings;
@@ -10,7 +10,7 @@ import com.obtatec.cloud.gpe.utils.Logger;
  * Attached to a logged-in connection: records in the log, on the scheduler's thread, when the
  * connection of this device and package closes (or logs in again).
  */
-public class MessageHandler implements w {
+public class MessageHandler implements ConnectionListener {
 
     private static final String TAG = MessageHandler.class.getSimpleName();
     private final Settings sdkInfo;
@@ -31,17 +31,17 @@ public class MessageHandler implements w {
     }
 
     @Override
-    public void a() {
+    public void connectionClosed() {
         record("closed");
     }
 
     @Override
-    public void a(Exception e) {
+    public void connectionClosedOnError(Exception e) {
         record("closed on error: " + e);
     }
 
     @Override
-    public void b() {
+    public void loggedIn() {
         record("logged in");
     }
 }

@@ -1,4 +1,4 @@
-package a.a.a;
+package xmpp.client;
 
 import a.b.a.a.a.a.a.g;
 import a.b.a.a.a.b.a_2;
@@ -13,35 +13,35 @@ import java.util.List;
 import xmpp.sasl.SaslClientRegistry;
 
 /**
- * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.e): a connection's SASL
- * login, by the first preferred mechanism the server offers.
+ * Stand-in replacement for the push SDK's XMPP client library: a connection's SASL login, by the
+ * first preferred mechanism the server offers.
  */
-public class e_2 implements g {
+public class SaslAuthentication implements g {
     static final String NS = "urn:ietf:params:xml:ns:xmpp-sasl";
     private static final List<String> PREFERRED = new ArrayList<String>(Arrays.asList("DIGEST-MD5", "PLAIN"));
-    private final j connection;
+    private final Connection connection;
     private String username;
     private String password;
     private a_2 client;
     private Boolean result;
     private String condition;
 
-    e_2(j connection) {
+    SaslAuthentication(Connection connection) {
         this.connection = connection;
     }
 
     /** Prefers this mechanism to all others. */
-    public static synchronized void a(String mechanism) {
+    public static synchronized void preferMechanism(String mechanism) {
         PREFERRED.remove(mechanism);
         PREFERRED.add(0, mechanism);
     }
 
-    synchronized void authenticate(String username, String password, List<String> offered) throws ag {
+    synchronized void authenticate(String username, String password, List<String> offered) throws XmppException {
         this.username = username;
         this.password = password;
         result = null;
         String mechanism = null;
-        synchronized (e_2.class) {
+        synchronized (SaslAuthentication.class) {
             for (String m : PREFERRED) {
                 if (offered.contains(m)) {
                     mechanism = m;
@@ -50,24 +50,24 @@ public class e_2 implements g {
             }
         }
         if (mechanism == null) {
-            throw new ag("No SASL mechanism in common: " + offered, null);
+            throw new XmppException("No SASL mechanism in common: " + offered, null);
         }
         try {
             client = SaslClientRegistry.createSaslClient(new String[]{mechanism}, username, "xmpp",
                     connection.config.serviceName, new HashMap<String, Object>(), this);
             String initial = client.hasInitialResponse() ? encode(client.evaluateChallenge(new byte[0])) : "";
             connection.write("<auth mechanism=\"" + mechanism + "\" xmlns=\"" + NS + "\">" + initial + "</auth>");
-            long end = System.currentTimeMillis() + t.b();
-            for (long left = t.b(); result == null && left > 0; left = end - System.currentTimeMillis()) {
+            long end = System.currentTimeMillis() + XmppSettings.getReplyTimeout();
+            for (long left = XmppSettings.getReplyTimeout(); result == null && left > 0; left = end - System.currentTimeMillis()) {
                 wait(left);
             }
         } catch (IOException e) {
-            throw new ag("SASL " + mechanism + " failed", e);
+            throw new XmppException("SASL " + mechanism + " failed", e);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         if (!Boolean.TRUE.equals(result)) {
-            throw new ag("SASL authentication failed: " + (result == null ? "no answer" : condition), null);
+            throw new XmppException("SASL authentication failed: " + (result == null ? "no answer" : condition), null);
         }
     }
 
@@ -76,7 +76,7 @@ public class e_2 implements g {
             byte[] response = client.evaluateChallenge(Base64.decode(data, Base64.DEFAULT));
             connection.write("<response xmlns=\"" + NS + "\">" + encode(response) + "</response>");
         } catch (IOException e) {
-            c(e.getMessage());
+            authenticationFailed(e.getMessage());
         }
     }
 
@@ -86,7 +86,7 @@ public class e_2 implements g {
     }
 
     /** Fails the login in progress, with the reason given (may be null). */
-    public synchronized void c(String condition) {
+    public synchronized void authenticationFailed(String condition) {
         this.condition = condition;
         result = Boolean.FALSE;
         notifyAll();

@@ -1,12 +1,12 @@
-package a.a.a;
+package xmpp.client;
 
 import javax.net.SocketFactory;
 
 /**
- * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.q): the settings of a
- * connection. Service name, key and ability go out in the stream header.
+ * Stand-in replacement for the push SDK's XMPP client library: the settings of a connection.
+ * Service name, key and ability go out in the stream header.
  */
-public class q {
+public class ConnectionConfiguration {
     final String host;
     final int port;
     boolean saslEnabled = true;
@@ -17,43 +17,43 @@ public class q {
     String key;
     long ability;
 
-    public q(String host, int port) {
+    public ConnectionConfiguration(String host, int port) {
         this.host = host;
         this.port = port;
         this.serviceName = host;
     }
 
     /** Log in by SASL (else by a jabber:iq:auth query). */
-    public void b(boolean saslEnabled) {
+    public void setSaslAuthenticationEnabled(boolean saslEnabled) {
         this.saslEnabled = saslEnabled;
     }
 
     /** Print each packet sent and read. */
-    public void c(boolean debug) {
+    public void setDebuggerEnabled(boolean debug) {
         this.debug = debug;
     }
 
     /** Send presence once logged in. */
-    public void d(boolean sendPresence) {
+    public void setSendPresence(boolean sendPresence) {
         this.sendPresence = sendPresence;
     }
 
-    public void a(SocketFactory socketFactory) {
+    public void setSocketFactory(SocketFactory socketFactory) {
         this.socketFactory = socketFactory;
     }
 
     /** The service name, the stream's "to". */
-    public void b(String serviceName) {
+    public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
     }
 
     /** The client key. */
-    public void a(String key) {
+    public void setKey(String key) {
         this.key = key;
     }
 
     /** The protocol abilities of the client, a bit set. */
-    public void a(long ability) {
+    public void setAbility(long ability) {
         this.ability = ability;
     }
 }

@@ -1,4 +1,4 @@
-package a.a.a.f;
+package xmpp.client.provider;
 
 import app.xml.XmlElementParser;
 
@@ -6,23 +6,23 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.f.c): the IQ providers,
- * one parser per child element name and namespace.
+ * Stand-in replacement for the push SDK's XMPP client library: the IQ providers, one parser per
+ * child element name and namespace.
  */
-public class c {
-    private static final c INSTANCE = new c();
+public class ProviderManager {
+    private static final ProviderManager INSTANCE = new ProviderManager();
     private final Map<String, XmlElementParser> providers = new ConcurrentHashMap<String, XmlElementParser>();
 
-    public static c a() {
+    public static ProviderManager getInstance() {
         return INSTANCE;
     }
 
     /** Adds the parser of IQ child elements with this name and namespace. */
-    public void a(String element, String namespace, XmlElementParser provider) {
+    public void addIQProvider(String element, String namespace, XmlElementParser provider) {
         providers.put(element + ' ' + namespace, provider);
     }
 
-    public void b(String element, String namespace) {
+    public void removeIQProvider(String element, String namespace) {
         providers.remove(element + ' ' + namespace);
     }
 

@@ -1,4 +1,4 @@
-package a.a.a.a;
+package xmpp.client.packet;
 
 import android.text.TextUtils;
 
@@ -6,39 +6,39 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.a.v): a packet, with
- * its id and error. Subclasses write their XML in {@link #toXML()}.
+ * Stand-in replacement for the push SDK's XMPP client library: a packet, with its id and error.
+ * Subclasses write their XML in {@link #toXML()}.
  */
-public abstract class v {
+public abstract class Packet {
     private static final String PREFIX = Integer.toString(new Random().nextInt(0x100000), 36) + "-";
     private static final AtomicLong COUNT = new AtomicLong();
 
     private String id;
-    private f error;
+    private XmppError error;
 
     /** The next packet id. */
-    public static String e() {
+    public static String nextID() {
         return PREFIX + COUNT.incrementAndGet();
     }
 
     /** The packet id; one is given on first use. */
-    public synchronized String f() {
+    public synchronized String getPacketID() {
         if (id == null) {
-            id = e();
+            id = nextID();
         }
         return id;
     }
 
-    public synchronized void e(String id) {
+    public synchronized void setPacketID(String id) {
         this.id = id;
     }
 
     /** The error the packet carries, or null. */
-    public f i() {
+    public XmppError getError() {
         return error;
     }
 
-    public void setError(f error) {
+    public void setError(XmppError error) {
         this.error = error;
     }
 

@@ -1,11 +1,15 @@
-package a.a.a;
+package xmpp.client;
 
-import a.a.a.a.n;
-import a.a.a.a.v;
-import a.a.a.a.x;
 import android.text.TextUtils;
 import android.util.Xml;
 import app.xml.XmlElementParser;
+import xmpp.client.filter.PacketIDFilter;
+import xmpp.client.packet.IQ;
+import xmpp.client.packet.Message;
+import xmpp.client.packet.MessageType;
+import xmpp.client.packet.Packet;
+import xmpp.client.packet.XmppError;
+import xmpp.client.provider.ProviderManager;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -21,29 +25,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in replacement for the SDK's XMPP library (obfuscated name a.a.a.h): an XMPP connection
- * over TCP. It writes plain XML; it reads the socket's input one frame at a time (a frame ends
- * where a read returns -1, as the SDK's FramedPacketInputStream gives it), one stream element per
- * frame, and hands the packets to the listeners on its reader thread.
+ * Stand-in replacement for the push SDK's XMPP client library: an XMPP connection over TCP. It
+ * writes plain XML; it reads the socket's input one frame at a time (a frame ends where a read
+ * returns -1, as the SDK's FramedPacketInputStream gives it), one stream element per frame, and
+ * hands the packets to the listeners on its reader thread.
  */
-public class h extends j {
+public class XmppConnection extends Connection {
     private Socket socket;
     private Writer writer;
     private volatile boolean connected;
     private final Object featuresLock = new Object();
     private List<String> mechanisms;
 
-    public h(q config) {
+    public XmppConnection(ConnectionConfiguration config) {
         super(config);
     }
 
     @Override
-    public boolean c() {
+    public boolean isConnected() {
         return connected;
     }
 
     @Override
-    public void j() throws ag {
+    public void connect() throws XmppException {
         try {
             socket = config.socketFactory.createSocket(config.host, config.port);
             writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
@@ -59,18 +63,18 @@ public class h extends j {
             reader.start();
         } catch (IOException e) {
             close(null);
-            throw new ag("Can't connect to " + config.host + ":" + config.port, e);
+            throw new XmppException("Can't connect to " + config.host + ":" + config.port, e);
         }
         try {
             openStream();
-        } catch (ag e) {
+        } catch (XmppException e) {
             close(null);
             throw e;
         }
     }
 
     @Override
-    public void a(String username, String password) throws ag {
+    public void login(String username, String password) throws XmppException {
         if (!connected) {
             throw new IllegalStateException("Not connected to server.");
         }
@@ -78,7 +82,7 @@ public class h extends j {
             sasl.authenticate(username, password, mechanisms);
             openStream();
         } else {
-            x auth = new x() {
+            IQ auth = new IQ() {
                 @Override
                 public String getChildElementXML() {
                     return "<query xmlns=\"jabber:iq:auth\"><username>" + TextUtils.htmlEncode(username)
@@ -86,32 +90,32 @@ public class h extends j {
                 }
             };
             auth.setType("set");
-            f_2 collector = a(new a.a.a.b.c(auth.f()));
-            a(auth);
-            v reply = collector.a(t.b());
-            collector.a();
-            if (reply == null || reply.i() != null) {
-                throw new ag("Login failed: " + (reply == null ? "no answer" : reply.i().a()), null);
+            PacketCollector collector = createPacketCollector(new PacketIDFilter(auth.getPacketID()));
+            sendPacket(auth);
+            Packet reply = collector.nextResult(XmppSettings.getReplyTimeout());
+            collector.cancel();
+            if (reply == null || reply.getError() != null) {
+                throw new XmppException("Login failed: " + (reply == null ? "no answer" : reply.getError().getCode()), null);
             }
         }
         if (config.sendPresence) {
             send("<presence/>");
         }
-        for (w listener : connectionListeners) {
-            listener.b();
+        for (ConnectionListener listener : connectionListeners) {
+            listener.loggedIn();
         }
     }
 
     @Override
-    public void a(v packet) {
+    public void sendPacket(Packet packet) {
         send(packet.toXML());
-        for (d_2 listener : trafficListeners) {
-            listener.a();
+        for (TrafficListener listener : trafficListeners) {
+            listener.packetSent();
         }
     }
 
     @Override
-    public void q() {
+    public void disconnect() {
         if (connected) {
             send("</stream:stream>");
             close(null);
@@ -139,24 +143,24 @@ public class h extends j {
     }
 
     /** Sends the stream header and waits for the server's stream features. */
-    private void openStream() throws ag {
+    private void openStream() throws XmppException {
         synchronized (featuresLock) {
             mechanisms = null;
         }
-        send("<stream:stream" + v.attr("to", config.serviceName) + " xmlns=\"jabber:client\""
-                + " xmlns:stream=\"http://etherx.jabber.org/streams\" version=\"1.0\"" + v.attr("key", config.key)
-                + v.attr("pa", String.valueOf(config.ability)) + ">");
+        send("<stream:stream" + Packet.attr("to", config.serviceName) + " xmlns=\"jabber:client\""
+                + " xmlns:stream=\"http://etherx.jabber.org/streams\" version=\"1.0\"" + Packet.attr("key", config.key)
+                + Packet.attr("pa", String.valueOf(config.ability)) + ">");
         synchronized (featuresLock) {
-            long end = System.currentTimeMillis() + t.b();
+            long end = System.currentTimeMillis() + XmppSettings.getReplyTimeout();
             try {
-                for (long left = t.b(); mechanisms == null && connected && left > 0; left = end - System.currentTimeMillis()) {
+                for (long left = XmppSettings.getReplyTimeout(); mechanisms == null && connected && left > 0; left = end - System.currentTimeMillis()) {
                     featuresLock.wait(left);
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             if (mechanisms == null) {
-                throw new ag("No stream features from " + config.host, null);
+                throw new XmppException("No stream features from " + config.host, null);
             }
         }
     }
@@ -178,11 +182,11 @@ public class h extends j {
         synchronized (featuresLock) {
             featuresLock.notifyAll();
         }
-        for (w listener : connectionListeners) {
+        for (ConnectionListener listener : connectionListeners) {
             if (error == null) {
-                listener.a();
+                listener.connectionClosed();
             } else {
-                listener.a(error);
+                listener.connectionClosedOnError(error);
             }
         }
     }
@@ -238,7 +242,7 @@ public class h extends j {
             sasl.success();
         } else if ("failure".equals(name)) {
             parser.next();
-            sasl.c(parser.getEventType() == XmlPullParser.START_TAG ? parser.getName() : null);
+            sasl.authenticationFailed(parser.getEventType() == XmlPullParser.START_TAG ? parser.getName() : null);
         } else if ("iq".equals(name)) {
             processPacket(parseIQ(parser));
         } else if ("message".equals(name)) {
@@ -246,11 +250,11 @@ public class h extends j {
         }
     }
 
-    private static v parseIQ(XmlPullParser parser) throws Exception {
+    private static Packet parseIQ(XmlPullParser parser) throws Exception {
         String id = parser.getAttributeValue(null, "id");
         String type = parser.getAttributeValue(null, "type");
-        v packet = null;
-        a.a.a.a.f error = null;
+        Packet packet = null;
+        XmppError error = null;
         int depth = parser.getDepth();
         for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT
                 && (parser.getDepth() > depth || event != XmlPullParser.END_TAG); event = parser.next()) {
@@ -258,7 +262,7 @@ public class h extends j {
                 if ("error".equals(parser.getName())) {
                     error = parseError(parser);
                 } else if (packet == null) {
-                    XmlElementParser provider = a.a.a.f.c.a().getProvider(parser.getName(),
+                    XmlElementParser provider = ProviderManager.getInstance().getProvider(parser.getName(),
                             parser.getAttributeValue(null, "xmlns"));
                     if (provider != null) {
                         packet = provider.parse(parser);
@@ -267,28 +271,28 @@ public class h extends j {
             }
         }
         if (packet == null) {
-            packet = new x();
+            packet = new IQ();
         }
-        if (packet instanceof x) {
-            ((x) packet).setType(type);
+        if (packet instanceof IQ) {
+            ((IQ) packet).setType(type);
         }
-        packet.e(id);
+        packet.setPacketID(id);
         packet.setError(error);
         return packet;
     }
 
-    private static v parseMessage(XmlPullParser parser) throws Exception {
-        a.a.a.a.w message = new a.a.a.a.w();
-        message.e(parser.getAttributeValue(null, "id"));
+    private static Packet parseMessage(XmlPullParser parser) throws Exception {
+        Message message = new Message();
+        message.setPacketID(parser.getAttributeValue(null, "id"));
         String type = parser.getAttributeValue(null, "type");
-        message.a(type == null ? n.normal : n.valueOf(type));
-        message.p(parser.getAttributeValue(null, "dbid"));
-        message.s(parser.getAttributeValue(null, "rid"));
-        message.q(parser.getAttributeValue(null, "package"));
+        message.setType(type == null ? MessageType.normal : MessageType.valueOf(type));
+        message.setDbid(parser.getAttributeValue(null, "dbid"));
+        message.setRid(parser.getAttributeValue(null, "rid"));
+        message.setPackageName(parser.getAttributeValue(null, "package"));
         int depth = parser.getDepth();
         for (int event = parser.next(); parser.getDepth() > depth || event != XmlPullParser.END_TAG; event = parser.next()) {
             if (event == XmlPullParser.START_TAG && "body".equals(parser.getName())) {
-                message.c(parser.nextText());
+                message.setBody(parser.nextText());
             } else if (event == XmlPullParser.START_TAG && "error".equals(parser.getName())) {
                 message.setError(parseError(parser));
             }
@@ -296,8 +300,8 @@ public class h extends j {
         return message;
     }
 
-    private static a.a.a.a.f parseError(XmlPullParser parser) {
+    private static XmppError parseError(XmlPullParser parser) {
         String code = parser.getAttributeValue(null, "code");
-        return new a.a.a.a.f(code == null ? 0 : Integer.parseInt(code));
+        return new XmppError(code == null ? 0 : Integer.parseInt(code));
     }
 }
