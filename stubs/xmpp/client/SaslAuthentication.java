@@ -1,7 +1,5 @@
 package xmpp.client;
 
-import a.b.a.a.a.a.a.g;
-import a.b.a.a.a.b.a_2;
 import android.util.Base64;
 
 import java.io.IOException;
@@ -10,19 +8,21 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import xmpp.sasl.CredentialsHandler;
+import xmpp.sasl.SaslClient;
 import xmpp.sasl.SaslClientRegistry;
 
 /**
  * Stand-in replacement for the push SDK's XMPP client library: a connection's SASL login, by the
  * first preferred mechanism the server offers.
  */
-public class SaslAuthentication implements g {
+public class SaslAuthentication implements CredentialsHandler {
     static final String NS = "urn:ietf:params:xml:ns:xmpp-sasl";
     private static final List<String> PREFERRED = new ArrayList<String>(Arrays.asList("DIGEST-MD5", "PLAIN"));
     private final Connection connection;
     private String username;
     private String password;
-    private a_2 client;
+    private SaslClient client;
     private Boolean result;
     private String condition;
 

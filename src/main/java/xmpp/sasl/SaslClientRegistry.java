@@ -1,10 +1,10 @@
 package xmpp.sasl;
 
-import a.b.a.a.a.a.a.g;
-
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
+
+import javax.security.sasl.SaslException;
 
 public class SaslClientRegistry {
 
@@ -14,11 +14,11 @@ public class SaslClientRegistry {
      * or returns null if the factory supports none of them.
      *
      * @see SaslMechanismSelector#createSaslClient(
-     *String[], String, String, String, Map, g)
+     *String[], String, String, String, Map, CredentialsHandler)
      */
-    public static a.b.a.a.a.b.a_2 createSaslClient(String mechanisms[], String serviceName,
+    public static SaslClient createSaslClient(String mechanisms[], String serviceName,
                                                    String host, String userName, Map<String, ?> props,
-                                                   g cbh) throws a.b.a.a.a.b.c {
+                                                   CredentialsHandler cbh) throws SaslException {
         // A null list is rejected with a NullPointerException. An empty list yields null.
         if (mechanisms == null) {
             throw new NullPointerException("auth.33");

@@ -1,9 +1,10 @@
 package xmpp.sasl;
 
-import a.b.a.a.a.a.a.g;
 import com.melrodex.client.digest.DigestMd5Mechanism;
 
 import java.util.Map;
+
+import javax.security.sasl.SaslException;
 
 /**
  * Creates SASL clients for the PLAIN and DIGEST-MD5 mechanisms.
@@ -15,10 +16,10 @@ public class SaslMechanismSelector {
      * Creates a client for the first supported mechanism in the given list,
      * or returns null if none is supported.
      */
-    public a.b.a.a.a.b.a_2 createSaslClient(String[] mechanisms, String serviceName, String host,
-                                          String userName, Map<String, ?> props, g cbh) throws a.b.a.a.a.b.c {
+    public SaslClient createSaslClient(String[] mechanisms, String serviceName, String host,
+                                          String userName, Map<String, ?> props, CredentialsHandler cbh) throws SaslException {
 
-        a.b.a.a.a.b.a_2 sm = null;
+        SaslClient sm = null;
 
         // The caller's order decides which mechanism wins, and unknown names are skipped. For
         // example, {"DIGEST-MD5", "PLAIN"} yields DIGEST-MD5.
@@ -26,7 +27,7 @@ public class SaslMechanismSelector {
 
             if ("PLAIN".equals(str)) {
 
-                sm = new a.b.b.a.a.a.a_2(serviceName, cbh);
+                sm = new PlainMechanism(serviceName, cbh);
                 break;
             }
 

@@ -1,7 +1,7 @@
 package com.melrodex.client.digest;
 
-import a.b.a.a.a.a.a.g;
-import a.b.a.a.a.b.a_2;
+import xmpp.sasl.CredentialsHandler;
+import xmpp.sasl.SaslClient;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -11,25 +11,27 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.security.sasl.SaslException;
+
 /**
  * Stand-in replacement (the SDK's DIGEST-MD5 library): the DIGEST-MD5 client of RFC 2831, qop
  * auth. The first challenge is answered with the digest response; the second carries the server's
  * rspauth, which is checked.
  */
-public class DigestMd5Mechanism implements a_2 {
+public class DigestMd5Mechanism implements SaslClient {
     private final String authorizationId;
     private final String digestUri;
-    private final g handler;
+    private final CredentialsHandler handler;
     private String expectedRspAuth;
 
-    private DigestMd5Mechanism(String authorizationId, String digestUri, g handler) {
+    private DigestMd5Mechanism(String authorizationId, String digestUri, CredentialsHandler handler) {
         this.authorizationId = authorizationId;
         this.digestUri = digestUri;
         this.handler = handler;
     }
 
-    public static a_2 createMechanism(String authorizationId, String protocol, String serverName,
-                                      Map<String, ?> props, g handler) {
+    public static SaslClient createMechanism(String authorizationId, String protocol, String serverName,
+                                      Map<String, ?> props, CredentialsHandler handler) {
         return new DigestMd5Mechanism(authorizationId, protocol + "/" + serverName, handler);
     }
 
@@ -39,11 +41,11 @@ public class DigestMd5Mechanism implements a_2 {
     }
 
     @Override
-    public byte[] evaluateChallenge(byte[] challenge) throws a.b.a.a.a.b.c {
+    public byte[] evaluateChallenge(byte[] challenge) throws SaslException {
         if (expectedRspAuth != null) {
             String rspAuth = new DigestResponseAuth(challenge).getRspAuth();
             if (!expectedRspAuth.equals(rspAuth)) {
-                throw new a.b.a.a.a.b.c("Server response-auth does not match.");
+                throw new SaslException("Server response-auth does not match.");
             }
             return new byte[0];
         }
@@ -56,7 +58,7 @@ public class DigestMd5Mechanism implements a_2 {
         }
         String nonce = directives.get("nonce");
         if (nonce == null) {
-            throw new a.b.a.a.a.b.c("Missing nonce directive.");
+            throw new SaslException("Missing nonce directive.");
         }
         String realm = directives.containsKey("realm") ? directives.get("realm") : "";
         String user = handler.getName();

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.security.sasl.SaslException;
+
 /**
  * Stand-in replacement (the SDK's DIGEST-MD5 library): reads the directives of a DIGEST-MD5
  * challenge, name=value or name="quoted value" separated by commas (RFC 2831).
@@ -17,7 +19,7 @@ class DirectiveParser {
         text = new String(buf, StandardCharsets.UTF_8);
     }
 
-    void parse() throws a.b.a.a.a.b.c {
+    void parse() throws SaslException {
         int i = 0;
         int len = text.length();
         while (i < len) {
@@ -29,7 +31,7 @@ class DirectiveParser {
             }
             int eq = text.indexOf('=', i);
             if (eq < 0) {
-                throw new a.b.a.a.a.b.c("Directive without value: " + text.substring(i));
+                throw new SaslException("Directive without value: " + text.substring(i));
             }
             String name = text.substring(i, eq).trim();
             StringBuilder value = new StringBuilder();
@@ -39,7 +41,7 @@ class DirectiveParser {
                     value.append(text.charAt(i) == '\\' ? text.charAt(++i) : text.charAt(i));
                 }
                 if (i++ == len) {
-                    throw new a.b.a.a.a.b.c("Unterminated value of " + name);
+                    throw new SaslException("Unterminated value of " + name);
                 }
             } else {
                 for (; i < len && text.charAt(i) != ','; i++) {

@@ -2,6 +2,8 @@ package com.melrodex.client.digest;
 
 import java.util.Iterator;
 
+import javax.security.sasl.SaslException;
+
 /**
  * This class is responsible for parsing the response from the server.
  * <p>
@@ -26,7 +28,7 @@ class DigestResponseAuth {
         try {
             digestParser.parse();
             parseDirectives(digestParser);
-        } catch (a.b.a.a.a.b.c e) {
+        } catch (SaslException e) {
             // a missing or unparsable rspauth leaves the value null
         }
     }
@@ -36,7 +38,7 @@ class DigestResponseAuth {
     }
 
     // parse all directives for one needed directive ("rspauth")
-    void parseDirectives(DirectiveParser dp) throws a.b.a.a.a.b.c {
+    void parseDirectives(DirectiveParser dp) throws SaslException {
         // If rspauth appears more than once, the last value wins. The match is case-sensitive, so
         // "RSPAUTH" is not recognised.
         for (Iterator<AuthDirective> it = dp.getDirectives(); it.hasNext(); ) {
@@ -45,6 +47,6 @@ class DigestResponseAuth {
                 rspAuth = ad.getValue();
         }
         if (rspAuth == null)
-            throw new a.b.a.a.a.b.c("Missing response-auth directive.");
+            throw new SaslException("Missing response-auth directive.");
     }
 }

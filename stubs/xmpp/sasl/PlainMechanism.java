@@ -1,18 +1,16 @@
-package a.b.b.a.a.a;
-
-import a.b.a.a.a.a.a.g;
+package xmpp.sasl;
 
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in replacement for the SDK's SASL library (obfuscated name a.b.b.a.a.a.a): the PLAIN
- * mechanism (RFC 4616): authzid NUL name NUL password, sent at once.
+ * Stand-in replacement for the push SDK's SASL library: the PLAIN mechanism (RFC 4616): authzid
+ * NUL name NUL password, sent at once.
  */
-public class a_2 implements a.b.a.a.a.b.a_2 {
+public class PlainMechanism implements SaslClient {
     private final String authorizationId;
-    private final g handler;
+    private final CredentialsHandler handler;
 
-    public a_2(String authorizationId, g handler) {
+    public PlainMechanism(String authorizationId, CredentialsHandler handler) {
         this.authorizationId = authorizationId;
         this.handler = handler;
     }
