@@ -173,7 +173,7 @@ public class PushConnection implements Connector {
                 String requestId = pi.getPacketID();
                 com.obtatec.cloud.gpe.core.PacketListener listener = pendingRequests.remove(requestId);
                 if (listener != null) {
-                    listener.onConnect(requestId, code);
+                    listener.onError(requestId, code);
                 }
             }
         }

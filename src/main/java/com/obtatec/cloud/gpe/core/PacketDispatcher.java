@@ -11,12 +11,11 @@ class PacketDispatcher implements PacketListener {
     }
 
     @Override
-    public boolean onConnect(String host, int port) {
+    public boolean onError(String packetId, int errorCode) {
         
-        boolean valid = true;
-        connection.queue.onError(host, port);
+        connection.queue.onError(packetId, errorCode);
         
-        return valid;
+        return true;
     }
 
     @Override

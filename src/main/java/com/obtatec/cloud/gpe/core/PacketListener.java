@@ -3,11 +3,11 @@ package com.obtatec.cloud.gpe.core;
 import xmpp.client.packet.Packet;
 
 /**
- * Receives connect results and incoming packets for packets sent through Connector.sendPacket.
+ * Receives the error codes and the answers for packets sent through Connector.sendPacket.
  */
 public interface PacketListener {
 
-    boolean onConnect(String host, int port);
+    boolean onError(String packetId, int errorCode);
 
     void onPacket(Packet packet);
 }

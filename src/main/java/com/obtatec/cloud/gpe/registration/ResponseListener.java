@@ -20,9 +20,9 @@ class ResponseListener implements PacketListener {
 	}
 
 	@Override
-	public boolean onConnect(String className, int errorCode) {
-		Logger.traceArgs(className + ", " + errorCode);
-		manager.taskQueue.onError(className, errorCode);
+	public boolean onError(String packetId, int errorCode) {
+		Logger.traceArgs(packetId + ", " + errorCode);
+		manager.taskQueue.onError(packetId, errorCode);
 		// Always returns true after handing the error to the queue.
 		return true;
 	}
