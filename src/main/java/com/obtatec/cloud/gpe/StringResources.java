@@ -25,8 +25,7 @@ public class StringResources {
         final String fileName = isCNLocale ? "push_zh_rCN_strings.xml" : "push_strings.xml";
         try {
             Map<String, String> contentKeyValueMap = loadXmlStrings(context, fileName);
-            StringResource stringResource = new MapStringResource(contentKeyValueMap);
-            return stringResource;
+            return new MapStringResource(contentKeyValueMap);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -129,8 +129,7 @@ public class PushConnection implements Connector {
      * Captures the channel at send time, so the timeout can tell whether it still applies.
      */
     private Runnable createRequestTimeoutTask(String requestId) {
-        Connection current = channel;
-        return new RequestTimeoutTask(this, current, requestId);
+        return new RequestTimeoutTask(this, channel, requestId);
     }
 
     /**

@@ -18,8 +18,7 @@ class ReconnectCheck implements ThreadChecker {
     @Override
     public void check() {
         Logger.debug();
-        ConnectionStatus s = connection.state;
-        if (s != ConnectionStatus.NO_CONNECTION) {
+        if (connection.state != ConnectionStatus.NO_CONNECTION) {
             if (!connection.isReady()) {
                 connection.scheduleReconnect();
             }

@@ -34,8 +34,7 @@ class ConnectTask implements Runnable {
             connection.checkConnection();
         } else {
             try {
-                RequestProvider p = connection.requestProvider;
-                ConnectSession session = p.getRequest();
+                ConnectSession session = connection.requestProvider.getRequest();
                 // Session timeout and retry interval must be applied before connectTo and connect.
                 connection.connector.setTimeout(session.getTimeout());
                 connection.connector.setRetryInterval(session.getKeepAlive());

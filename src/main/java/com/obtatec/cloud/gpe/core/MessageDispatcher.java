@@ -37,8 +37,7 @@ class MessageDispatcher implements MessageListener {
                 // Push messages are stored as operations through the monitor. A failure is logged
                 // and the message dropped, not rethrown.
                 try {
-                    NetworkMonitor monitor = connection.monitor;
-                    monitor.addOperation(packagename, rid, body);
+                    connection.monitor.addOperation(packagename, rid, body);
                 } catch (Exception ex) {
                     Logger.info(ConnectionManager.TAG, "Add operation message error!", ex);
                 }

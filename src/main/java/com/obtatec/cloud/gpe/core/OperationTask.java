@@ -53,8 +53,7 @@ class OperationTask extends Task {
             throw new IllegalArgumentException("Action id error: current is" + data.getActionId()
                     + ", respond is " + actionId);
         }
-        NetworkMonitor monitor = connection.monitor;
-        monitor.completeOperation(data);
+        connection.monitor.completeOperation(data);
     }
 
     @Override

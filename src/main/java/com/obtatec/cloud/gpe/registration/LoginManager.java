@@ -109,8 +109,7 @@ public class LoginManager {
 	}
 	
 	private PacketListener createErrorListener(Connection client) {
-		ErrorListener listener = new ErrorListener(this, client);
-		return listener;
+		return new ErrorListener(this, client);
 	}
 
 	/**

@@ -29,8 +29,7 @@ class RegisterTask extends Task {
 	@Override
 	public boolean shouldRetry(String packageName, int errorCode) {
 		// Every error except 405 is retried. onError treats 405 as a refusal.
-		boolean failure = errorCode != 405;
-		return failure;
+		return errorCode != 405;
 	}
 
 	@Override

@@ -19,8 +19,7 @@ class RegisterTaskFactory implements TaskFactory {
 
 	@Override
 	public boolean isReady() {
-		boolean ok = manager.connection.getStatus() == ConnectionStatus.CONNECTED;
-		return ok;
+		return manager.connection.getStatus() == ConnectionStatus.CONNECTED;
 	}
 
 	/**

@@ -35,8 +35,7 @@ class TagAddTask extends Task {
 	@Override
 	public boolean shouldRetry(String xmlns, int errorCode) {
 		// Every error except 413 is retried. onError treats 413 as a rejection of the tags.
-		boolean failure = errorCode != 413;
-		return failure;
+		return errorCode != 413;
 	}
 
 	@Override

@@ -57,8 +57,7 @@ class TagTaskFactory implements TaskFactory {
 	
 	@Override
 	public boolean isReady() {
-		boolean ok = manager.connection.getStatus() == ConnectionStatus.CONNECTED;
-		return ok;
+		return manager.connection.getStatus() == ConnectionStatus.CONNECTED;
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class DbidDao {
         String value = String.valueOf(timestamp);
         Logger.traceArgs(value);
         Condition where = Condition.create(Operator.LESSER_THAN, "timestamp", value);
-        int rows = table.delete(where);
-        return rows;
+        return table.delete(where);
     }
 
     /**
@@ -71,8 +70,7 @@ public class DbidDao {
         values.put("dbid", rec.getDbid());
         values.put("timestamp", rec.getTimestamp());
 
-        long id = table.insert(values);
-        return id;
+        return table.insert(values);
     }
 
     /**

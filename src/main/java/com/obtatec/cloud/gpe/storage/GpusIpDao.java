@@ -95,8 +95,7 @@ public class GpusIpDao {
         values.put("protocol_ability", connInfo.getProtocolAbility());
         values.put("timestamp", connInfo.getTimestamp());
 
-        long id = table.insert(values);
-        return id;
+        return table.insert(values);
     }
 
     /**
@@ -159,8 +158,7 @@ public class GpusIpDao {
         Condition condition = Condition.combine(Conjunction.AND, ipCondition, portCondition);
 
         // Returns 0 when no row has this ip and port, leaving the table unchanged.
-        int updated = table.update(values, condition);
-        return updated;
+        return table.update(values, condition);
     }
 
 }

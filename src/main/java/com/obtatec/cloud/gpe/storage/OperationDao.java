@@ -116,8 +116,7 @@ public class OperationDao {
         values.put("error_code", data.getErrorCode());
         values.put("error_msg", data.getErrorMsg());
 
-        long id = table.insert(values);
-        return id;
+        return table.insert(values);
     }
 
     /**
@@ -222,8 +221,7 @@ public class OperationDao {
         Logger.traceArgs(data + "");
         String value = data.getActionId();
         Condition where = Condition.create(Operator.EQUALS, "action_id", value);
-        int rows = table.delete(where);
-        return rows;
+        return table.delete(where);
     }
 
     /**
@@ -242,7 +240,6 @@ public class OperationDao {
 
         String value = data.getActionId();
         Condition where = Condition.create(Operator.EQUALS, "action_id", value);
-        int rows = table.update(values, where);
-        return rows;
+        return table.update(values, where);
     }
 }
