@@ -60,7 +60,7 @@ public class PushService extends Service {
     private ServiceCallback serviceCallback = new PushServiceCallback(this);
     private EventListener eventListener = new PushEventListener(this);
     private TimerHandler timerHandler;
-    private PushSettings socketHandler;
+    private PushSettings settings;
     private ConnectionHandler connectionHandler;
     private AlarmHandler alarmHandler;
     private Dispatcher dispatcher;
@@ -155,7 +155,7 @@ public class PushService extends Service {
         return false;
     }
 
-    private Runnable createConnectRunnable() {
+    private Runnable createInitRunnable() {
         return new InitRunnable(this);
     }
 
@@ -173,7 +173,7 @@ public class PushService extends Service {
             PushConfig.initialize(this);
 
             pushClient = new ServiceHandler(this, new ComponentName(this, getClass()));
-            pushClient.post(createConnectRunnable());
+            pushClient.post(createInitRunnable());
         } catch (Exception e) {
             Logger.error(e);
             stopSelf();
@@ -193,13 +193,13 @@ public class PushService extends Service {
         final boolean gpe = "com.obtatec.cloud.gpe".equals(getPackageName());
 
         timerHandler = new TimerHandler(this);
-        socketHandler = new PushSettings(this, gpe);
+        settings = new PushSettings(this, gpe);
         connectionHandler = new ConnectionHandler(this, eventListener, createConfig());
         alarmHandler = new AlarmHandler(this, gpe);
         dispatcher = new Dispatcher();
         dispatcher.add(pushClient);
         dispatcher.add(timerHandler);
-        dispatcher.add(socketHandler);
+        dispatcher.add(settings);
         dispatcher.add(connectionHandler);
         dispatcher.add(alarmHandler);
         dispatcher.add(new PushStore(this));

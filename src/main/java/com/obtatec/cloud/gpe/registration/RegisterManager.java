@@ -124,7 +124,7 @@ public class RegisterManager {
 	 * Every registration not already in state 4 or 5 is set to 4. The queue will then unregister
 	 * every app.
 	 */
-	private void resetPendingTags() {
+	private void markAllForUnregister() {
 		Logger.trace();
 		List<AppRegister> registerList = database.getRegisters();
 		for (AppRegister registerData: registerList) {
@@ -224,7 +224,7 @@ public class RegisterManager {
 		Logger.trace();
 		this.start();
 		synchronized (lock) {
-			resetPendingTags();
+			markAllForUnregister();
 			wakeQueue();
 		}
 	}

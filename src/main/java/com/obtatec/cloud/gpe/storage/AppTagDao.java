@@ -65,9 +65,8 @@ public class AppTagDao {
      * @param packageName 应用的包名。
      * @return 被删除的记录条数。
      */
-    public int countByPackage(String packageName) {
-        // Despite its name, this deletes every tag row for the package and returns how many rows
-        // were removed; 0 means the package had none.
+    public int deleteByPackage(String packageName) {
+        // Returns how many rows were removed; 0 means the package had none.
         Logger.traceArgs(packageName);
 
         Condition condition = Condition.create(Operator.EQUALS, "packagename", packageName);
@@ -81,7 +80,7 @@ public class AppTagDao {
      * @param state       标签状态
      * @return 被删除的记录条数。
      */
-    public int countByPackageAndState(String packageName, int state) {
+    public int deleteByPackageAndState(String packageName, int state) {
         // Removes only the package's tags in the given state; tags in other states are kept.
         Logger.traceArgs(packageName + ", " + state);
 

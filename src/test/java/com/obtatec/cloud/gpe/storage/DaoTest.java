@@ -89,9 +89,9 @@ public class DaoTest {
         }
 
         // countBy... delete, as their docs say: by state, then the whole package.
-        assertEquals(1, dao.countByPackageAndState("com.a", 2));
+        assertEquals(1, dao.deleteByPackageAndState("com.a", 2));
         assertEquals("y", dao.queryByPackage("com.a").get(0).getName());
-        assertEquals(1, dao.countByPackage("com.a"));
+        assertEquals(1, dao.deleteByPackage("com.a"));
         assertTrue(dao.queryByPackage("com.a").isEmpty());
         assertEquals(1, dao.queryByPackage("com.b").size());
     }

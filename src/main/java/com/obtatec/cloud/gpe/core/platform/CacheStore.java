@@ -11,7 +11,7 @@ import java.util.List;
 public interface CacheStore {
 
     /** Drops the addresses learned before the time. */
-    void setUpdateTime(long time);
+    void removeAddressesBefore(long time);
 
     void saveAddresses(List<ConnectInfo> addresses);
 

@@ -27,5 +27,5 @@ public interface PlatformConfig {
     String[] getServerAddresses();
 
     /** Asks the config service with the params; its JSON answer, or null. */
-    byte[] encodeParams(Map<String, String> params);
+    byte[] requestConfig(Map<String, String> params);
 }

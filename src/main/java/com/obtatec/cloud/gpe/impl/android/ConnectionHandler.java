@@ -111,7 +111,7 @@ public class ConnectionHandler extends BroadcastReceiver implements PlatformConf
 
     /** Asks the config service (GET with the params); null when it can't be reached. */
     @Override
-    public byte[] encodeParams(Map<String, String> params) {
+    public byte[] requestConfig(Map<String, String> params) {
         StringBuilder url = new StringBuilder(config.getConfigUrl());
         char separator = url.indexOf("?") < 0 ? '?' : '&';
         try {

@@ -118,7 +118,7 @@ public class PushStore implements Database, CacheStore {
 
     @Override
     public void removeTags(String packageName, int state) {
-        tagDao.countByPackageAndState(packageName, state);
+        tagDao.deleteByPackageAndState(packageName, state);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PushStore implements Database, CacheStore {
     }
 
     @Override
-    public void setUpdateTime(long time) {
+    public void removeAddressesBefore(long time) {
         ipDao.deleteExpired(time);
     }
 

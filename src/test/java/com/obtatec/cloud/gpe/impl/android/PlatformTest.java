@@ -69,7 +69,7 @@ public class PlatformTest {
         store.saveAddresses(Arrays.asList(new ConnectInfo("10.0.0.1", 5222, 1, 1000),
                 new ConnectInfo("10.0.0.2", 5222, 1, 1000)));
         store.saveAddresses(Arrays.asList(new ConnectInfo("10.0.0.1", 5222, 1, 5000)));
-        store.setUpdateTime(2000);
+        store.removeAddressesBefore(2000);
         List<ConnectInfo> left = store.loadAddresses();
         assertEquals(1, left.size());
         assertEquals("10.0.0.1", left.get(0).getIp());

@@ -18,19 +18,19 @@ public class CachedDataSource extends DataSource {
     }
 
     /**
-     * Stores an update time 30 days before the current time.
+     * Drops the addresses learned more than 30 days ago.
      */
-    private static void updateCacheTime(CacheStore store, PlatformConfig config) {
+    private static void removeOldAddresses(CacheStore store, PlatformConfig config) {
         Logger.trace();
         // 2592000000 ms is 30 × 24 × 3600 × 1000.
-        store.setUpdateTime(config.getTime() - 2592000000L);
+        store.removeAddressesBefore(config.getTime() - 2592000000L);
     }
     
     public static void cacheResult(CacheStore store, PlatformConfig config, DataSource src) {
         Logger.debug(src + "");
-        // The addresses are saved before the time is marked.
+        // The addresses are saved before the old ones are dropped.
         store.saveAddresses(src.getAddresses());
-        updateCacheTime(store, config);
+        removeOldAddresses(store, config);
     }
     
     @Override

@@ -30,7 +30,7 @@ public class ParamsDataSource extends AbstractJsonSource {
      */
     @Override
     byte[] fetchBytes() {
-        return config.encodeParams(params);
+        return config.requestConfig(params);
     }
 
     /**
