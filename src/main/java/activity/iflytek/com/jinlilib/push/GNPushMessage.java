@@ -95,9 +95,8 @@ public class GNPushMessage implements Serializable {
      * equals, a null field yields false.
      */
     public boolean msgIsValidGN() {
-        boolean ret = MT_SYSTEM_NOTIFICATION.equals(mMsgType)
+        return MT_SYSTEM_NOTIFICATION.equals(mMsgType)
                 && MST_ACT_MESSAGE.equals(mMsgSubType) && GIONEE_MESSAGE.equals(mPushSp);
-        return ret;
     }
 
     public boolean isNotification() {
@@ -133,11 +132,10 @@ public class GNPushMessage implements Serializable {
      */
     public PendingIntent getPendingIntentOrReceiver(Context context) {
         PendingIntent pendingIntent = null;
-        String action = BROADCAST_ATION;
         if (TextUtils2.isEmpty(mID)) {
             Log.e("pushdev", "消息的ID为空，直接忽略");
         } else if (isNotification()) {
-            Intent intent = new Intent(action);
+            Intent intent = new Intent(BROADCAST_ATION);
             intent.putExtra("msg", this);
             pendingIntent = PendingIntent.getBroadcast(context, getPendingIntentId(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -152,11 +150,10 @@ public class GNPushMessage implements Serializable {
      */
     public PendingIntent getDeletePendingIntent(Context context) {
         PendingIntent pendingIntent = null;
-        String action = BROADCAST_DELETE_ATION;
         if (TextUtils2.isEmpty(mID)) {
             Log.e("pushdev", "消息的ID为空，直接忽略");
         } else if (isNotification()) {
-            Intent intent = new Intent(action);
+            Intent intent = new Intent(BROADCAST_DELETE_ATION);
             intent.putExtra("msg", this);
             pendingIntent = PendingIntent.getBroadcast(context, getPendingIntentId(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
