@@ -17,10 +17,10 @@ import com.obtatec.cloud.gpe.utils.Logger;
  * address.
  */
 public class DataSourceSelector implements RequestProvider {
-    private AbstractPlatform source;
+    private AbstractPlatform platform;
     
-    public DataSourceSelector(AbstractPlatform source) {
-        this.source = source;
+    public DataSourceSelector(AbstractPlatform platform) {
+        this.platform = platform;
     }
 
     /**
@@ -32,16 +32,16 @@ public class DataSourceSelector implements RequestProvider {
         DataSource src = null;
         switch(type) {
         case 0:
-            src = new DefaultConfigSource(source.getConfig());
+            src = new DefaultConfigSource(platform.getConfig());
             break;
         case 1:
-            src = new ParamsDataSource(source.getCacheStore(), source.getDeviceInfo(), source.getConfig());
+            src = new ParamsDataSource(platform.getCacheStore(), platform.getDeviceInfo(), platform.getConfig());
             break;
         case 2:
-            src = new CachedDataSource(source.getCacheStore());
+            src = new CachedDataSource(platform.getCacheStore());
             break;
         case 3:
-            src = new ArrayDataSource(source.getConfig());
+            src = new ArrayDataSource(platform.getConfig());
             break;
 
         default:
@@ -56,8 +56,8 @@ public class DataSourceSelector implements RequestProvider {
     @Override
     public ConnectSession getRequest() {
         Logger.trace();
-        CacheStore store = source.getCacheStore();
-        PlatformConfig config = source.getConfig();
+        CacheStore store = platform.getCacheStore();
+        PlatformConfig config = platform.getConfig();
         // The order decides priority, so earlier types win. The bound of 4 must match the cases in
         // createSource.
         for (int i = 0;  i < 4; i++) {
