@@ -16,18 +16,18 @@ public class LoggingStream
   implements StreamHandler
 {
   public static boolean loggingEnabled = false;
-  private Connection user;
+  private Connection connection;
   private ReadListener readListener;
   private WriteListener writeListener;
-  private ConnectionListener session;
+  private ConnectionListener connectionListener;
   private Reader reader;
   private Writer writer;
   private PacketListener delegate;
 
-  public LoggingStream(Connection user, ConnectionListener session)
+  public LoggingStream(Connection connection, ConnectionListener connectionListener)
   {
-    this.user = user;
-    this.session = session;
+    this.connection = connection;
+    this.connectionListener = connectionListener;
   }
 
   @Override
@@ -91,8 +91,8 @@ public class LoggingStream
     // When the parsed name is empty the address is left out, so the message shows only
     // "@host:port/suffix".
     boolean userIsEmpty = "".equals(LogUtil.parseName(user));
-    String msg = "User logged (" + this.user.hashCode() + "): " + (userIsEmpty ? "" : LogUtil.parseAddress(user)) + "@" + this.user.getHost() + ":" + this.user.getPort() + "/" + LogUtil.parseSuffix(user);
+    String msg = "User logged (" + this.connection.hashCode() + "): " + (userIsEmpty ? "" : LogUtil.parseAddress(user)) + "@" + this.connection.getHost() + ":" + this.connection.getPort() + "/" + LogUtil.parseSuffix(user);
     System.out.println(msg);
-    this.user.addConnectionListener(this.session);
+    this.connection.addConnectionListener(this.connectionListener);
   }
 }

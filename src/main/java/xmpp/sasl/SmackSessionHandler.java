@@ -21,15 +21,15 @@ public class SmackSessionHandler implements StreamHandler {
     public static boolean debugEnabled = false;
     private Reader reader;
     private Writer writer;
-    private PacketListener smackConnection;
-    private ConnectionListener rosterHolder;
-    private Connection sessionConfig;
-    private ReadListener readerFilter;
-    private WriteListener writerFilter;
+    private PacketListener delegate;
+    private ConnectionListener connectionListener;
+    private Connection connection;
+    private ReadListener readListener;
+    private WriteListener writeListener;
 
-    public SmackSessionHandler(Connection sessionConfig, ConnectionListener rosterHolder) {
-        this.sessionConfig = sessionConfig;
-        this.rosterHolder = rosterHolder;
+    public SmackSessionHandler(Connection connection, ConnectionListener connectionListener) {
+        this.connection = connection;
+        this.connectionListener = connectionListener;
     }
 
     @Override
@@ -47,10 +47,10 @@ public class SmackSessionHandler implements StreamHandler {
 
 
         if (this.reader != null) {
-            ((TracingReader) this.reader).removeReadListener(readerFilter);
+            ((TracingReader) this.reader).removeReadListener(readListener);
         }
         TracingReader tracingReader = new TracingReader(reader);
-        tracingReader.addReadListener(readerFilter);
+        tracingReader.addReadListener(readListener);
         this.reader = tracingReader;
 
 
@@ -65,10 +65,10 @@ public class SmackSessionHandler implements StreamHandler {
 
 
         if (this.writer != null) {
-            ((TracingWriter) this.writer).removeWriteListener(writerFilter);
+            ((TracingWriter) this.writer).removeWriteListener(writeListener);
         }
         TracingWriter tracingWriter = new TracingWriter(writer);
-        tracingWriter.addWriteListener(writerFilter);
+        tracingWriter.addWriteListener(writeListener);
         this.writer = tracingWriter;
 
 
@@ -82,10 +82,10 @@ public class SmackSessionHandler implements StreamHandler {
         // has the shape "User logged (<config hash>): <part>@<getHost()>:<getPort()>/<LogUtil.parseSuffix(username)>".
         boolean isG = "".equals(LogUtil.parseName(username));
         Logger.debug("SMACK",
-                new StringBuilder().append("User logged (").append(this.sessionConfig.hashCode()).append("): ")
-                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.sessionConfig.getHost())
-                        .append(":").append(this.sessionConfig.getPort()).toString() + "/" + LogUtil.parseSuffix(username));
-        this.sessionConfig.addConnectionListener(rosterHolder);
+                new StringBuilder().append("User logged (").append(this.connection.hashCode()).append("): ")
+                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.connection.getHost())
+                        .append(":").append(this.connection.getPort()).toString() + "/" + LogUtil.parseSuffix(username));
+        this.connection.addConnectionListener(connectionListener);
 
 
     }
@@ -97,7 +97,7 @@ public class SmackSessionHandler implements StreamHandler {
 
     @Override
     public PacketListener getDelegate() {
-        return this.smackConnection;
+        return this.delegate;
     }
 
     /**
