@@ -18,9 +18,9 @@ import com.obtatec.cloud.gpe.core.ServiceCallback;
 import com.obtatec.cloud.gpe.core.address.DataSourceSelector;
 import com.obtatec.cloud.gpe.core.download.DownloadMonitor;
 import com.obtatec.cloud.gpe.core.platform.AbstractPlatform;
-import com.obtatec.cloud.gpe.impl.android.ResultBroadcaster;
+import com.obtatec.cloud.gpe.impl.android.AlarmHandler;
 import com.obtatec.cloud.gpe.impl.android.ConnectionHandler;
-import com.obtatec.cloud.gpe.impl.android.AndroidPlatform;
+import com.obtatec.cloud.gpe.impl.android.Dispatcher;
 import com.obtatec.cloud.gpe.impl.android.PhoneInfo;
 import com.obtatec.cloud.gpe.impl.android.PushSettings;
 import com.obtatec.cloud.gpe.impl.android.PushStore;
@@ -62,18 +62,18 @@ public class PushService extends Service {
     private TimerHandler timerHandler;
     private PushSettings settings;
     private ConnectionHandler connectionHandler;
-    private ResultBroadcaster resultBroadcaster;
-    private AndroidPlatform platform;
+    private AlarmHandler alarmHandler;
+    private Dispatcher dispatcher;
 
-    private ConnectionManager createController(AbstractPlatform platform) {
-        ConnectionManager controller = new ConnectionManager(platform);
-        PushConnection connector = new PushConnection(platform);
+    private ConnectionManager createController(AbstractPlatform dispatcher) {
+        ConnectionManager controller = new ConnectionManager(dispatcher);
+        PushConnection connector = new PushConnection(dispatcher);
         connector.setSocketFactory(new LoggingSocketFactory());
         controller.setConnector(connector);
-        DownloadMonitor monitor = new DownloadMonitor(platform);
+        DownloadMonitor monitor = new DownloadMonitor(dispatcher);
         monitor.setDownloadIdKey("extra_download_id");
         controller.setMonitor(monitor);
-        controller.setRequestProvider(new DataSourceSelector(platform));
+        controller.setRequestProvider(new DataSourceSelector(dispatcher));
         return controller;
     }
 
@@ -195,15 +195,15 @@ public class PushService extends Service {
         timerHandler = new TimerHandler(this);
         settings = new PushSettings(this, gpe);
         connectionHandler = new ConnectionHandler(this, eventListener, createConfig());
-        resultBroadcaster = new ResultBroadcaster(this, gpe);
-        platform = new AndroidPlatform();
-        platform.add(pushClient);
-        platform.add(timerHandler);
-        platform.add(settings);
-        platform.add(connectionHandler);
-        platform.add(resultBroadcaster);
-        platform.add(new PushStore(this));
-        platform.add(new PhoneInfo(this));
+        alarmHandler = new AlarmHandler(this, gpe);
+        dispatcher = new Dispatcher();
+        dispatcher.add(pushClient);
+        dispatcher.add(timerHandler);
+        dispatcher.add(settings);
+        dispatcher.add(connectionHandler);
+        dispatcher.add(alarmHandler);
+        dispatcher.add(new PushStore(this));
+        dispatcher.add(new PhoneInfo(this));
     }
 
     private ServiceConfig createConfig() {
@@ -242,7 +242,7 @@ public class PushService extends Service {
 
     private void startController() {
         Logger.trace();
-        controller = createController(platform);
+        controller = createController(dispatcher);
         controller.setAlarm(serviceCallback);
     }
 

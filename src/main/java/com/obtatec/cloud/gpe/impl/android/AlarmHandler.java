@@ -10,9 +10,9 @@ import com.obtatec.cloud.gpe.utils.Logger;
  * Tells the apps the results of their registration and tag requests, by PushBroadcaster's
  * broadcasts.
  */
-public class ResultBroadcaster extends PushBroadcaster implements Callback {
+public class AlarmHandler extends PushBroadcaster implements Callback {
 
-    public ResultBroadcaster(Context context, boolean gpe) {
+    public AlarmHandler(Context context, boolean gpe) {
         super(context, gpe);
     }
 

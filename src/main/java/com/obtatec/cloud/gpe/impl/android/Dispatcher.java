@@ -17,7 +17,7 @@ import com.obtatec.cloud.gpe.core.platform.Settings;
  * platform role it implements (store, settings, the push thread, device info, clock, config,
  * registration results and broadcasts to the apps).
  */
-public class AndroidPlatform extends AbstractPlatform {
+public class Dispatcher extends AbstractPlatform {
 
     private Database store;
     private CacheStore cacheStore;
