@@ -1,7 +1,8 @@
 package xmpp.sasl;
 
-import a.a.a.j;
-import a.a.a.w;
+import xmpp.client.Connection;
+import xmpp.client.ConnectionListener;
+import xmpp.client.PacketListener;
 import app.client.core.util.LogUtil;
 import app.client.core.util.ReadListener;
 import app.client.core.util.TracingReader;
@@ -20,15 +21,15 @@ public class SmackSessionHandler implements StreamHandler {
     public static boolean debugEnabled = false;
     private Reader reader;
     private Writer writer;
-    private a.a.a.b_2 smackConnection;
-    private w rosterHolder;
-    private j sessionConfig;
-    private ReadListener readerFilter;
-    private WriteListener writerFilter;
+    private PacketListener delegate;
+    private ConnectionListener connectionListener;
+    private Connection connection;
+    private ReadListener readListener;
+    private WriteListener writeListener;
 
-    public SmackSessionHandler(j sessionConfig, w rosterHolder) {
-        this.sessionConfig = sessionConfig;
-        this.rosterHolder = rosterHolder;
+    public SmackSessionHandler(Connection connection, ConnectionListener connectionListener) {
+        this.connection = connection;
+        this.connectionListener = connectionListener;
     }
 
     @Override
@@ -46,10 +47,10 @@ public class SmackSessionHandler implements StreamHandler {
 
 
         if (this.reader != null) {
-            ((TracingReader) this.reader).removeReadListener(readerFilter);
+            ((TracingReader) this.reader).removeReadListener(readListener);
         }
         TracingReader tracingReader = new TracingReader(reader);
-        tracingReader.addReadListener(readerFilter);
+        tracingReader.addReadListener(readListener);
         this.reader = tracingReader;
 
 
@@ -64,10 +65,10 @@ public class SmackSessionHandler implements StreamHandler {
 
 
         if (this.writer != null) {
-            ((TracingWriter) this.writer).removeWriteListener(writerFilter);
+            ((TracingWriter) this.writer).removeWriteListener(writeListener);
         }
         TracingWriter tracingWriter = new TracingWriter(writer);
-        tracingWriter.addWriteListener(writerFilter);
+        tracingWriter.addWriteListener(writeListener);
         this.writer = tracingWriter;
 
 
@@ -78,13 +79,13 @@ public class SmackSessionHandler implements StreamHandler {
     public void logUser(String username) {
 
         // When LogUtil.parseName returns an empty string, the log line leaves out the part before "@". The line
-        // has the shape "User logged (<config hash>): <part>@<l()>:<n()>/<LogUtil.parseSuffix(username)>".
+        // has the shape "User logged (<config hash>): <part>@<getHost()>:<getPort()>/<LogUtil.parseSuffix(username)>".
         boolean isG = "".equals(LogUtil.parseName(username));
         Logger.debug("SMACK",
-                new StringBuilder().append("User logged (").append(this.sessionConfig.hashCode()).append("): ")
-                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.sessionConfig.l())
-                        .append(":").append(this.sessionConfig.n()).toString() + "/" + LogUtil.parseSuffix(username));
-        this.sessionConfig.a(rosterHolder);
+                new StringBuilder().append("User logged (").append(this.connection.hashCode()).append("): ")
+                        .append(isG ? "" : LogUtil.parseAddress(username)).append("@").append(this.connection.getHost())
+                        .append(":").append(this.connection.getPort()).toString() + "/" + LogUtil.parseSuffix(username));
+        this.connection.addConnectionListener(connectionListener);
 
 
     }
@@ -95,15 +96,15 @@ public class SmackSessionHandler implements StreamHandler {
     }
 
     @Override
-    public a.a.a.b_2 getDelegate() {
-        return this.smackConnection;
+    public PacketListener getDelegate() {
+        return this.delegate;
     }
 
     /**
      * Always returns null here.
      */
     @Override
-    public a.a.a.b_2 getFallback() {
+    public PacketListener getFallback() {
         return null;
     }
 }

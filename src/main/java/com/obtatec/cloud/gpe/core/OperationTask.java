@@ -53,8 +53,7 @@ class OperationTask extends Task {
             throw new IllegalArgumentException("Action id error: current is" + data.getActionId()
                     + ", respond is " + actionId);
         }
-        NetworkMonitor monitor = connection.monitor;
-        monitor.completeOperation(data);
+        connection.monitor.completeOperation(data);
     }
 
     @Override
@@ -75,6 +74,6 @@ class OperationTask extends Task {
         ActionMessage request = buildRequest(data);
         // Sends through the shared packetListener, so the reply reaches the queue.
         connection.connector.sendPacket(request, connection.packetListener);
-        return request.f();
+        return request.getPacketID();
     }
 }

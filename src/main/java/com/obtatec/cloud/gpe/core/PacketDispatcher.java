@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.core;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 class PacketDispatcher implements PacketListener {
     
@@ -11,17 +11,16 @@ class PacketDispatcher implements PacketListener {
     }
 
     @Override
-    public boolean onConnect(String host, int port) {
+    public boolean onError(String packetId, int errorCode) {
         
-        boolean valid = true;
-        connection.queue.onError(host, port);
+        connection.queue.onError(packetId, errorCode);
         
-        return valid;
+        return true;
     }
 
     @Override
-    public void onPacket(v packet) {
-        connection.queue.onResponse(packet.f(), packet);
+    public void onPacket(Packet packet) {
+        connection.queue.onResponse(packet.getPacketID(), packet);
     }
     
 }

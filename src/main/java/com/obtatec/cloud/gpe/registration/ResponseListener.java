@@ -1,6 +1,6 @@
 package com.obtatec.cloud.gpe.registration;
 
-import a.a.a.a.v;
+import xmpp.client.packet.Packet;
 
 import com.obtatec.cloud.gpe.core.PacketListener;
 import com.obtatec.cloud.gpe.utils.Logger;
@@ -15,14 +15,14 @@ class ResponseListener implements PacketListener {
 	}
 	
 	@Override
-	public void onPacket(v response) {
-		manager.taskQueue.onResponse(response.f(), response);
+	public void onPacket(Packet response) {
+		manager.taskQueue.onResponse(response.getPacketID(), response);
 	}
 
 	@Override
-	public boolean onConnect(String className, int errorCode) {
-		Logger.traceArgs(className + ", " + errorCode);
-		manager.taskQueue.onError(className, errorCode);
+	public boolean onError(String packetId, int errorCode) {
+		Logger.traceArgs(packetId + ", " + errorCode);
+		manager.taskQueue.onError(packetId, errorCode);
 		// Always returns true after handing the error to the queue.
 		return true;
 	}
